@@ -1,0 +1,14 @@
+package com.zalvorix.loveshop.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.zalvorix.loveshop.model.Item;
+
+import java.util.List;
+
+class AddCustomNextItemTypeTokenB extends TypeToken<List<Item>> {
+	final AddCustomNextActivity activity;
+
+	AddCustomNextItemTypeTokenB(AddCustomNextActivity activity) {
+		this.activity = activity;
+	}
+}

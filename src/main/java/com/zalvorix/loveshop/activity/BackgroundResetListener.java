@@ -1,0 +1,16 @@
+package com.zalvorix.loveshop.activity;
+
+import android.graphics.Color;
+import android.widget.PopupWindow;
+
+class BackgroundResetListener implements PopupWindow.OnDismissListener {
+    final CustomDetail2Activity activity;
+
+    BackgroundResetListener(CustomDetail2Activity paramCustomDetail2Activity) {
+        this.activity = paramCustomDetail2Activity;
+    }
+
+    public void onDismiss() {
+        this.activity.dimView.setBackgroundColor(Color.parseColor(""));
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalvorix.loveshop.activity;
+
+import android.view.View;
+
+class ChoiceOneClickListener implements View.OnClickListener {
+    final EmployeeAddActivity activity;
+
+    ChoiceOneClickListener(EmployeeAddActivity employeeAddActivity) {
+        this.activity = employeeAddActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.sexPopup.dismiss();
+        activity.sexPopup = null;
+        activity.sexView.setText("");
+        activity.sex = "1";
+    }
+}

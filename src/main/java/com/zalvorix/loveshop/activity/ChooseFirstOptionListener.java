@@ -1,0 +1,20 @@
+package com.zalvorix.loveshop.activity;
+
+import android.view.View;
+
+class ChooseFirstOptionListener implements View.OnClickListener {
+
+    ChooseFirstOptionListener(ModifyEmployeeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        this.activity.popupWindow.dismiss();
+        this.activity.popupWindow = null;
+        this.activity.sexText.setText("");
+        this.activity.sex = "1";
+    }
+
+    final ModifyEmployeeActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.zalvorix.loveshop.activity;
+
+import android.view.View;
+
+import com.zalvorix.loveshop.fragment.CommunicateDialogFragment;
+
+class CommunicateClickListener implements View.OnClickListener {
+    final CustomDetail2Activity activity;
+
+    CommunicateClickListener(CustomDetail2Activity paramCustomDetail2Activity) {
+        this.activity = paramCustomDetail2Activity;
+    }
+
+    public void onClick(View paramView) {
+        new CommunicateDialogFragment().show(this.activity.fragmentManager2, "communicate");
+        this.activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalvorix.loveshop.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CustomListHandler extends Handler {
+    final CustomListActivity activity;
+
+    CustomListHandler(CustomListActivity paramCustomListActivity) {
+        this.activity = paramCustomListActivity;
+    }
+
+    public void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            // reload from the first page
+            case 1:
+                this.activity.pageIndex = 1;
+                this.activity.customs.clear();
+                this.activity.loadCustomList("");
+                break;
+            // load the next page
+            case 2:
+                this.activity.pageIndex = this.activity.pageIndex + 1;
+                this.activity.loadCustomList("");
+                break;
+            default:
+                break;
+        }
+    }
+}

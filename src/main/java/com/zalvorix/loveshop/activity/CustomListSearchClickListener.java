@@ -1,0 +1,17 @@
+package com.zalvorix.loveshop.activity;
+
+import android.view.View;
+
+class CustomListSearchClickListener implements View.OnClickListener {
+    final CustomListActivity activity;
+
+    CustomListSearchClickListener(CustomListActivity paramCustomListActivity) {
+        this.activity = paramCustomListActivity;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.showListView();
+        this.activity.customs.clear();
+        this.activity.loadCustomList(this.activity.searchEdit.getText().toString());
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalvorix.loveshop.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.zalvorix.loveshop.model.DesignType;
+
+import java.util.List;
+
+class GuideDesignTypeListTokenD extends TypeToken<List<DesignType>> {
+
+	final GuideDesignActivity activity;
+
+	GuideDesignTypeListTokenD(GuideDesignActivity activity) {
+		this.activity = activity;
+	}
+
+}

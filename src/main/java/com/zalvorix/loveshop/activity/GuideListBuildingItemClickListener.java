@@ -1,0 +1,25 @@
+package com.zalvorix.loveshop.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalvorix.loveshop.model.Building;
+
+class GuideListBuildingItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GuideListActivity activity;
+
+	GuideListBuildingItemClickListener(GuideListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		activity.selectedCommunityId = ((Building) activity.buildings.get(position - 1))
+				.getId();
+		GuideListActivity.loadCommunityInfo(activity,
+				((Building) activity.buildings.get(position - 1)).getId());
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.zalvorix.loveshop.activity;
+
+import android.view.View;
+
+import com.zalvorix.loveshop.model.HouseType;
+
+class GuideListHouseTypeClickListener implements View.OnClickListener {
+
+	final GuideListActivity activity;
+	private final HouseType houseType;
+
+	GuideListHouseTypeClickListener(GuideListActivity activity, HouseType houseType) {
+		this.activity = activity;
+		this.houseType = houseType;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		activity.selectedApartmentId = this.houseType.getId();
+		GuideListActivity.loadSetPicList(activity, this.houseType.getId());
+	}
+}

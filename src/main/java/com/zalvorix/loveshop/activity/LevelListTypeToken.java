@@ -1,0 +1,14 @@
+package com.zalvorix.loveshop.activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.zalvorix.loveshop.model.ScheduleItem;
+
+import java.util.List;
+
+class LevelListTypeToken extends TypeToken<List<ScheduleItem>> {
+	private final CustomListCallback callback;
+
+	LevelListTypeToken(CustomListCallback callback){
+        this.callback=callback;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalvorix.loveshop.activity;
+
+class PlaceholderClass {
+}

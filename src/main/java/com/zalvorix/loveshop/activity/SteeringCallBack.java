@@ -1,0 +1,51 @@
+package com.zalvorix.loveshop.activity;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zalvorix.loveshop.util.StringUtils;
+
+class SteeringCallBack extends RequestCallBack<String> {
+    final SteeringCenterActivity activity;
+
+	SteeringCallBack(SteeringCenterActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+    public void onCancelled() {
+        super.onCancelled();
+        activity.dismissProgress();
+    }
+    @Override
+    public void onFailure(HttpException exception, String strMsg) {
+        activity.dismissProgress();
+       activity. showError();
+        
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        activity.showProgress("");
+    }
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try
+        {
+        	Log.i("info", "json==>"+responseInfo.result);
+			if(StringUtils.isNotEmpty(responseInfo.result))
+			{
+
+				activity. handleResponse(responseInfo.result);
+			}
+            	
+            activity.dismissProgress();
+        }catch(Exception e)
+        {
+        	e.printStackTrace();
+        }
+    }
+}

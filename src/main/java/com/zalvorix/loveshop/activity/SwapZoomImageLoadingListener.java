@@ -1,0 +1,44 @@
+package com.zalvorix.loveshop.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class SwapZoomImageLoadingListener implements ImageLoadingListener
+{
+    final SwapZoomPagerAdapter pagerAdapter;
+    private final ProgressBar progressBar;
+
+    SwapZoomImageLoadingListener(SwapZoomPagerAdapter adapter, ProgressBar bar)
+    {
+        pagerAdapter = adapter;
+        progressBar = bar;
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view)
+    {
+        progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+    {
+        this.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+    {
+        this.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view)
+    {
+        this.progressBar.setVisibility(0);
+    }
+}

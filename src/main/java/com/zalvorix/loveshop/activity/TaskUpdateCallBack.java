@@ -1,0 +1,51 @@
+package com.zalvorix.loveshop.activity;
+
+import android.content.Intent;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zalvorix.loveshop.util.StringUtils;
+import com.zalvorix.loveshop.util.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TaskUpdateCallBack extends RequestCallBack<String> {
+
+    TaskUpdateCallBack(MyTaskDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onFailure(HttpException error, String msg) {
+        ToastUtils.showShort(this.activity, "\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC");
+        this.activity.dismissProgress();
+    }
+
+    public void onStart() {
+        super.onStart();
+        this.activity.showProgress("");
+    }
+
+    public void onSuccess(ResponseInfo<String> info) {
+        this.activity.dismissProgress();
+        String result = info.result;
+        if (StringUtils.isNotEmpty(result)) {
+            try {
+                if (new JSONObject(result).optString("ResultStatus").equals("Success")) {
+                    Intent intent = new Intent();
+                    intent.putExtra("state", this.activity.state);
+                    this.activity.setResult(1, intent);
+                    this.activity.finish();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return;
+    }
+
+    final MyTaskDetailActivity activity;
+}

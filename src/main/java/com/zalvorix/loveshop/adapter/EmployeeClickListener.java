@@ -1,0 +1,62 @@
+package com.zalvorix.loveshop.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.zalvorix.loveshop.R;
+import com.zalvorix.loveshop.activity.EmployeeActivity.Employee;
+import com.zalvorix.loveshop.activity.ModifyEmployeeActivity;
+
+/**
+ * Handles the message, dial and edit buttons of one employee row.
+ */
+class EmployeeClickListener implements View.OnClickListener {
+	final EmployeeAdapter adapter;
+	private int position;
+	private Employee employee;
+
+	public EmployeeClickListener(EmployeeAdapter adapter, int position,
+			Employee employee) {
+		this.adapter = adapter;
+		this.position = position;
+		this.employee = employee;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// The smsto URI opens the messaging app addressed to the contact, with an empty body.
+		case R.id.mail:// 短信
+			Intent it = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"
+					+ employee.getContact()));
+			it.putExtra("sms_body", "");
+			adapter.context.startActivity(it);
+			break;
+		case R.id.phone:// 电话
+			// ACTION_DIAL only fills in the dialer, so the user still places the call.
+			Intent intent = new Intent(Intent.ACTION_DIAL);
+			intent.setData(Uri.parse("tel:" + employee.getContact()));
+			adapter.context.startActivity(intent);
+			break;
+
+		case R.id.modify:// 修改人员
+
+			final Intent intent1 = new Intent();
+			intent1.setClass(adapter.context,
+					ModifyEmployeeActivity.class);
+			Bundle bundle = new Bundle();
+
+			Log.i("employee", employee.getImage() + "======>");
+
+			// The employee goes to ModifyEmployeeActivity as a Serializable under the key
+			// "employee", so the reading side must use the same key.
+			bundle.putSerializable("employee", employee);
+			intent1.putExtras(bundle);
+			adapter.context.startActivity(intent1);
+			break;
+		}
+	}
+}

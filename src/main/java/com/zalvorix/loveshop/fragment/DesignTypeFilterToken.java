@@ -1,0 +1,17 @@
+package com.zalvorix.loveshop.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.zalvorix.loveshop.model.DesignType;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<DesignType> in the generic signature for Gson.
+ */
+class DesignTypeFilterToken extends TypeToken<List<DesignType>>{
+    final ListDesignFragment fragment;
+
+    DesignTypeFilterToken(ListDesignFragment listDesignFragment) {
+        fragment = listDesignFragment;
+    }
+}

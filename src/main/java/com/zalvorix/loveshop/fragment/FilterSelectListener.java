@@ -1,0 +1,28 @@
+package com.zalvorix.loveshop.fragment;
+
+import android.view.View;
+
+import com.zalvorix.loveshop.view.expand.PopFilterView.OnSelectListener;
+
+class FilterSelectListener implements OnSelectListener {
+
+    final SingleDesignFragment fragment;
+
+    FilterSelectListener(SingleDesignFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void getValue(View view, int i, String s) {
+        try {
+            fragment.expandTabView.setTitle(s, 1);
+            fragment.expandTabView.onPressBack();
+            fragment.styleId = fragment.styleTypes.get(i).getId();
+            fragment.pageNo = 1;
+            fragment.designs.clear();
+            fragment.loadDesigns(fragment.expandTabView);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

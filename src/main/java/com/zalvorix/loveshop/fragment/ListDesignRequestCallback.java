@@ -1,0 +1,60 @@
+package com.zalvorix.loveshop.fragment;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zalvorix.loveshop.util.CacheUtils;
+import com.zalvorix.loveshop.util.StringUtils;
+import com.zalvorix.loveshop.view.expand.ExpandTabView;
+
+/**
+ * Shows progress while the request runs. On failure it shows the error view.
+ */
+class ListDesignRequestCallback extends RequestCallBack<String> {
+    final ListDesignFragment fragment;
+    private final ExpandTabView tabView;
+
+    ListDesignRequestCallback(ListDesignFragment listDesignFragment, ExpandTabView tabView) {
+        fragment = listDesignFragment;
+        this.tabView = tabView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        fragment.showProgress("");
+    }
+
+    @Override
+    public void onCancelled() {
+        super.onCancelled();
+        fragment.dismissProgress();
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try {
+            Log.i("info", "json==onSuccess>"  + responseInfo.result);
+            // An empty body skips both parsing and caching, but progress is still dismissed.
+            if (StringUtils.isNotEmpty(responseInfo.result)) {
+                fragment.parseData(responseInfo.result, tabView);
+                // The response is cached only after parseData returns without throwing. An
+                // exception there also skips dismissProgress.
+                CacheUtils.writeCache(fragment.getActivity(), responseInfo.result, fragment.url, 1, "cache");
+            }
+
+            fragment.dismissProgress();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        fragment.dismissProgress();
+        fragment.showErrorView();
+    }
+}

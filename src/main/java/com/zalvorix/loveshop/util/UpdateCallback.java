@@ -1,0 +1,50 @@
+package com.zalvorix.loveshop.util;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONObject;
+
+/**
+ * Reports the outcome of an update to ApiClient.callback as plain strings. When the update is
+ * rejected, it forwards the server's own "Result" text.
+ */
+class UpdateCallback extends RequestCallBack<String> {
+     
+    @Override
+    public void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    public void onFailure(HttpException exception, String msg) {
+    	ApiClient.callback.onResult(ApiClient.CODE_NETWORK_ERROR, ApiClient.TYPE_ERROR, "请检查您的网络");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> result) {
+    	try {
+    		Log.i("info", "json==>" + result.result);
+    		// An empty body, or JSON that fails to parse, sends nothing to the callback.
+    		if (StringUtils.isNotEmpty(result.result)) {
+				JSONObject object = new JSONObject(result.result);
+				if (object.optString("ResultStatus").equals("Success")) {
+					ApiClient.callback.onResult(ApiClient.CODE_SUCCESS, ApiClient.TYPE_SUCCESS, "更改成功");
+				} else {
+					ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, object.optString("Result"));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.zalvorix.loveshop.view.popwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalvorix.loveshop.R;
+
+/**
+ * Dropdown popup with one clickable row; a click reports the row's text, then always closes the
+ * popup.
+ */
+public class TopPopWindow extends PopupWindow implements View.OnClickListener {
+
+	private LayoutInflater inflater = null;
+	private View contentView = null;
+	private int mWidth = 0;
+	private int mHeight = 0;
+	private int resid = 0;
+
+	private OnPopItemClickListener mOnPopItemClickListener;
+
+	private Context mContext;
+
+	public TopPopWindow(Activity ctx, int mWidth, int mHeight, int resid) {
+		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.mContext = ctx;
+		this.mWidth = mWidth;
+		this.mHeight = mHeight;
+		this.resid = resid;
+		// animation style resource
+		initTopLayout(this.resid, 2131427625);
+	}
+
+	private void initTopLayout(int resid, int styleid) {
+		// A resid of 0 selects the default layout; any layout must contain ll_one, or initView
+		// fails.
+		if (resid == 0) {
+			// default popup layout resource
+			contentView = inflater.inflate(2130903226, null);
+		} else {
+			contentView = inflater.inflate(resid, null);
+		}
+		setContentView(contentView);
+		if (mWidth == 0) {
+			this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+		} else {
+			this.setWidth(mWidth);
+		}
+		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.setFocusable(true);
+		this.setOutsideTouchable(true);
+		this.update();
+		// Fully transparent background; a popup needs a background drawable for outside touches to
+		// dismiss it.
+		ColorDrawable dw = new ColorDrawable(0x00000000);
+		this.setBackgroundDrawable(dw);
+		this.setAnimationStyle(styleid);
+		initView(resid);
+	}
+
+	LinearLayout ll_one;
+
+	TextView tv_one;
+
+	private void initView(int resid) {
+		ll_one = (LinearLayout) contentView.findViewById(R.id.ll_one);
+		ll_one.setOnClickListener(this);
+		tv_one = (TextView) contentView.findViewById(R.id.tv_one);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (mOnPopItemClickListener != null && tv_one != null) {
+			mOnPopItemClickListener.onPopItemClick(v, tv_one.getText());
+		}
+		dismiss();
+	}
+
+	public void setOnPopItemClickListener(OnPopItemClickListener listener) {
+		mOnPopItemClickListener = listener;
+	}
+
+	public void setText(String text) {
+		if (tv_one != null) {
+			tv_one.setText(text);
+		}
+	}
+
+	public interface OnPopItemClickListener {
+		public void onPopItemClick(View view, CharSequence text);
+	}
+
+	/**
+	 * Toggles: a second call while showing dismisses. xoff uses the layout-param width, e.g. 200
+	 * gives 100, but WRAP_CONTENT (-2) gives -1.
+	 */
+	public void showPopupWindow(View view) {
+		if (!isShowing()) {
+			int xoff = view.getLayoutParams().width / 2;
+			this.showAsDropDown(view, xoff, 0);
+		} else {
+			this.dismiss();
+		}
+	}
+}
