@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zalvorix.loveshop.R;
+import com.zalvorix.loveshop.view.CheckableLinearLayout;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
