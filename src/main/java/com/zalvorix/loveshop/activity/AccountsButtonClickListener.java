@@ -1,8 +1,8 @@
 package com.zalvorix.loveshop.activity;
 
-import com.zalvorix.loveshop.view.expand.ExpandTabView$OnButtonClickListener;
+import com.zalvorix.loveshop.view.expand.ExpandTabView.OnButtonClickListener;
 
-class AccountsButtonClickListener implements ExpandTabView$OnButtonClickListener {
+class AccountsButtonClickListener implements OnButtonClickListener {
     private final AccountsActivity activity;
 
     AccountsButtonClickListener(AccountsActivity accountsActivity){

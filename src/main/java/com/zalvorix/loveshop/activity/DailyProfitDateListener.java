@@ -1,8 +1,8 @@
 package com.zalvorix.loveshop.activity;
 
-import com.zalvorix.loveshop.view.dialog.DateDialog$PriorityListener;
+import com.zalvorix.loveshop.view.dialog.DateDialog.PriorityListener;
 
-class DailyProfitDateListener implements DateDialog$PriorityListener {
+class DailyProfitDateListener implements PriorityListener {
 
 	private final DailyProfitActivity activity;
 

@@ -1,12 +1,12 @@
 package com.zalvorix.loveshop.activity;
 
-import com.zalvorix.loveshop.view.dialog.DateDialog$PriorityListener;
+import com.zalvorix.loveshop.view.dialog.DateDialog.PriorityListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class DailySupervisionDateListener implements DateDialog$PriorityListener {
+class DailySupervisionDateListener implements PriorityListener {
 
 	private final DailySupervisionActivity activity;
 

@@ -1,8 +1,8 @@
 package com.zalvorix.loveshop.activity;
 
-import com.zalvorix.loveshop.view.dialog.CityDialog$PriorityListener;
+import com.zalvorix.loveshop.view.dialog.CityDialog.PriorityListener;
 
-class EditAddressCityListener implements CityDialog$PriorityListener {
+class EditAddressCityListener implements PriorityListener {
 
 	private final EditAddressActivity activity;
 

@@ -487,7 +487,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 		   // Mode 2 runs from 100 years back to this year, so this year is index 100 and the year
 		   // before it is index 99.
 		   yearItem = curYear - calendar.get(Calendar.YEAR) + 100;
-		   month_adapter = new NumericWheelAdapter(calendar.get(Calendar.MONTH)+1,12,"%02d");
+		   month_adapter = new NumericWheelAdapter(1,calendar.get(Calendar.MONTH)+1,"%02d");
 		   monthview.setAdapter(month_adapter);
 		   monthview.setCurrentItem(curMonth - 1);
 		   monthview.setCyclic(false);
