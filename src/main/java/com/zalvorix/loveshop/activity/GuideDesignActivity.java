@@ -38,7 +38,6 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.CityDialog;
-import com.zalvorix.loveshop.view.dialog.CityListener;
 import com.zalvorix.loveshop.view.expand.ExpandTabView;
 import com.zalvorix.loveshop.view.expand.PopFilterDataSource;
 import com.zalvorix.loveshop.view.expand.PopFilterView;
@@ -275,7 +274,7 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 	}
 	
 	
-	private class CityPriorityListener implements CityListener{
+	private class CityPriorityListener implements CityDialog.PriorityListener{
 		@Override
 		public void refreshPriorityUI(String provinceInfo, String cityInfo, String countyInfo) {
 			// The label shows the most specific non-empty level: county, then city, then province.

@@ -666,7 +666,8 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
     class CityPriorityListener implements CityDialog.PriorityListener {
 
         @Override
-        public void refreshPriorityUI(Boolean success) {
+        public void refreshPriorityUI(String provinceName, String cityName, String countyName) {
+            Boolean success = true;
             // The dialog can be cancelled only after a successful selection.
             cityDialog.getWindow().setGravity(Gravity.CENTER);
             cityDialog.setCancelable(success);
