@@ -1,0 +1,7 @@
+/* Stand-in for the Umeng update SDK (com.umeng.update), which no registry serves: a plain update service whose check reports no update. */
+package com.umeng.update;
+
+public class UpdateConfig {
+	public static void setDebug(boolean debug) {
+	}
+}
