@@ -19,7 +19,7 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.CityDialog;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -62,7 +62,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		addressEdit.setText(preferences.getString("address", ""));
 	}
 	
-	private void dimWindow(boolean isdim) {
+	void dimWindow(boolean isdim) {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		
 		lp.alpha = isdim ? 0.8f : 1.0f;
@@ -82,7 +82,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 			params.setBodyEntity(new StringEntity(body, "UTF-8"));
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		requestHandler = HttpHelper.getHttpUtils().send(

@@ -138,7 +138,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 	 * 调整窗口透明度，isGray为true时变暗
 	 * @param isGray
 	 */
-	private void setWindowAlpha(boolean isGray){
+	void setWindowAlpha(boolean isGray){
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = isGray ? 0.8f : 1f;
 		getWindow().setAttributes(lp);

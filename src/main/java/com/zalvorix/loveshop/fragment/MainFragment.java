@@ -84,7 +84,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 	 * onClick). Any other value shows the default ad with the click listener removed. The banner
 	 * is hidden in both cases.
 	 */
-	private void updateEmptyState(int condition) {
+	void updateEmptyState(int condition) {
 		bannerSwapView.setVisibility(View.GONE);
 		placeholderImage.setVisibility(View.VISIBLE);
 		// 1: 无网络且无缓存，点击可重新加载
