@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		cleanupThread.start();
 	}
 
-	public void initPreferences() {
+	public void refresh() {
 		if (myShopFragment != null) {
 			myShopFragment.initPreferences();
 		}
