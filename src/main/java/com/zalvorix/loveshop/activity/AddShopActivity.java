@@ -106,7 +106,7 @@ public class AddShopActivity extends BaseActivity implements View.OnFocusChangeL
 	 * 控制window的透明度
 	 * @param isModal 为true时窗口变暗
 	 */
-	private void setWindowAlpha(boolean isModal) {
+	void setWindowAlpha(boolean isModal) {
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.alpha = isModal ? 0.8f : 1.0f;
 		getWindow().setAttributes(params);
