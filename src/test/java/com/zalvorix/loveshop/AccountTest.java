@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zalvorix.loveshop.activity.AddShopActivity;
+import com.zalvorix.loveshop.activity.ChooseAreaActivity;
 import com.zalvorix.loveshop.activity.GuideActivity;
 import com.zalvorix.loveshop.activity.FristPageActivity;
 import com.zalvorix.loveshop.activity.LoginActivity;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -100,6 +103,46 @@ public class AccountTest {
 		click(reg, R.id.submit_layout);
 		assertTrue(TestSupport.until(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(1, s.store.select("users", u -> u.get("contact").getAsString().equals("13812345678")).size());
+	}
+
+	@Test
+	public void newShopChecksItsFieldsInOrderAndIsCreatedForTheRegisteredUser() throws Exception {
+		BackendServer s = TestSupport.server();
+		JsonObject user = new JsonObject();
+		user.addProperty("contact", PHONE);
+		user.addProperty("userName", PHONE);
+		s.store.insert("users", user);
+		AddShopActivity add = Robolectric.buildActivity(AddShopActivity.class,
+				new Intent().putExtra("phoneNum", PHONE)).setup().get();
+		String[] messages = { "请输入门店名称", "请选择门店所在地区", "请输入详细地址", "请选择建材类型" };
+		for (String message : messages) {
+			click(add, R.id.btn_enter);
+			assertEquals(message, ShadowToast.getTextOfLatestToast());
+			if (message == messages[0]) {
+				type(add, R.id.name_et, "新店");
+			} else if (message == messages[1]) {
+				click(add, R.id.addr_et);
+				ShadowDialog.getLatestDialog().findViewById(R.id.city_ok).performClick();
+			} else if (message == messages[2]) {
+				type(add, R.id.street_et, "解放路8号");
+			}
+		}
+		click(add, R.id.brand_et);
+		assertEquals("请选择建材类型", ShadowToast.getTextOfLatestToast());
+		pick(add, R.id.material_et, "瓷", "瓷砖");
+		click(add, R.id.btn_enter);
+		assertEquals("请选择品牌", ShadowToast.getTextOfLatestToast());
+		pick(add, R.id.brand_et, "青石", "青石瓷砖");
+		click(add, R.id.btn_enter);
+		Intent login = next(add);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		assertEquals("门店创建成功", ShadowToast.getTextOfLatestToast());
+		JsonObject shop = s.store.find("shops", "name", "新店");
+		assertEquals(user.get("id").getAsInt(), shop.get("userId").getAsInt());
+		assertEquals("北京市北京市东城区", text(add, R.id.addr_et));
+		assertEquals("东城区 解放路8号", shop.get("county").getAsString() + " " + shop.get("address").getAsString());
+		assertEquals(2, shop.get("brand").getAsInt());
+		assertEquals("1", s.isOverdue(shop));
 	}
 
 	@Test
@@ -231,6 +274,21 @@ public class AccountTest {
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
+	}
+
+	/** Opens ChooseAreaActivity from the field, searches, taps the row and hands the result back. */
+	private static void pick(AddShopActivity add, int field, String search, String name) {
+		click(add, field);
+		Intent request = next(add);
+		ChooseAreaActivity choose = Robolectric.buildActivity(ChooseAreaActivity.class, request).setup().get();
+		type(choose, R.id.filter_edit, search);
+		ListView list = (ListView) choose.findViewById(R.id.area_list);
+		assertTrue(TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		list.performItemClick(null, 0, 0);
+		assertEquals(name, shadowOf(choose).getResultIntent().getStringExtra("areaName"));
+		shadowOf(add).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		// the field takes the focus again and reopens the picker; the user leaves it with back
+		assertEquals(request.getIntExtra("type", 0), next(add).getIntExtra("type", 0));
 	}
 
 	/** The next screen the activity starts, waiting for an answer to arrive first. */
