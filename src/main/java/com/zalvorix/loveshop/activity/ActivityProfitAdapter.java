@@ -21,7 +21,7 @@ class ActivityProfitAdapter extends GenericListAdapter<Profit> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, Profit profit) {
+	public void bindItem(ViewHolder holder, Profit profit) {
 		TextView title = (TextView) holder
 				.findView(R.id.profit_title_text);
 		title.setText(profit.getTheme());

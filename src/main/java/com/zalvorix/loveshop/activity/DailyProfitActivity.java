@@ -253,7 +253,7 @@ public class DailyProfitActivity extends BaseActivity implements OnRefreshListen
 				totalCount = resultData.optInt("Count");
 				countText.setText(totalCount + "");
 				// Result holds the rows as a JSON string, parsed into a list of DailyProfit.
-				List<DailyProfit> items = gson.fromJson(resultData.optString("Result"), new DailyProfitListTypeToken().getType());
+				List<DailyProfit> items = gson.fromJson(resultData.optString("Result"), new DailyProfitListTypeToken(this).getType());
 				if (items != null && items.size() > 0) {
 					showListView();
 					profits.clear();

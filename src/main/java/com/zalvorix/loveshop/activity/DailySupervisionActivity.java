@@ -18,7 +18,7 @@ import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.view.dialog.DateDialog;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -62,7 +62,7 @@ public class DailySupervisionActivity extends BaseActivity {
 	}
 	
 	//计算当前日期是一周中的第几天//index为一周的天数下标
-	private void computeWeekIndex(Date date) {
+	void computeWeekIndex(Date date) {
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
 		int index = c.get(Calendar.DAY_OF_WEEK) - 1;//一周从下标0开始
@@ -106,7 +106,7 @@ public class DailySupervisionActivity extends BaseActivity {
 								"http://service.example/app/api/supervisionService/getCompleteAll",
 								params,
 								new DailySupervisionCallback(this));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

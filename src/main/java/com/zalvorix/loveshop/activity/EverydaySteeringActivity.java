@@ -119,7 +119,7 @@ public class EverydaySteeringActivity extends BaseActivity{
 				}
 				
 				List<SteeringParent> list = gson.fromJson(resultObject.optString("list"),
-						new SteeringParentListToken().getType());
+						new SteeringParentListToken(this).getType());
 				
 				// Every parent starts unselected with an empty child selection, whatever the JSON
 				// held.

@@ -32,7 +32,7 @@ class EverydaySteeringCallback extends RequestCallBack<String> {
             String json = stringResponseInfo.result;
             Log.i("info", "json==>" + json);
             if (StringUtils.isNotEmpty(json)){
-                activity.parseResult(json);
+                activity.parseSteeringData(json);
             }
             activity.dismissProgress();
         }catch (Exception e){

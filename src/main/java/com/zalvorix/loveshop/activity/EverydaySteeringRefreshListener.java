@@ -12,6 +12,6 @@ class EverydaySteeringRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showListView();
-        activity.loadData();
+        activity.requestEverydaySteering();
     }
 }

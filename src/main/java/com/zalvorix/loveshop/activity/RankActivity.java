@@ -50,7 +50,7 @@ public class RankActivity extends BaseActivity {
 	/**
 	 * The popup and its listeners are built once, on first use; later calls only show or hide it.
 	 */
-	private void togglePopup(View v) {
+	void togglePopup(View v) {
 		if(popupWindow == null) {
 			View contentView = getLayoutInflater().inflate(R.layout.popup_window_rank, null);
 			// Width is fixed at 110dp and height wraps the content. setFocusable(false) below

@@ -24,11 +24,12 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.model.AddSupervision;
+import com.zalvorix.loveshop.model.SteeringChild;
 import com.zalvorix.loveshop.model.SteeringParent;
 import com.zalvorix.loveshop.util.CacheUtils;
-import com.zalvorix.loveshop.util.DensityUtils;
 import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.StringUtils;
+import com.zalvorix.loveshop.util.UpdateHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,7 @@ public class SteeringCenterActivity extends BaseActivity {
 					for(SteeringParent parent : runningList) {//初始化选中状态
 						parent.setChecked(false);
 						parent.setSelAll(false);
-						parent.setSelChilds(new ArrayList<Integer>());
+						parent.setSelChilds(new ArrayList<SteeringChild>());
 					}
 				}
 				
@@ -261,7 +262,7 @@ public class SteeringCenterActivity extends BaseActivity {
 		if(inputDialog!=null&&!inputDialog.isShowing()) {
 			inputDialog.show();
 			// Sized after show(), to 297 x 300 dp converted for the screen density.
-			inputDialog.getWindow().setLayout(DensityUtils.dp2px(this,297.0F), DensityUtils.dp2px(this,300.0F));
+			inputDialog.getWindow().setLayout(UpdateHelper.dp2px(this,297.0F), UpdateHelper.dp2px(this,300.0F));
 		}
 	}
 	

@@ -22,7 +22,7 @@ public class EmployeeAchievementAdapter extends
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, EmployeeAchievement item) {
+	public void bindItem(ViewHolder holder, EmployeeAchievement item) {
 		Log.d("data","asdasd");
 		((TextView) holder.findView(R.id.user_name)).setText(item.getName());
 		 ((TextView)holder.findView(R.id.saleNumber)).setText(item.getSoldCardNum()+"");

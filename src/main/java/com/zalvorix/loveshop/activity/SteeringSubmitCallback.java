@@ -11,12 +11,12 @@ import com.zalvorix.loveshop.util.ToastUtils;
 
 import org.json.JSONObject;
 
-class SteeringCallback extends RequestCallBack<String>
+class SteeringSubmitCallback extends RequestCallBack<String>
 {
 
     final SteeringCenterActivity activity;
 
-    SteeringCallback(SteeringCenterActivity act)
+    SteeringSubmitCallback(SteeringCenterActivity act)
     {
         activity = act;
     }
