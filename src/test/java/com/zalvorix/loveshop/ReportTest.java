@@ -1,0 +1,160 @@
+package com.zalvorix.loveshop;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalvorix.loveshop.activity.ActivityProfitActivity;
+import com.zalvorix.loveshop.activity.LeagueOrderActivity;
+import com.zalvorix.loveshop.activity.MessageActivity;
+import com.zalvorix.loveshop.activity.PerformanceActivity;
+import com.zalvorix.loveshop.server.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+	/** Every text shown under a view, joined by "|". */
+	static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "|";
+		}
+		StringBuilder all = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void row(BackendServer s, String table, Object... pairs) {
+		JsonObject row = new JsonObject();
+		for (int i = 0; i < pairs.length; i += 2) {
+			if (pairs[i + 1] instanceof Number) {
+				row.addProperty((String) pairs[i], (Number) pairs[i + 1]);
+			} else {
+				row.addProperty((String) pairs[i], (String) pairs[i + 1]);
+			}
+		}
+		s.store.insert(table, row);
+	}
+
+	@Test
+	public void activityProfitPicksActivityAndOpensLeagueOrders() throws Exception {
+		BackendServer s = TestSupport.server();
+		String shop = TestSupport.signIn(s, true).get("id").getAsString();
+		row(s, "achievements", "shopId", shop, "actId", 1, "date", "2016-03-05", "name", "张三", "image", "a.png", "soldCardNum", 2, "orderdNum", 1);
+		row(s, "achievements", "shopId", shop, "actId", 1, "date", "2016-03-31", "name", "张三", "image", "a.png", "soldCardNum", 1, "orderdNum", 1);
+		row(s, "achievements", "shopId", shop, "actId", 1, "date", "2016-03-31", "name", "李四", "image", "b.png", "soldCardNum", 3, "orderdNum", 0);
+		row(s, "achievements", "shopId", shop, "actId", 2, "date", "2016-05-01", "name", "王五", "image", "c.png", "soldCardNum", 7, "orderdNum", 5);
+		row(s, "achievements", "shopId", "999", "actId", 1, "date", "2016-03-31", "name", "别店", "image", "d.png", "soldCardNum", 9, "orderdNum", 9);
+		row(s, "contributions", "shopId", shop, "actId", 1, "date", "2016-03-10", "brandName", "欧派橱柜", "logo", "op.png", "contributeOrderNum", 4);
+		row(s, "contributions", "shopId", shop, "actId", 1, "date", "2016-03-31", "brandName", "欧派橱柜", "logo", "op.png", "contributeOrderNum", 1);
+		row(s, "contributions", "shopId", shop, "actId", 1, "date", "2016-03-20", "brandName", "索菲亚", "logo", "sf.png", "contributeOrderNum", 2);
+
+		ActivityProfitActivity a = Robolectric.buildActivity(ActivityProfitActivity.class).setup().get();
+		assertTrue(TestSupport.until(() -> text(a, R.id.activity_profit).equals("6")));
+		assertEquals("春季家装节", text(a, R.id.navigation_title));
+		assertEquals("2", text(a, R.id.visit_total));
+		assertEquals("7", text(a, R.id.achievement_league_count));
+		assertEquals("2016.03", text(a, R.id.achievement_each));
+		assertEquals("31", text(a, R.id.achievement_rank));
+		TestSupport.idle(100);
+		String rows = texts(a.findViewById(R.id.activity_achievement_list));
+		assertTrue(rows, rows.contains("张三|售卡|3|订单|2|") && rows.contains("李四|售卡|3|订单|0|") && !rows.contains("别店"));
+
+		// the league entry opens the orders of the activity's running total
+		a.findViewById(R.id.achievement_league_layout).performClick();
+		Intent league = shadowOf(a).getNextStartedActivity();
+		assertEquals(LeagueOrderActivity.class.getName(), league.getComponent().getClassName());
+		LeagueOrderActivity l = Robolectric.buildActivity(LeagueOrderActivity.class, league).setup().get();
+		assertEquals("联盟贡献单", text(l, R.id.navigation_title_text));
+		assertTrue(TestSupport.until(() -> texts(l.findViewById(R.id.league_order_list_view)).contains("索菲亚")));
+		String brands = texts(l.findViewById(R.id.league_order_list_view));
+		assertTrue(brands, brands.contains("欧派橱柜|5|") && brands.contains("索菲亚|2|"));
+
+		// the activity popup switches to another activity
+		a.findViewById(R.id.activity_anchor).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		ListView acts = popup.getContentView().findViewById(R.id.profit_listview);
+		assertEquals(2, acts.getAdapter().getCount());
+		acts.performItemClick(null, 1, 1);
+		assertTrue(TestSupport.until(() -> text(a, R.id.activity_profit).equals("7")));
+		assertEquals("五一联盟特惠", text(a, R.id.navigation_title));
+		assertEquals("5", text(a, R.id.visit_total));
+		assertEquals("0", text(a, R.id.achievement_league_count));
+		assertFalse(popup.isShowing());
+
+		// the day dialog offers the activity's days
+		a.findViewById(R.id.date_date).performClick();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("05月", ((TextView) dialog.findViewById(R.id.tv_activityprofit_month)).getText().toString());
+		dialog.findViewById(R.id.ll_activityprofit_singleday).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals("10", text(a, R.id.achievement_rank));
+	}
+
+	@Test
+	public void activityProfitWithoutActivitiesOrLeagueOrders() throws Exception {
+		BackendServer s = TestSupport.server();
+		TestSupport.signIn(s, true);
+		ActivityProfitActivity a = Robolectric.buildActivity(ActivityProfitActivity.class).setup().get();
+		assertTrue(TestSupport.until(() -> text(a, R.id.achievement_league_count).equals("0")));
+		a.findViewById(R.id.achievement_league_layout).performClick();
+		assertEquals("暂无联盟贡献单", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		s.store.delete("activities", row -> true);
+		ActivityProfitActivity none = Robolectric.buildActivity(ActivityProfitActivity.class).setup().get();
+		assertTrue(TestSupport.until(() -> "本店暂无活动".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.VISIBLE, none.findViewById(R.id.statistics_layout).getVisibility());
+		String today = new SimpleDateFormat("dd").format(new Date());
+		assertEquals(today, text(none, R.id.achievement_rank));
+		none.findViewById(R.id.activity_anchor).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+	}
+
+	@Test
+	public void messagesAndPerformanceShowWhatTheirCodeBuilds() {
+		MessageActivity m = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		assertEquals("消息", text(m, R.id.title_view));
+		TestSupport.idle(50);
+		assertTrue(texts(m.findViewById(R.id.list_view)).contains("tester|1992/2/30|tester|1992/2/30|"));
+		m.findViewById(R.id.left_button).performClick();
+		assertTrue(m.isFinishing());
+
+		PerformanceActivity p = Robolectric.buildActivity(PerformanceActivity.class).setup().get();
+		String[] today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).split("-");
+		assertEquals("业绩", text(p, R.id.title_text));
+		assertEquals("日常业绩", text(p, R.id.subtitle_text));
+		assertEquals(today[0], text(p, R.id.year_text));
+		assertEquals(today[1] + "/" + today[2], text(p, R.id.monthday_text));
+		p.findViewById(R.id.rightCard).performClick();
+		p.findViewById(R.id.leftCard).performClick();
+	}
+}
