@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,7 +13,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalvorix.loveshop.activity.AccountsActivity;
 import com.zalvorix.loveshop.activity.ActivityProfitActivity;
+import com.zalvorix.loveshop.activity.DailyProfitActivity;
+import com.zalvorix.loveshop.activity.EverydaySteeringActivity;
 import com.zalvorix.loveshop.activity.LeagueOrderActivity;
 import com.zalvorix.loveshop.activity.MessageActivity;
 import com.zalvorix.loveshop.activity.PerformanceActivity;
@@ -156,5 +161,135 @@ public class ReportTest {
 		assertEquals(today[1] + "/" + today[2], text(p, R.id.monthday_text));
 		p.findViewById(R.id.rightCard).performClick();
 		p.findViewById(R.id.leftCard).performClick();
+	}
+
+	@Test
+	public void dailyProfitCountsCustomersOfDayOrMonth() throws Exception {
+		BackendServer s = TestSupport.server();
+		String shop = TestSupport.signIn(s, true).get("id").getAsString();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String otherDay = today.substring(0, 8) + (today.endsWith("-01") ? "02" : "01");
+		row(s, "customers", "shopId", shop, "date", today, "name", "陈先生", "sex", "男", "mobile", "13900000001", "house", "阳光小区1幢");
+		row(s, "customers", "shopId", shop, "date", today, "name", "林女士", "sex", "女", "mobile", "13900000002", "house", "自建房");
+		row(s, "customers", "shopId", shop, "date", otherDay, "name", "周先生", "sex", "男", "mobile", "13900000003", "house", "江南府");
+		row(s, "customers", "shopId", "999", "date", today, "name", "别店", "sex", "男", "mobile", "13900000004", "house", "x");
+
+		DailyProfitActivity a = Robolectric.buildActivity(DailyProfitActivity.class).setup().get();
+		assertEquals("门店业绩", text(a, R.id.title));
+		assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), text(a, R.id.currentDate));
+		assertTrue(TestSupport.until(() -> text(a, R.id.customCount).equals("2")));
+		TestSupport.idle(100);
+		String rows = texts(a.findViewById(R.id.profitList));
+		assertTrue(rows, rows.contains("陈先生|13900000001|阳光小区1幢|") && rows.contains("林女士|") && !rows.contains("别店"));
+
+		// the whole month, picked in the date dialog with the day wheel hidden
+		a.findViewById(R.id.previewFilterButton).performClick();
+		android.app.Dialog picker = ShadowDialog.getLatestDialog();
+		picker.findViewById(R.id.radio1).performClick();
+		picker.findViewById(R.id.btn_d_sure).performClick();
+		assertTrue(TestSupport.until(() -> text(a, R.id.customCount).equals("3")));
+		assertEquals(today.substring(0, 4) + today.substring(5, 7), text(a, R.id.currentDate));
+
+		// the source menu offers customers and orders; a pick stops at the blank colour literal
+		a.findViewById(R.id.headerLeft).performClick();
+		ListView menu = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		TestSupport.idle(50);
+		assertEquals(2, menu.getAdapter().getCount());
+		assertThrows(RuntimeException.class, () -> shadowOf(menu).performItemClick(1));
+		assertEquals("订单数", text(a, R.id.headerLeftText));
+	}
+
+	@Test
+	public void dailyProfitErrorViewRetries() throws Exception {
+		BackendServer s = TestSupport.server();
+		String shop = TestSupport.signIn(s, true).get("id").getAsString();
+		JsonObject broken = new JsonObject();
+		broken.addProperty("shopId", shop);
+		broken.add("date", new com.google.gson.JsonArray());
+		s.store.insert("customers", broken);
+		DailyProfitActivity a = Robolectric.buildActivity(DailyProfitActivity.class).setup().get();
+		assertTrue(TestSupport.until(() -> a.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE));
+		s.store.delete("customers", row -> true);
+		a.findViewById(R.id.retryButton).performClick();
+		assertTrue(TestSupport.until(() -> a.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE));
+		assertEquals("0", text(a, R.id.customCount));
+		assertEquals(View.GONE, a.findViewById(R.id.errorLayout).getVisibility());
+	}
+
+	static Intent withDate(String date) {
+		return new Intent().putExtra("date", date);
+	}
+
+	@Test
+	public void everydaySteeringTicksAndSubmits() throws Exception {
+		BackendServer s = TestSupport.server();
+		String shop = TestSupport.signIn(s, true).get("id").getAsString();
+		EverydaySteeringActivity a = Robolectric.buildActivity(EverydaySteeringActivity.class, withDate("2016-03-08")).setup().get();
+		assertEquals("日常运营标准化督查表", text(a, R.id.title));
+		assertTrue(TestSupport.until(() -> texts(a.findViewById(R.id.steering_listview)).contains("开店准备")));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.submit).getVisibility());
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.steering_listview)).getRefreshableView();
+		View first = list.getChildAt(list.getHeaderViewsCount());
+		((ViewGroup) first.findViewById(R.id.item_steering_expand_list_content)).getChildAt(1)
+				.findViewById(R.id.item_steering_expand_list_child_select_all_layout).performClick();
+		list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.item_steering_expand_list_select_all_layout).performClick();
+		a.findViewById(R.id.submit).performClick();
+		assertEquals(View.GONE, a.findViewById(R.id.submit).getVisibility());
+		assertTrue(TestSupport.until(() -> s.store.find("dayworks", "shopId", shop) != null));
+		JsonObject day = s.store.find("dayworks", "shopId", shop);
+		assertEquals("2016-03-08", day.get("dodate").getAsString());
+		assertEquals(1, day.get("dayworkFlag").getAsInt());
+		assertEquals("[1102,1201,1202]", day.get("ids").toString());
+
+		// done: reopened, the ticks are kept and can no longer change
+		EverydaySteeringActivity again = Robolectric.buildActivity(EverydaySteeringActivity.class, withDate("2016-03-08")).setup().get();
+		assertTrue(TestSupport.until(() -> texts(again.findViewById(R.id.steering_listview)).contains("开店准备")));
+		assertEquals(View.GONE, again.findViewById(R.id.submit).getVisibility());
+		ListView list2 = ((PullToRefreshListView) again.findViewById(R.id.steering_listview)).getRefreshableView();
+		assertFalse(list2.getChildAt(list2.getHeaderViewsCount()).findViewById(R.id.item_steering_expand_list_child_select_all_layout).hasOnClickListeners());
+
+		// leaving another day without "done" sends the ticks with flag 0
+		org.robolectric.android.controller.ActivityController<EverydaySteeringActivity> other = Robolectric
+				.buildActivity(EverydaySteeringActivity.class, withDate("2016-03-09")).setup();
+		assertTrue(TestSupport.until(() -> texts(other.get().findViewById(R.id.steering_listview)).contains("开店准备")));
+		other.pause().stop().destroy();
+		assertTrue(TestSupport.until(() -> s.store.find("dayworks", "dodate", "2016-03-09") != null));
+		assertEquals(0, s.store.find("dayworks", "dodate", "2016-03-09").get("dayworkFlag").getAsInt());
+
+		// an empty checklist shows the empty view
+		s.store.delete("dayworkItems", row -> true);
+		EverydaySteeringActivity empty = Robolectric.buildActivity(EverydaySteeringActivity.class, withDate("2016-03-10")).setup().get();
+		assertTrue(TestSupport.until(() -> empty.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
+	}
+
+	@Test
+	public void accountsFilterByMonthAndPullToRefresh() {
+		AccountsActivity a = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		assertEquals("支付账户", text(a, R.id.title_view));
+		ViewGroup tabs = a.findViewById(R.id.expandtab_view);
+		assertEquals("本月销售(元)  V", ((TextView) tabs.findViewById(R.id.tv_tip)).getText().toString());
+		assertEquals("暂无数据", ((TextView) tabs.findViewById(R.id.tv_money)).getText().toString());
+		tabs.getChildAt(0).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		android.widget.GridView grid = popup.getContentView().findViewById(R.id.grid_view);
+		assertEquals(12, grid.getAdapter().getCount());
+		int next = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1 == 12 ? 1
+				: java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 2;
+		grid.getAdapter().getView(next - 1, null, grid).performClick();
+		assertFalse(popup.isShowing());
+		assertEquals(next + "月销售(元)  V", ((TextView) tabs.findViewById(R.id.tv_tip)).getText().toString());
+
+		PullToRefreshListView list = a.findViewById(R.id.list_view);
+		assertEquals(0, list.getRefreshableView().getAdapter().getCount() - list.getRefreshableView().getHeaderViewsCount()
+				- list.getRefreshableView().getFooterViewsCount());
+		// a pull down refreshes, and the screen ends the refresh
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 40; y <= 640; y += 40) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 640, 0));
+		assertTrue(list.isRefreshing());
+		assertTrue(TestSupport.until(() -> !list.isRefreshing()));
 	}
 }

@@ -13,7 +13,10 @@ import java.util.Map;
 
 /**
  * Activity figures (getAchievementOfAct, getContributeOrder) from the seeded activities and the
- * shop's "achievements" and "contributions" rows {shopId, actId, date, ...}; the checklists of
+ * shop's "achievements" and "contributions" rows {shopId, actId, date, ...}; the shop's new
+ * customers and orders of a day or month (getAchievementOfNol, getShopOrdersNol) from the
+ * "customers" {shopId, date, name, sex, mobile, house} and "orders" {shopId, placeTime, ...} rows;
+ * the checklists of
  * supervision (getSupervisionList/addSupervision) and daily work (getDayworkList/addDaywork)
  * from the seeded "supervisionItems"/"dayworkItems", with each shop's ticks per day kept in
  * "supervisions"/"dayworks"; getCompleteAll reports both flags of a day.
@@ -25,6 +28,9 @@ final class ReportRoutes {
 	static void register(BackendServer server) {
 		server.route("/server/api/achievementService/getAchievementOfAct", ReportRoutes::achievementOfAct);
 		server.route("/shop/api/achievementService/getContributeOrder", ReportRoutes::contributeOrder);
+		server.route("/service/api/achievementService/getAchievementOfNol", ReportRoutes::customersOfDay);
+		server.route("/app/api/achievementService/getAchievementOfNol", ReportRoutes::customersOfDay);
+		server.route("/app/api/achievementService/getShopOrdersNol", ReportRoutes::ordersOfDay);
 		server.route("/app/api/supervisionService/getCompleteAll", ReportRoutes::completeAll);
 		server.route("/app/api/supervisionService/getSupervisionList",
 				req -> checklist(req, "supervisionItems", "supervisions", "supervisionFlag"));
@@ -119,6 +125,47 @@ final class ReportRoutes {
 			return Reply.success(act == null ? new JsonArray()
 					: grouped(figures(req, "contributions", act), "brandName", "contributeOrderNum"));
 		}
+	}
+
+	/** "2016-3-5", "2016-03-05" or "2016-03" as the zero-padded prefix of the dates it covers. */
+	private static String datePrefix(String date) {
+		StringBuilder prefix = new StringBuilder();
+		for (String part : date.split("-")) {
+			prefix.append(prefix.length() == 0 ? part : "-" + (part.length() < 2 ? "0" + part : part));
+		}
+		return prefix.toString();
+	}
+
+	/** {"ResultStatus":"Success","Count":n,"Result":[rows]} with the row fields the app reads. */
+	private static String ofDay(Request req, String table, String dateKey, String... pairs) {
+		synchronized (req.store) {
+			String prefix = datePrefix(req.str("date"));
+			JsonArray rows = new JsonArray();
+			for (JsonObject row : req.store.select(table, r -> Store.same(r, "shopId", req.str("shopId"))
+					&& r.has(dateKey) && r.get(dateKey).getAsString().startsWith(prefix))) {
+				JsonObject item = new JsonObject();
+				for (int i = 0; i < pairs.length; i += 2) {
+					if (row.has(pairs[i + 1])) {
+						item.addProperty(pairs[i], Store.text(row.get(pairs[i + 1])));
+					}
+				}
+				rows.add(item);
+			}
+			JsonObject reply = new JsonObject();
+			reply.addProperty("ResultStatus", "Success");
+			reply.addProperty("Count", rows.size());
+			reply.add("Result", rows);
+			return reply.toString();
+		}
+	}
+
+	private static String customersOfDay(Request req) {
+		return ofDay(req, "customers", "date", "realname", "name", "sex", "sex", "mobile", "mobile", "house", "house");
+	}
+
+	private static String ordersOfDay(Request req) {
+		return ofDay(req, "orders", "placeTime", "orderNum", "orderNum", "placeTime", "placeTime", "cusName", "cusName",
+				"deposit", "deposit", "content", "theme");
 	}
 
 	private static JsonObject dayRow(Request req, String table, String shopId, String date) {
