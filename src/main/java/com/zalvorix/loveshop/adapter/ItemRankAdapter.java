@@ -54,6 +54,7 @@ public class ItemRankAdapter extends GenericListAdapter<ItemRank> {
                 img.setImageResource(R.drawable.rank_3);
                 break;
             default:
+                holder.findView(R.id.item_rank_img).setVisibility(View.INVISIBLE);
                 break;
         }
     }
