@@ -160,7 +160,7 @@ public class ListDesignFragment extends BaseFragment implements OnItemClickListe
 	 * Sends the same values as the cache URL's query, as a JSON body. expandTabView is passed
 	 * through so the callback can tell a first load from a refresh.
 	 */
-	private void requestData(final ExpandTabView expandTabView) {
+	void requestData(final ExpandTabView expandTabView) {
 		try {
 			RequestParams params = HttpHelper.getRequestParams();
 			String json = new JSONStringer().object().key("style").value(style).key("pageNo").value(pageNo).key("pageSize").value(pageSize).key("areamin").value(areaMin).key("areamax").value(areaMax).key("room").value(room).endObject().toString();

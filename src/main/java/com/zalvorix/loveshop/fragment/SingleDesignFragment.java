@@ -205,7 +205,7 @@ public class SingleDesignFragment extends BaseFragment implements
 	/**
 	 * The POST body repeats the query fields of url, plus area and room fixed at 0.
 	 */
-	private void requestDesigns(final ExpandTabView expandTabView) {
+	void requestDesigns(final ExpandTabView expandTabView) {
 		try {
 			RequestParams params = HttpHelper.createParams();
 			String json = new JSONStringer()
@@ -419,9 +419,8 @@ public class SingleDesignFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Log.i("info", "onItemClick=====");
-		// The item layout must contain a DynamicHeightImageView with id picture, or this cast
-		// fails.
-		DynamicHeightImageView imageView = (DynamicHeightImageView)view.findViewById(R.id.picture);
+		// The item's picture is the DynamicHeightImageView favor_img that the adapter fills.
+		DynamicHeightImageView imageView = (DynamicHeightImageView)view.findViewById(R.id.favor_img);
 		Log.i("info", "onItemClick=====222222222");
 		Intent intent = new Intent(getActivity(), SingleDesignDetailActivity.class);
 		// Sends the whole loaded list, not one item, together with the tapped index.
