@@ -443,7 +443,7 @@ public class SingleDesignFragment extends BaseFragment implements
 	@Override
 	public void onRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 		// Pull down reloads the first page, pull up loads the next one
-		if(refreshView.isHeaderShown()){
+		if(refreshView.getCurrentMode().showHeaderLoadingLayout()){
 			handler.sendEmptyMessage(1);
 			pageNo = 1;
 			designs.clear();
