@@ -1,8 +1,5 @@
 package com.zalvorix.loveshop.activity;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -10,7 +7,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +25,7 @@ import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.DateDialog;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -65,7 +61,7 @@ public class AddTaskActivity extends BaseActivity{
 		submitView.setVisibility(View.VISIBLE);
 	}
 	
-	private void setWindowAlpha(boolean alpha) {
+	void setWindowAlpha(boolean alpha) {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = alpha ? 0.8f : 1.0f;
 		getWindow().setAttributes(lp);
@@ -106,26 +102,13 @@ public class AddTaskActivity extends BaseActivity{
 		int dateParts[] = parseDateParts(curDate, "");
 		Log.d("day", dateParts[2] + "");
 
-		DateDialog dateDialog = new DateDialog(this, new DatePickerDialog.OnDateSetListener() {
-					@Override
-					public void onDateSet(DatePicker view, int year,
-							int monthOfYear, int dayOfMonth) {
-						date = year + "-" + (monthOfYear + 1) + "-"
-								+ dayOfMonth;
-						dateView.setText(date);
-					}
-				}, dateParts[0], dateParts[1], dateParts[2], width, height,"设置日期",1,true);
+		DateDialog dateDialog = new DateDialog(this, new AddTaskDateListener(this), dateParts[0], dateParts[1], dateParts[2], width, height,"设置日期",1,true);
 
 		dateDialog.getWindow().setGravity(Gravity.CENTER);
 		dateDialog.setCancelable(true);
 		dateDialog.setCanceledOnTouchOutside(true);
 		dateDialog.show();
-		dateDialog.setOnDismissListener(new OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialog) {
-				setWindowAlpha(false);
-			}
-		});
+		dateDialog.setOnDismissListener(new AddTaskDismissListener(this));
 
 	}
 	
@@ -177,7 +160,7 @@ public class AddTaskActivity extends BaseActivity{
 									
 								}
 							});
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 		} catch (JSONException e) {

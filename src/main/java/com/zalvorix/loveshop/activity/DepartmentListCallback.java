@@ -45,9 +45,9 @@ class DepartmentListCallback extends RequestCallBack<String> {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jo = jsonArray.getJSONObject(i);
-                        activity.roleList.add(new com.zalvorix.loveshop.activity.SpinnerItem2(jo.optInt(""), jo.optString("name")));//循环得到json数据中的name
+                        activity.roleList.add(new Role(jo.optInt(""), jo.optString("name")));//循环得到json数据中的name
                     }
-                    activity.roleAdapter = new ArrayAdapter<com.zalvorix.loveshop.activity.SpinnerItem2>(activity, android.R.layout.simple_spinner_item, activity.roleList);
+                    activity.roleAdapter = new ArrayAdapter<Role>(activity, android.R.layout.simple_spinner_item, activity.roleList);
                     activity.roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); // 设置下拉列表的风格
                     activity.roleSpinner.setAdapter(activity.roleAdapter); // 将适配器添加到下拉列表上
                 }

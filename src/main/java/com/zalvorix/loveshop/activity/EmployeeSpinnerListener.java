@@ -12,7 +12,7 @@ class EmployeeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        SpinnerItem2 item2 = (SpinnerItem2) activity.roleAdapter.getItem(position);
+        Role item2 = activity.roleAdapter.getItem(position);
         activity.roleId = item2.getId();
     }
 

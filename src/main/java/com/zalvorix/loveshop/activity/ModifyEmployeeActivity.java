@@ -1,7 +1,5 @@
 package com.zalvorix.loveshop.activity;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,7 +44,7 @@ import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.DateDialog;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -286,7 +283,7 @@ public class ModifyEmployeeActivity extends BaseActivity {
 					HttpRequest.HttpMethod.POST,
 					"http://shop.example/app/api/userService/upUser",
 					requestParams, new UpdateUserCallback());
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			// UTF-8 is supported on every Java platform, so this branch is not expected to run. If
 			// it did, no request would be sent and no toast shown.
 			e.printStackTrace();
@@ -353,26 +350,11 @@ public class ModifyEmployeeActivity extends BaseActivity {
 			int[] dateParts = parseDateParts(curDate, "");
 			Log.d("year", dateParts[0] + "");
 			dateDialog = new DateDialog(this,
-					new DatePickerDialog.OnDateSetListener() {
-						@Override
-						public void onDateSet(DatePicker picker, int year,
-								int month, int date) {
-						}
-					}, dateParts[0], dateParts[1], dateParts[2], dlgWidth,
+					new DatePickerListener(this), dateParts[0], dateParts[1], dateParts[2], dlgWidth,
 					dlgHeight, "设置日期", 0, true);
 			dateDialog.getWindow().setGravity(Gravity.CENTER);
 			dateDialog.setCancelable(true);
 			dateDialog.setCanceledOnTouchOutside(true);
-			// The date-set callback is empty. The picked date reaches the screen only on dismiss,
-			// and saveEmployee reads birthdayText rather than the birthday field.
-			dateDialog
-					.setOnDismissListener(new DialogInterface.OnDismissListener() {
-						@Override
-						public void onDismiss(DialogInterface dialog) {
-							DateDialog dd = (DateDialog) dialog;
-							birthdayText.setText(dd.getDateStr());
-						}
-					});
 			dateDialog.show();
 		} else if (dateDialog != null && !dateDialog.isShowing()) {
 			dateDialog.show();

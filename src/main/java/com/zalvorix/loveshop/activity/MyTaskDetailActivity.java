@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -104,8 +104,8 @@ public class MyTaskDetailActivity extends BaseActivity {
 				loadHandler = HttpHelper.getHttpUtils().send(
 						HttpRequest.HttpMethod.POST,
 						"http://shop.example/app/api/TaskService/getTaskinfo",
-						requestParams, new TaskInfoCallback());
-			} catch (UnsupportedEncodingException e) {
+						requestParams, new TaskDetailCallBack(this));
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -129,8 +129,8 @@ public class MyTaskDetailActivity extends BaseActivity {
 				updateHandler = HttpHelper.getHttpUtils().send(
 						HttpRequest.HttpMethod.POST,
 						"http://shop.example/app/api/TaskService/upState",
-						requestParams, new UpdateStateCallback());
-			} catch (UnsupportedEncodingException e) {
+						requestParams, new TaskUpdateCallBack(this));
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

@@ -82,7 +82,7 @@ public class MyTaskListActivity extends BaseActivity implements
 	 * {"userId":"…","state":0,"pageNo":1,"pageSize":10}. Any exception is swallowed, so no request
 	 * is sent and no callback runs.
 	 */
-	private void loadTasks(int state) {
+	void loadTasks(int state) {
 		RequestParams params = null;
 		try {
 			params = HttpHelper.getRequestParams();

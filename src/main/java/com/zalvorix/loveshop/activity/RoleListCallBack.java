@@ -42,10 +42,10 @@ class RoleListCallBack extends RequestCallBack<String> {
                     int i;
                     for (i = 0; i < array.length(); ++i) {
                         JSONObject item = array.getJSONObject(i);
-                        this.activity.roles.add(new SpinnerItem2(item.optInt(""), item.optString("name")));
+                        this.activity.roles.add(new Role(item.optInt(""), item.optString("name")));
                     }
 
-                    this.activity.roleAdapter = new ArrayAdapter<SpinnerItem2>(this.activity, android.R.layout.simple_spinner_item, this.activity.roles);
+                    this.activity.roleAdapter = new ArrayAdapter<Role>(this.activity, android.R.layout.simple_spinner_item, this.activity.roles);
                     this.activity.roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     this.activity.roleSpinner.setAdapter(this.activity.roleAdapter);
                     i = 0;

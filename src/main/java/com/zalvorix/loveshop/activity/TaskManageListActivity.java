@@ -73,7 +73,7 @@ public class TaskManageListActivity extends BaseActivity implements RadioGroup.O
 		taskListView.setOnItemClickListener(new TaskManageItemClickListener(this));
 	}
 	
-	private void deleteTask(final int position) {
+	void deleteTask(final int position) {
 		try {
 			RequestParams params = HttpHelper.createParams();
 

@@ -21,7 +21,7 @@ class TaskPersonAdapter extends GenericListAdapter<PersonItem> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, PersonItem person) {
+	public void bindItem(ViewHolder holder, PersonItem person) {
 		try {
 			TextView name = (TextView) holder.findView(R.id.person_name);
 			name.setText(person.getName());

@@ -63,7 +63,7 @@ public class EmployeeAdapter extends GenericListAdapter<Employee> {
 	}
 
 	@Override
-	public void bindView(ViewHolder viewHolder, Employee item) {
+	public void bindItem(ViewHolder viewHolder, Employee item) {
 		try {
 			final int position = viewHolder.getPosition();
 			((TextView)viewHolder.findView(R.id.name)).setText(item.getName());

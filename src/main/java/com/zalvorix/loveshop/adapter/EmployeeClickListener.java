@@ -29,20 +29,20 @@ class EmployeeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// The smsto URI opens the messaging app addressed to the contact, with an empty body.
-		case R.id.mail:// 短信
+		case R.id.message:// 短信
 			Intent it = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"
 					+ employee.getContact()));
 			it.putExtra("sms_body", "");
 			adapter.context.startActivity(it);
 			break;
-		case R.id.phone:// 电话
+		case R.id.call:// 电话
 			// ACTION_DIAL only fills in the dialer, so the user still places the call.
 			Intent intent = new Intent(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse("tel:" + employee.getContact()));
 			adapter.context.startActivity(intent);
 			break;
 
-		case R.id.modify:// 修改人员
+		case R.id.interphone:// 修改人员
 
 			final Intent intent1 = new Intent();
 			intent1.setClass(adapter.context,

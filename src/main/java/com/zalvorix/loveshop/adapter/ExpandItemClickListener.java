@@ -24,16 +24,16 @@ class ExpandItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.base_layout:
+		case R.id.header:
 			// Clear running animations first so a new drop-down does not start from a
 			// half-finished one.
-			holder.findView(R.id.arrow).clearAnimation();
-			holder.findView(R.id.expandable_toggle_button).clearAnimation();
+			holder.findView(R.id.containerRoot).clearAnimation();
+			holder.findView(R.id.child_container).clearAnimation();
 			// Measure with the adapter's specs before reading the height, so a collapsed panel
 			// still reports its full open height.
-			holder.findView(R.id.expandable_toggle_button).measure(
+			holder.findView(R.id.child_container).measure(
 					adapter.widthSpec, adapter.heightSpec);
-			int childHeight = holder.findView(R.id.expandable_toggle_button)
+			int childHeight = holder.findView(R.id.child_container)
 					.getMeasuredHeight();
 
 			Log.i("info", "=childHeight==" + childHeight);
@@ -43,8 +43,8 @@ class ExpandItemClickListener implements View.OnClickListener {
 				Log.i("info", "getIsSelected==true");
 				adapter.items.get(position).setIsSelected(false);
 				adapter.animateDropDown(
-						holder.findView(R.id.expandable_toggle_button),
-						holder.findView(R.id.arrow), null, childHeight, 200);
+						holder.findView(R.id.child_container),
+						holder.findView(R.id.containerRoot), null, childHeight, 200);
 
 				// expandedHeight holds the row position and expandedPosition holds the panel
 				// height, as the else branch reads them.
@@ -62,26 +62,26 @@ class ExpandItemClickListener implements View.OnClickListener {
 					Log.i("info", "oldViewHoder!=viewHoder===oldChildHeight=="
 							+ adapter.expandedPosition);
 
-					adapter.holder.findView(R.id.arrow).clearAnimation();
-					adapter.holder.findView(R.id.expandable_toggle_button)
+					adapter.holder.findView(R.id.containerRoot).clearAnimation();
+					adapter.holder.findView(R.id.child_container)
 							.clearAnimation();
 					adapter.items.get(adapter.expandedHeight).setIsSelected(
 							false);// 物品的可视化属性设定为false
 					adapter.animateDropDown(adapter.holder
-							.findView(R.id.expandable_toggle_button), adapter.holder
-							.findView(R.id.arrow), null,
+							.findView(R.id.child_container), adapter.holder
+							.findView(R.id.containerRoot), null,
 							adapter.expandedPosition, 200);// 旧的隐藏
 					adapter.notifyDataSetChanged();
 				} else if (adapter.holder != null && adapter.holder == holder) {
 					Log.i("info", "oldViewHoder==viewHoder");
-					adapter.holder.findView(R.id.arrow).clearAnimation();
-					adapter.holder.findView(R.id.expandable_toggle_button)
+					adapter.holder.findView(R.id.containerRoot).clearAnimation();
+					adapter.holder.findView(R.id.child_container)
 							.clearAnimation();
 					adapter.items.get(adapter.expandedHeight).setIsSelected(
 							false);
 					adapter.animateDropDown(adapter.holder
-							.findView(R.id.expandable_toggle_button), adapter.holder
-							.findView(R.id.arrow), null,
+							.findView(R.id.child_container), adapter.holder
+							.findView(R.id.containerRoot), null,
 							adapter.expandedPosition, 0);// 旧的隐藏
 					adapter.notifyDataSetChanged();
 				}
@@ -94,8 +94,8 @@ class ExpandItemClickListener implements View.OnClickListener {
 				adapter.expandedPosition = childHeight;
 				adapter.items.get(position).setIsSelected(true);
 				adapter.animateDropDownAndRotate(
-						holder.findView(R.id.expandable_toggle_button),
-						holder.findView(R.id.arrow), null, childHeight, 200,
+						holder.findView(R.id.child_container),
+						holder.findView(R.id.containerRoot), null, childHeight, 200,
 						true);
 			}
 

@@ -1,9 +1,12 @@
 package com.zalvorix.loveshop.activity;
 
-public class SpinnerItem2 {
+public class Role {
 	private int id;
 	private String name;
-	public SpinnerItem2(int id, String name) {
+	public Role() {
+	}
+	
+	public Role(int id, String name) {
 		this.id=id;
 		this.name = name;
 	}
@@ -12,8 +15,20 @@ public class SpinnerItem2 {
 		return id;
 	}
 	
+	public int getRoleId() {
+		return id;
+	}
+	
+	public void setRoleId(int roleId) {
+		this.id = roleId;
+	}
+	
 	public String getName() {
 		return name;
+	}
+	
+	public void setName(String name) {
+		this.name = name;
 	}
 	@Override
 	public String toString() {
