@@ -1,6 +1,7 @@
 package com.zalvorix.loveshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalvorix.loveshop.activity.AddTaskActivity;
 import com.zalvorix.loveshop.activity.MyTaskDetailActivity;
 import com.zalvorix.loveshop.activity.MyTaskListActivity;
 import com.zalvorix.loveshop.activity.TaskManageDetailActivity;
 import com.zalvorix.loveshop.activity.TaskPersonListActivity;
 import com.zalvorix.loveshop.server.BackendServer;
+import com.zalvorix.loveshop.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
@@ -110,27 +117,58 @@ public class TaskTest {
 		assertTrue(TestSupport.until(() -> "服务器返回错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 	}
 
+	private static void submitExpecting(Activity activity, String toast) {
+		ShadowToast.reset();
+		activity.findViewById(R.id.tv_header_operate).performClick();
+		assertTrue(toast, TestSupport.until(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
+	}
+
 	@Test
-	public void personListReturnsTheTickedPeople() {
+	public void taskIsReleasedToThePeopleTicked() {
 		JsonObject employee = new JsonObject();
 		employee.addProperty("shopId", shop.get("id").getAsString());
 		employee.addProperty("name", "李导购");
 		employee.addProperty("post", "导购");
 		employee.addProperty("contact", "13900001111");
 		server.store.insert("employees", employee);
-		TaskPersonListActivity people = Robolectric.buildActivity(TaskPersonListActivity.class).setup().get();
+		AddTaskActivity form = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
+		submitExpecting(form, "请选择日期");
+		form.findViewById(R.id.ll_date).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_d_sure).performClick();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals(today.replace("-", ""), ((TextView) form.findViewById(R.id.add_task_date)).getText().toString());
+		submitExpecting(form, "请选择执行人员");
+
+		form.findViewById(R.id.ll_person).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		TaskPersonListActivity people = Robolectric.buildActivity(TaskPersonListActivity.class, pick).setup().get();
 		ListView rows = people.findViewById(R.id.user_list_view);
 		assertTrue(TestSupport.until(() -> rows(rows) == 1));
 		assertEquals("13900001111", text(rows, 0, R.id.person_phone));
-
 		people.findViewById(R.id.right_view).performClick();
 		assertEquals("请选择执行人", ShadowToast.getTextOfLatestToast());
-		View row = rows.getAdapter().getView(0, null, rows);
-		row.findViewById(R.id.listview_select_view).performClick();
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.listview_select_view).performClick();
 		people.findViewById(R.id.right_view).performClick();
 		assertTrue(people.isFinishing());
-		assertEquals(1, shadowOf(people).getResultCode());
-		assertEquals("李导购", shadowOf(people).getResultIntent().getStringExtra("userNames"));
+		shadowOf(form).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+		assertEquals("李导购", ((TextView) form.findViewById(R.id.add_task_person)).getText().toString());
+		submitExpecting(form, "请输入内容");
+
+		((TextView) form.findViewById(R.id.add_task_content)).setText("周末盘点库存");
+		submitExpecting(form, "发布成功");
+		assertTrue(form.isFinishing());
+		JsonObject task = server.store.find("tasks", "content", "周末盘点库存");
+		assertEquals(today, task.get("finishDate").getAsString());
+		assertEquals(1, server.store.select("taskUsers", p -> Store.same(p, "taskId", task.get("id"))).size());
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("userId", "999").commit();
+		form = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
+		form.findViewById(R.id.ll_date).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_d_sure).performClick();
+		shadowOf(form).receiveResult(pick, 1, shadowOf(people).getResultIntent());
+		((TextView) form.findViewById(R.id.add_task_content)).setText("周末盘点库存");
+		submitExpecting(form, "用户不存在");
+		assertFalse(form.isFinishing());
 	}
 
 	@Test
