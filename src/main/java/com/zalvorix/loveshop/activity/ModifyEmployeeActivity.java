@@ -1,5 +1,6 @@
 package com.zalvorix.loveshop.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -355,6 +356,15 @@ public class ModifyEmployeeActivity extends BaseActivity {
 			dateDialog.getWindow().setGravity(Gravity.CENTER);
 			dateDialog.setCancelable(true);
 			dateDialog.setCanceledOnTouchOutside(true);
+			// DatePickerListener writes the picked date to the birthday field and to birthdayText;
+			// dismiss shows the birthday field again.
+			dateDialog
+					.setOnDismissListener(new DialogInterface.OnDismissListener() {
+						@Override
+						public void onDismiss(DialogInterface dialog) {
+							birthdayText.setText(birthday);
+						}
+					});
 			dateDialog.show();
 		} else if (dateDialog != null && !dateDialog.isShowing()) {
 			dateDialog.show();

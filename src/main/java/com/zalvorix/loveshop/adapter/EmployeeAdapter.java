@@ -34,7 +34,7 @@ public class EmployeeAdapter extends GenericListAdapter<Employee> {
 	}
 
 	/**
-	 * icon may be null, in which case only the drop-down runs. bindView always passes null.
+	 * icon may be null, in which case only the drop-down runs. bindItem always passes null.
 	 */
 	final void animateDropDown(View toTranslate, View header, View icon, int childHeight, int duration) {
 		Animation a = new DropDownAnim(toTranslate, childHeight, false, 0);
