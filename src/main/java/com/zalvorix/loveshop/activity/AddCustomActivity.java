@@ -30,7 +30,7 @@ import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.CityDialog;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class AddCustomActivity extends BaseActivity{
 	/**
 	 * Dims the whole window to 0.8 alpha while the city dialog is up; false restores 1.0.
 	 */
-	private void setWindowDimmed(boolean isAlpha) {
+	void setWindowDimmed(boolean isAlpha) {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = isAlpha ? 0.8f : 1.0f;
 		getWindow().setAttributes(lp);
@@ -253,7 +253,7 @@ public class AddCustomActivity extends BaseActivity{
 								"http://shopserver.example/server/api/CommunityService/getApartment",
 								requestParams,
 								new AddCustomSpinnerLoadCallBack(this));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -305,9 +305,7 @@ public class AddCustomActivity extends BaseActivity{
 				apartmentItems.clear();
 				apartmentAdapter.notifyDataSetChanged();
 			}
-			// Resetting to 0 rather than -1 means the next submit skips the community check and
-			// asks for a house address instead.
-			communityId = 0;
+			communityId = -1;
 
 		}
 

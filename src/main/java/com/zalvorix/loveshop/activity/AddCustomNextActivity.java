@@ -24,7 +24,7 @@ import com.zalvorix.loveshop.util.KeyboardUtils;
 import com.zalvorix.loveshop.view.dialog.DialogMenuItem;
 import com.zalvorix.loveshop.view.dialog.NormalListDialog;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,7 +183,7 @@ public class AddCustomNextActivity extends BaseActivity {
 				submitHandler = HttpHelper.getHttpUtils().send(HttpMethod.POST, "http://api.store.example/store/api/CustomerService/addCustomer", 
 						params, new AddCustomNextSubmitCallBack(this));
 				
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -233,7 +233,7 @@ public class AddCustomNextActivity extends BaseActivity {
 				Item item = scheduleItems.get(i);
 				dialogItems.add(new DialogMenuItem(item.getName(), item.getId()));
 			}
-			showOptionDialog("装修进度", findViewById(R.id.rl_zx_schedule));
+			showOptionDialog("装修进度", findViewById(R.id.et_add_custom_next_decoration_degree));
 			break;
 		
 		case R.id.rl_zx_judgment_view:
@@ -242,7 +242,7 @@ public class AddCustomNextActivity extends BaseActivity {
 				Item item = levelItems.get(i);
 				dialogItems.add(new DialogMenuItem(item.getName(), item.getId()));
 			}
-			showOptionDialog("装修档次", findViewById(R.id.rl_zx_judgment));
+			showOptionDialog("装修档次", findViewById(R.id.et_add_custom_next_decoration_level));
 			break;
 		
 		case R.id.rl_zx_style_view:
@@ -251,7 +251,7 @@ public class AddCustomNextActivity extends BaseActivity {
 				Item item = styleItems.get(i);
 				dialogItems.add(new DialogMenuItem(item.getName(), item.getId()));
 			}
-			showOptionDialog("装修风格", findViewById(R.id.rl_zx_style));
+			showOptionDialog("装修风格", findViewById(R.id.et_add_custom_next_style));
 			break;
 		}
 	}

@@ -25,7 +25,7 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class BindCardActivity extends BaseActivity {
 								ToastUtils.showShort(BindCardActivity.this, "load Activities onFailure");
 							}
 						});
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -150,6 +150,7 @@ public class BindCardActivity extends BaseActivity {
 										switch(status){
 										case 1:
 											Intent intent = new Intent();
+											intent.putExtra("card", StringUtils.isNotEmpty(cardNo) ? cardNo : activityCardNo);
 											BindCardActivity.this.setResult(1,intent);
 											BindCardActivity.this.finish();
 											break;
@@ -186,7 +187,7 @@ public class BindCardActivity extends BaseActivity {
 									ToastUtils.showShort(BindCardActivity.this, "BindCard onFailure");
 								}
 							});
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 				

@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class BuildingDetailActivity extends BaseActivity {
 								
 							}
 						});
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 			
@@ -175,8 +175,9 @@ public class BuildingDetailActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
-					intent.setClass(BuildingDetailActivity.this, HouseTypeDetailActivity.class);
-					intent.putExtra("type", type);
+					intent.setClass(BuildingDetailActivity.this, HouseTypeSwapActivity.class);
+					intent.putExtra("aparementId", type.getId());
+					intent.putExtra("unityFlag", type.getU3dFlag());
 					startActivity(intent);					
 				}
 			});

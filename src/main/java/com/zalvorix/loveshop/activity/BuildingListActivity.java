@@ -194,7 +194,7 @@ public class BuildingListActivity extends BaseActivity implements OnRefreshListe
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			Intent intent = new Intent();
 			intent.setClass(BuildingListActivity.this, BuildingDetailActivity.class);
-			intent.putExtra("build", buildings.get(Integer.valueOf(view.getTag().toString())));
+			intent.putExtra("build", buildings.get(position - 1));
 			startActivity(intent);	
 		}
 	}

@@ -35,7 +35,7 @@ import com.zalvorix.loveshop.util.UpdateHelper;
 import com.zalvorix.loveshop.view.dialog.DialogMenuItem;
 import com.zalvorix.loveshop.view.dialog.NormalListDialog;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class CustomDetail2Activity extends BaseActivity {
 		}
 	}
 
-	private void changeSchedule(int progress, int scid) {
+	void changeSchedule(int progress, int scid) {
 		RequestParams params = HttpHelper.createParams();
 		try {
 			String json = new JSONStringer().object().key("scid").value(scid)
@@ -155,7 +155,7 @@ public class CustomDetail2Activity extends BaseActivity {
 						.send(HttpMethod.POST,
 								"http://api.example/service/api/CustomerService/changeSchedule",
 								params, new CustomDetail2HideProgressCallback(this));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -299,7 +299,7 @@ public class CustomDetail2Activity extends BaseActivity {
 									"http://api.example/service/api/CustomerService/addSms",
 									params,
 									new CustomDetail2ToastFailCallback(this));
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {
@@ -335,7 +335,7 @@ public class CustomDetail2Activity extends BaseActivity {
 									"http://api.example/service/api/CustomerService/addPhone",
 									params,
 									new CustomDetail2ToastErrorCallback(this));
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {

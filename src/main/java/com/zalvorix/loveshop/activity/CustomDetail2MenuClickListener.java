@@ -23,7 +23,7 @@ class CustomDetail2MenuClickListener implements OnOperItemClickL {
             ((TextView) this.targetView).setText(((DialogMenuItem) this.activity.menuItems.get(paramInt)).operName);
         int i = this.activity.getIntent().getIntExtra("scid", 0);
         if (!this.type.equals("") && !this.type.equals("") && this.type.equals(""))
-            this.activity.updateArea(((DialogMenuItem) this.activity.menuItems.get(paramInt)).resId, i);
+            this.activity.changeSchedule(((DialogMenuItem) this.activity.menuItems.get(paramInt)).resId, i);
         this.activity.progressDialog2.dismiss();
     }
 }

@@ -41,7 +41,7 @@ import com.zalvorix.loveshop.view.SwapView;
 import com.zalvorix.loveshop.view.dialog.DialogMenuItem;
 import com.zalvorix.loveshop.view.dialog.NormalListDialog;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,7 +120,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 	private HttpHandler<String> spareRequest = null;
 	private HttpHandler<String> contactRequest = null;
 
-	private void updateSource(final int source, final int scId) {
+	void updateSource(final int source, final int scId) {
 		RequestParams params = HttpHelper.getRequestParams();
 
 		try {
@@ -133,7 +133,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 						.send(HttpMethod.POST,
 								"http://api.shop-backend.example/service/api/CustomerService/changeSource", params,
 								new CustomDetailSourceCallback(this));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -176,7 +176,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 		}
 	}
 
-	private void addOrderViews(List<Order> orders) {
+	void addOrderViews(List<Order> orders) {
 		for (int i = 0; i < orders.size(); i++) {
 			Order order = orders.get(i);
 			LinearLayout ll = (LinearLayout) getLayoutInflater().inflate(
@@ -205,7 +205,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 		}
 	}
 
-	private void initSwapView(boolean init) {
+	void initSwapView(boolean init) {
 		if (init)
 			bannerView.init(R.layout.banner_layout);
 		bannerView.setContinue(true);
@@ -228,7 +228,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 						.send(HttpMethod.POST,
 								"http://api.shop-backend.example/service/api/CustomerService/changeSchedule", params,
 								new CustomDetailSubmitCallback(this));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -250,7 +250,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 						.send(HttpMethod.POST,
 								"http://api.shop-backend.example/service/api/CustomerService/changeStyle", params,
 								new CustomDetailRemoveCallback(this));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -310,7 +310,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 						.send(HttpMethod.POST,
 								"http://api.shop-backend.example/service/api/CustomerService/getInfo", params,
 								new CustomDetailLoadCallback(this, intent));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -340,7 +340,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 							.send(HttpMethod.POST,
 									"http://api.shop-backend.example/service/api/CustomerService/addSms", params,
 									new CustomDetailToastCallback(this));
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {
@@ -370,7 +370,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 							.send(HttpMethod.POST,
 									"http://api.shop-backend.example/service/api/CustomerService/addPhone", params,
 									new CustomDetailNoopToastCallback(this));
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {

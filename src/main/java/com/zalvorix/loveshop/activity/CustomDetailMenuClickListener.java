@@ -23,7 +23,7 @@ class CustomDetailMenuClickListener implements OnOperItemClickL {
             ((TextView) this.targetView).setText(((DialogMenuItem) this.activity.menuItems.get(paramInt)).operName);
         int i = this.activity.getIntent().getIntExtra("scid", 0);
         if (this.type.equals(""))
-            this.activity.updateArea(((DialogMenuItem) this.activity.menuItems.get(paramInt)).resId, i);
+            this.activity.updateSource(((DialogMenuItem) this.activity.menuItems.get(paramInt)).resId, i);
         else if (this.type.equals(""))
             this.activity.updateStyle(((DialogMenuItem) this.activity.menuItems.get(paramInt)).resId, i);
         else if (this.type.equals(""))

@@ -14,13 +14,13 @@ class CustomListHandler extends Handler {
         switch (paramMessage.what) {
             // reload from the first page
             case 1:
-                this.activity.pageIndex = 1;
+                this.activity.pageNo = 1;
                 this.activity.customs.clear();
                 this.activity.loadCustomList("");
                 break;
             // load the next page
             case 2:
-                this.activity.pageIndex = this.activity.pageIndex + 1;
+                this.activity.pageNo = this.activity.pageNo + 1;
                 this.activity.loadCustomList("");
                 break;
             default:

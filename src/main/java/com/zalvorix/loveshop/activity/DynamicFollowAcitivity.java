@@ -14,11 +14,12 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalvorix.loveshop.R;
+import com.zalvorix.loveshop.model.CustomCommucation;
 import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class DynamicFollowAcitivity extends BaseActivity {
 	EditText remarkEdit;
 	
 	Gson gson = new Gson();
-	List<TrackingRecord> trackingList = new ArrayList<TrackingRecord>();
+	List<CustomCommucation> trackingList = new ArrayList<CustomCommucation>();
 	
 	
 	private HttpHandler<String> trackingHandler = null;//动态跟进的请求
@@ -75,7 +76,7 @@ public class DynamicFollowAcitivity extends BaseActivity {
 								"http://service.example/app/api/CustomerService/changeRemark", 
 								params, 
 								new DynamicFollowCallback(this));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -98,7 +99,7 @@ public class DynamicFollowAcitivity extends BaseActivity {
 								"http://service.example/app/api/CustomerService/getDynamicTracking", 
 								params, 
 								new DynamicFollowListCallback(this));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

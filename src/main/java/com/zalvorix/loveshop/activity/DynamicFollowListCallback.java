@@ -7,6 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zalvorix.loveshop.R;
+import com.zalvorix.loveshop.model.CustomCommucation;
 import com.zalvorix.loveshop.util.ToastUtils;
 
 import org.json.JSONException;
@@ -45,7 +46,7 @@ class DynamicFollowListCallback extends RequestCallBack<String> {
 				if(activity.trackingList!=null&&activity.trackingList.size()>0){
 					activity.contentLayout.removeAllViews();
 					for(int i=0;i<activity.trackingList.size();i++){
-						TrackingRecord record = activity.trackingList.get(i);
+						CustomCommucation record = activity.trackingList.get(i);
 						LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.layout_follow_item,null);
 						((TextView)layout.findViewById(R.id.name)).setText(record.getName());
 						((TextView)layout.findViewById(R.id.text_)).setText(record.getDate());

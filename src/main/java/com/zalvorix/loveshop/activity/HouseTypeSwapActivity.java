@@ -64,7 +64,7 @@ public class HouseTypeSwapActivity extends BaseActivity implements OnPageChangeL
 	ArrayList<HouseSwapZoom> houseSwapZooms = new ArrayList<HouseSwapZoom>();
 	private int apartmentId = 0;
 	DisplayImageOptions imageOptions = null;
-	private String requestUrl = "";
+	String requestUrl = "";
 	private Gson gson = new Gson();
 	HouseSwapPagerAdapter pagerAdapter = null;
 	private String unityFlag="0";

@@ -20,7 +20,7 @@ public class CustomAdapter extends GenericListAdapter<Custom>{
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, Custom item) {
+	public void bindItem(ViewHolder holder, Custom item) {
 		// Any sex other than "女" shows the boy icon. getSex() must not be null here.
 		if(item.getSex().equals("女")){
 			((ImageView)holder.findView(R.id.sex)).setImageResource(R.drawable.icon_girl);

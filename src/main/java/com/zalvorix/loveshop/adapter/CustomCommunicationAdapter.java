@@ -20,7 +20,7 @@ public class CustomCommunicationAdapter extends GenericListAdapter<CustomCommuca
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, CustomCommucation item) {
+	public void bindItem(ViewHolder holder, CustomCommucation item) {
 		((TextView)holder.findView(R.id.communication_content)).setText(item.getContent());
 		((TextView)holder.findView(R.id.user_name)).setText(item.getName());
 		((TextView)holder.findView(2131099744)).setText(item.getDate());

@@ -18,7 +18,7 @@ public class CustomOrderAdapter extends GenericListAdapter<CustomOrder>{
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, CustomOrder item) {
+	public void bindItem(ViewHolder holder, CustomOrder item) {
 		((TextView)holder.findView(R.id.ordernumber)).setText("订单号："+item.getOrderNum());
 		((TextView)holder.findView(R.id.time)).setText(item.getPlaceTime());
 		((TextView)holder.findView(R.id.user_name)).setText(item.getCusName());

@@ -43,7 +43,7 @@ public class CustomPhotoAdapter extends GenericListAdapter<CustomPhoto> {
 	}
 
 	@Override
-	public void bindView(ViewHolder vh, CustomPhoto item) {
+	public void bindItem(ViewHolder vh, CustomPhoto item) {
 		// Options are cached in memory and on disc, so a repeated image id is not downloaded
 		// again.
 		ImageLoader.getInstance().displayImage("http://images.example/images/picture/"+item.getImageId(), (ImageView)vh.findView(R.id.photoList), displayOptions, null);

@@ -87,7 +87,7 @@ public class ExpandableCustomAdapter extends GenericListAdapter<CommunicationGro
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, CommunicationGroup item) {
+	public void bindItem(ViewHolder holder, CommunicationGroup item) {
 		try {
 			final int position = holder.getPosition();
 			TextView orderText = (TextView) holder.findView(R.id.order_text_view);

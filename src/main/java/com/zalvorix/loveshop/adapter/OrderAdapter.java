@@ -19,7 +19,7 @@ public class OrderAdapter extends GenericListAdapter<Order>{
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, Order item) {
+	public void bindItem(ViewHolder holder, Order item) {
 		((TextView)holder.findView(R.id.ordernumber)).setText("订单号："+item.getOrderNum());
 		((TextView)holder.findView(R.id.time)).setText(item.getPlaceTime());
 		((TextView)holder.findView(R.id.order_name)).setText(item.getTheme());

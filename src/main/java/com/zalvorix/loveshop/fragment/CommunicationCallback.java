@@ -91,7 +91,7 @@ class CommunicationCallback extends RequestCallBack<String> {
 					}
 
 					fragment.items.add(communicationgroup2);
-					fragment.initPreferences();
+					fragment.refreshAdapter();
 				}
 			}
 		} catch (JSONException jsonexception) {

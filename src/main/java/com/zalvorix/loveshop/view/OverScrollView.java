@@ -63,8 +63,8 @@ public class OverScrollView extends ScrollView {
     private int mOverScrollTrigger = TRIGGER_HEIGHT;
 
     private OverScrollWarpLayout mContentLayout;
-    private OverScrollView$OverScrollListener mOverScrollListener;
-    private OverScrollView$OverScrollTinyListener mOverScrollTinyListener;
+    private OverScrollListener mOverScrollListener;
+    private OverScrollTinyListener mOverScrollTinyListener;
     private Context mContext;
 
     private boolean mIsUseOverScroll = true;
@@ -94,9 +94,9 @@ public class OverScrollView extends ScrollView {
         initScrollView();
     }
 
-    private OverScrollView$OnScrollListener mScrollListener;
+    private OnScrollListener mScrollListener;
 
-    private OverScrollView$onSwapListener swapListener;
+    private onSwapListener swapListener;
 
     private boolean isInertance;
     private int inertanceY;
@@ -412,7 +412,7 @@ public class OverScrollView extends ScrollView {
 
     }
 
-    private OverScrollView$OrientationListener orientationListener;
+    private OrientationListener orientationListener;
 
     private View contentView;
     private boolean isUp = false;
@@ -422,7 +422,7 @@ public class OverScrollView extends ScrollView {
      * contentView is captured once, from whichever child is first at call time. Without it, no
      * orientation callback fires.
      */
-    public void setOnOrientationListener(OverScrollView$OrientationListener onOrientationListener) {
+    public void setOnOrientationListener(OrientationListener onOrientationListener) {
         this.orientationListener = onOrientationListener;
 
         if (orientationListener != null && contentView == null) {
@@ -587,13 +587,13 @@ public class OverScrollView extends ScrollView {
     }
 
 
-    public void setOnScrollListener(OverScrollView$OnScrollListener scrollLinstener)
+    public void setOnScrollListener(OnScrollListener scrollLinstener)
     {
         this.mScrollListener = scrollLinstener;
     }
 
 
-    public void setOnSwapListener(OverScrollView$onSwapListener swapLinstener)
+    public void setOnSwapListener(onSwapListener swapLinstener)
     {
         this.swapListener = swapLinstener;
     }
@@ -605,12 +605,12 @@ public class OverScrollView extends ScrollView {
     }
 
 
-    public void setOverScrollListener(OverScrollView$OverScrollListener overScrollListener)
+    public void setOverScrollListener(OverScrollListener overScrollListener)
     {
         this.mOverScrollListener = overScrollListener;
     }
 
-    public void setOverScrollTinyListener(OverScrollView$OverScrollTinyListener overscrollTinyListener)
+    public void setOverScrollTinyListener(OverScrollTinyListener overscrollTinyListener)
     {
         this.mOverScrollTinyListener = overscrollTinyListener;
     }
@@ -637,5 +637,57 @@ public class OverScrollView extends ScrollView {
     public void setUseInertance(boolean isInertance)
     {
         this.mIsUseInertance = isInertance;
+    }
+
+    /**
+     * Receives scroll changes only while the view is not stretched past an edge.
+     */
+    public interface OnScrollListener
+    {
+      public abstract void onScroll(int setScrollX, int setScrollY, int scrollX, int scrollY);
+    }
+
+    /**
+     * Told about scroll direction, and about releases at the top of OverScrollView.
+     */
+    public interface OrientationListener {
+        void onBottom();
+
+        void onTop();
+
+        void onTouch();
+
+        void onScrollUp(int top);
+
+        void onScrollDown(int top);
+
+        void onScrolling(int top);
+
+    }
+
+    /**
+     * Called on release when the stretch passed the trigger at an edge.
+     */
+    public interface OverScrollListener
+    {
+        public abstract void footerScroll();
+        public abstract void headerScroll();
+    }
+
+    /**
+     * Follows each applied stretch step and every finger release or cancel.
+     */
+    public interface OverScrollTinyListener
+    {
+        public abstract void scrollDistance(int dy, int distance);
+        public abstract void scrollLoosen();
+    }
+
+    /**
+     * Gets false for each touch event at an edge, and true on release.
+     */
+    public interface onSwapListener
+    {
+        public abstract void isSwap(boolean swap);
     }
 }

@@ -1,0 +1,42 @@
+package com.zalvorix.loveshop.activity;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zalvorix.loveshop.util.CacheUtils;
+import com.zalvorix.loveshop.util.StringUtils;
+
+class HouseSwapRequestCallback extends RequestCallBack<String> {
+	final HouseTypeSwapActivity activity;
+
+	HouseSwapRequestCallback(HouseTypeSwapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancelled() {
+		super.onCancelled();
+		activity.dismissProgress();
+	}
+
+	@Override
+	public void onFailure(HttpException exception, String msg) {
+		activity.dismissProgress();
+		activity.showLoadingState();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		activity.showProgress("");
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		activity.dismissProgress();
+		if (StringUtils.isNotEmpty(responseInfo.result)) {
+			CacheUtils.writeCache(activity, responseInfo.result, activity.requestUrl, 1, "cache");
+			activity.parseHouseSwapResult(responseInfo.result);
+		}
+	}
+}

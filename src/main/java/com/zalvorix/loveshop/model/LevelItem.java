@@ -1,0 +1,7 @@
+package com.zalvorix.loveshop.model;
+
+/**
+ * 装修档次
+ */
+public class LevelItem {
+}
