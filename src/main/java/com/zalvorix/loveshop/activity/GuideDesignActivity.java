@@ -103,7 +103,7 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 	/**
 	 * 根据筛选条件查询数据
 	 */
-	private void loadDesigns(final ExpandTabView view) {
+	void loadDesigns(final ExpandTabView view) {
 
 		// The full query string is the cache key, so each combination of filters, page and region
 		// is cached separately.
@@ -215,7 +215,7 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 	 * Dims the activity to 0.8 while the city dialog is open. The dismiss listener restores full
 	 * opacity.
 	 */
-	private void setWindowAlpha(boolean isAlpha){
+	void setWindowAlpha(boolean isAlpha){
 		LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = isAlpha ? 0.8f : 1.0f;
 		getWindow().setAttributes(lp);
@@ -224,7 +224,7 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 	/**
 	 * 从网络请求数据
 	 */
-	private void requestDesigns(ExpandTabView view) {
+	void requestDesigns(ExpandTabView view) {
 		try {
 			RequestParams params = HttpHelper.getRequestParams();
 			// The same parameters as the cache-key URL, sent as a JSON body to the URL without a
@@ -236,10 +236,10 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 					.key("province").value(province).key("city").value(city).key("county").value(county).endObject()
 					.toString();
 			Log.i("info", "json==>" + json);
-			params.setBodyEntity(new StringEntity(json));
+			params.setBodyEntity(new StringEntity(json, "UTF-8"));
 			loadHandler = HttpHelper.getHttpUtils().send(HttpMethod.POST,
 					"http://shop.example/app/api/DesignService/getSinglePic", params,
-					new GuideDesignRequestCallBack(this, view));
+					new GuideDesignLoadCallback(this, view));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -465,7 +465,7 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes designs directly, so the grid's rows must line up one to one with that
 		// list.
-		CheckBox cb = (CheckBox) view.findViewById(R.id.id_item_select);
+		CheckBox cb = (CheckBox) view.findViewById(R.id.checkbox);
 		view.findViewById(R.id.id_item_collect_btn);
 		if (cb.isChecked()) {
 			cb.setChecked(false);

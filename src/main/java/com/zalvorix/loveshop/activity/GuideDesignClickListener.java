@@ -13,7 +13,7 @@ class GuideDesignClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showGridView();
-		GuideDesignActivity.requestDesigns(activity, null);
+		activity.requestDesigns(null);
 
 	}
 

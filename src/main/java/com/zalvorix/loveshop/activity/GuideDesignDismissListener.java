@@ -12,7 +12,7 @@ class GuideDesignDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		GuideDesignActivity.setWindowAlpha(activity, false);
+		activity.setWindowAlpha(false);
 	}
 
 }

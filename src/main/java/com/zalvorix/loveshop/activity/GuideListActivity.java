@@ -57,7 +57,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,7 +180,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
         initImageOptions();
     }
 
-    private void loadCommunityInfo(int communityId) {
+    void loadCommunityInfo(int communityId) {
         try {
             RequestParams params = HttpHelper.createParams();
             JSONStringer jsonStringer = new JSONStringer()
@@ -215,6 +215,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
                                 houseTypes = gson.fromJson(jo.optJSONArray("indoorPic").toString(),
                                         new TypeToken<List<HouseType>>() {
                                         }.getType());
+                                houseTypeContainer.removeAllViews();
                                 showHouseTypes(houseTypes);
                             }
                         } catch (JSONException e) {
@@ -222,7 +223,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
                         }
                     }
                 });
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
         } catch (JSONException e) {
@@ -233,7 +234,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
     /**
      * 显示户型信息
      */
-    private void showHouseTypes(List<HouseType> list) {
+    void showHouseTypes(List<HouseType> list) {
         for (int i = 0; i < list.size(); i++) {
             HouseType houseType = list.get(i);
             LinearLayout itemLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_house_type, houseTypeContainer, false);
@@ -274,6 +275,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
         public void onClick(View v) {
             // Tapping a house type loads its designs, which then replace the grid and switch to
             // the scroll panel.
+            selectedApartmentId = houseType.getId();
             loadSetPicList(houseType.getId());
         }
     }
@@ -281,7 +283,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
     /**
      * 背景变暗
      */
-    private void dimBackground(boolean isDim) {
+    void dimBackground(boolean isDim) {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // The window is dimmed to 0.8 alpha while the city dialog is up. The dialog's dismiss
         // listener sets it back to 1.0.
@@ -292,7 +294,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
     /**
      * 根据户型获取相关设计列表
      */
-    private void loadSetPicList(int apartmentId) {
+    void loadSetPicList(int apartmentId) {
         try {
             RequestParams params = HttpHelper.createParams();
             JSONStringer jsonStringer = new JSONStringer()
@@ -338,12 +340,12 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
                             // A design counts as already chosen when style and themetid both
                             // match. The passed-in selections are separate objects from the
                             // freshly parsed list.
-                            if (listDesign1.getStyle() == listDesign.getStyle() && listDesign1.getThemetid() == listDesign.getThemetid()) {
+                            if (listDesign1.equals(listDesign)) {
                                 isHave = true;
                                 break;
                             }
                         }
-                        listDesign.setIsCheck(isHave);
+                        listDesign.setCheck(isHave);
                     }
                     // The old design rows are cleared first so that tapping another house type
                     // replaces the grid instead of appending to it.
@@ -360,7 +362,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
     /**
      * 获取小区列表
      */
-    private void loadCommunityList(String name) {
+    void loadCommunityList(String name) {
         try {
             RequestParams params = HttpHelper.createParams();
             JSONStringer jsonStringer = new JSONStringer()
@@ -445,7 +447,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
             int realPosition = position - 1;
             if (realPosition < dataList.size()) {
                 Building building = dataList.get(realPosition);
-                regionText.setText(building.getName());
+                regionText.setText(building.getCommunityname());
                 selectedCommunityId = building.getId();
                 // Picking a community other than the one passed in discards all earlier
                 // selections, because they belong to the old community's designs.
@@ -463,7 +465,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
     /**
      * 显示各个设计列表项
      */
-    private void showDesigns(List<ListDesign> list) {
+    void showDesigns(List<ListDesign> list) {
         for (int i = 0; i < list.size(); i++) {
             final ListDesign design = list.get(i);
             LinearLayout itemLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_design, designContainer, false);
@@ -540,7 +542,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
             }
             // The model flag is set only after the lists are updated, so the equality check above
             // sees the old state while this call runs.
-            design.setIsCheck(isChecked);
+            design.setCheck(isChecked);
             if (design.isCheck()) {
                 selectedLayout.setBackgroundColor(Color.parseColor("#b0000000"));
             } else {

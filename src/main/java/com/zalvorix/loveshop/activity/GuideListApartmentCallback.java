@@ -66,7 +66,7 @@ class GuideListApartmentCallback extends RequestCallBack<String> {
 
 					if (activity.houseTypes.size() > 0) {
 
-						GuideListActivity.showHouseTypes(activity, activity.houseTypes);
+						activity.showHouseTypes(activity.houseTypes);
 					}
 
 				}

@@ -18,8 +18,7 @@ class GuideListBuildingItemClickListener implements AdapterView.OnItemClickListe
 			long id) {
 		activity.selectedCommunityId = ((Building) activity.buildings.get(position - 1))
 				.getId();
-		GuideListActivity.loadCommunityInfo(activity,
-				((Building) activity.buildings.get(position - 1)).getId());
+		activity.loadCommunityInfo(((Building) activity.buildings.get(position - 1)).getId());
 	}
 
 }

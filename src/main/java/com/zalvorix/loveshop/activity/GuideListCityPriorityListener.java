@@ -18,7 +18,7 @@ class GuideListCityPriorityListener implements CityDialog.PriorityListener {
 		activity.county = area;
 		activity.pageNo = 1;
 		activity.buildings.clear();
-		GuideListActivity.loadCommunityList(activity, "");
+		activity.loadCommunityList("");
 		if (StringUtils.isNotEmpty(activity.county)) {
 			activity.regionText.setText(activity.county);
 		} else {

@@ -75,8 +75,7 @@ class GuideListDesignCallback extends RequestCallBack<String> {
 							}
 						}
 
-						GuideListActivity.showDesigns(activity,
-								activity.listDesigns);
+						activity.showDesigns(activity.listDesigns);
 					}
 
 				}

@@ -12,7 +12,7 @@ class GuideListDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		GuideListActivity.dimBackground(activity, false);
+		activity.dimBackground(false);
 	}
 
 }

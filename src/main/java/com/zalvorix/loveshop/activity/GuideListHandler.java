@@ -19,15 +19,13 @@ class GuideListHandler extends Handler {
 		case 1:
 			activity.pageNo = 1;
 			activity.buildings.clear();
-			GuideListActivity.loadCommunityList(activity, "");
+			activity.loadCommunityList("");
 			activity.listView.onRefreshComplete();
 			break;
 		case 2:
 			// 加载更多数据
 			activity.pageNo++;
-			GuideListActivity.loadCommunityList(
-					activity,
-					StringUtils.isNotEmpty(activity.searchEdit.getText()
+			activity.loadCommunityList(StringUtils.isNotEmpty(activity.searchEdit.getText()
 							.toString()) ? activity.searchEdit.getText()
 							.toString() : "");
 

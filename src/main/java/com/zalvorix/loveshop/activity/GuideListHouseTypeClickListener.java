@@ -18,6 +18,6 @@ class GuideListHouseTypeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		activity.selectedApartmentId = this.houseType.getId();
-		GuideListActivity.loadSetPicList(activity, this.houseType.getId());
+		activity.loadSetPicList(this.houseType.getId());
 	}
 }

@@ -493,7 +493,7 @@ public class GuidePhotosActivity extends BaseActivity implements
 		
 		// The tapped row's checkbox tells whether this is a select or an unselect. The Design
 		// flag, selectedDesigns and the checkbox are updated together so the three stay in step.
-		CheckBox check = (CheckBox) view.findViewById(R.id.photo_check);
+		CheckBox check = (CheckBox) view.findViewById(R.id.design_item_is_designer);
 		if (check.isChecked()) {
 			check.setChecked(false);
 			designs.get(position).setCheck(false);

@@ -23,7 +23,7 @@ class GuidePhotosAlbumAdapter extends GenericListAdapter<Album> {
 	}
 
 	@Override
-	public void convert(ViewHolder holder, Album t) {
+	public void bindItem(ViewHolder holder, Album t) {
 
 		Log.i("info", "boolean===>" + t.isCheck + ",position=>" + holder.getPosition());
 		TextView nameV = (TextView) holder.findView(R.id.design_name);

@@ -252,7 +252,7 @@ public class GuidePublishActivity extends BaseActivity implements
 
 
 
-	private void parseWelcomeWords(String res)
+	void parseWelcomeWords(String res)
 	{
 		try
 		{
@@ -298,7 +298,7 @@ public class GuidePublishActivity extends BaseActivity implements
 		if (HttpHelper.isNetworkAvailable(this))
 		{
 			// 读取本地缓存
-			String data = com.zalvorix.loveshop.util.CacheUtils.getCache(this, welcomeWordsUrl, 1, "cache");
+			String data = com.zalvorix.loveshop.util.CacheUtils.readCache(this, welcomeWordsUrl, 1, "cache");
 			// With a network, a cached copy is preferred; the server is asked only when the cache
 			// is empty.
 			if (com.zalvorix.loveshop.util.StringUtils.isNotEmpty(data))
@@ -312,7 +312,7 @@ public class GuidePublishActivity extends BaseActivity implements
 			}
 		} else
 		{
-			String data = com.zalvorix.loveshop.util.CacheUtils.getCache(this, welcomeWordsUrl, 1, "cache");
+			String data = com.zalvorix.loveshop.util.CacheUtils.readCache(this, welcomeWordsUrl, 1, "cache");
 			// 读取本地缓存
 			if (com.zalvorix.loveshop.util.StringUtils.isNotEmpty(data))
 			{
@@ -355,7 +355,7 @@ public class GuidePublishActivity extends BaseActivity implements
 						Log.i("info", "guideFragment==>" + result.result);
 						// The raw response is cached before parsing, so a response that fails to
 						// parse is still served from cache on later loads.
-						com.zalvorix.loveshop.util.CacheUtils.saveCache(GuidePublishActivity.this, welcomeWordsUrl, 1, result.result, "cache");
+						com.zalvorix.loveshop.util.CacheUtils.writeCache(GuidePublishActivity.this, result.result, welcomeWordsUrl, 1, "cache");
 
 						parseWelcomeWords(result.result);
 

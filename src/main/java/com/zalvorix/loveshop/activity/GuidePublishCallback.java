@@ -38,7 +38,7 @@ class GuidePublishCallback extends RequestCallBack<String> {
 		try {
 			Log.i("info", "json==>" + response.result);
 			if (StringUtils.isNotEmpty(response.result)) {
-				GuidePublishActivity.parseWelcomeWords(activity, response.result);
+				activity.parseWelcomeWords(response.result);
 			}
 			activity.dismissProgress();
 		} catch (Exception e) {

@@ -50,7 +50,7 @@ public class DesignAdapter2 extends GenericListAdapter<Design> {
 	}
 
 	@Override
-	public void bindView(ViewHolder viewHolder, Design data) {
+	public void bindItem(ViewHolder viewHolder, Design data) {
 		int position = viewHolder.getPosition();
 		TextView txtCompanytype = (TextView) viewHolder
 				.findView(R.id.txt_companytype);
