@@ -23,7 +23,7 @@ public class FolderAdapter extends GenericListAdapter<Folder> {
 	}
 
 	@Override
-	public void bindView(ViewHolder viewHolder, Folder data) {
+	public void bindItem(ViewHolder viewHolder, Folder data) {
 		TextView txtFolderName = (TextView) viewHolder
 				.findView(R.id.txt_folder_name);
 		txtFolderName.setText(data.getName());
