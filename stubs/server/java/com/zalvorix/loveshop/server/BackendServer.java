@@ -75,12 +75,14 @@ public class BackendServer {
 
 	/** A route for a path on any host. */
 	public void route(String path, Route route) {
-		routes.put(path, route);
+		if (routes.put(path, route) != null) {
+			throw new IllegalStateException("route registered twice: " + path);
+		}
 	}
 
 	/** A route for a path on one host (where two hosts share a path). */
 	public void route(String host, String path, Route route) {
-		routes.put(host + path, route);
+		route(host + path, route);
 	}
 
 	/** Makes a new 6-digit code for a number, keeps it and prints it (no SMS is sent). */
