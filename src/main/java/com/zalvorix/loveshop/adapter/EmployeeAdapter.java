@@ -34,7 +34,7 @@ public class EmployeeAdapter extends GenericListAdapter<Employee> {
 	}
 
 	/**
-	 * icon may be null, in which case only the drop-down runs. bindView always passes null.
+	 * icon may be null, in which case only the drop-down runs. bindItem always passes null.
 	 */
 	final void animateDropDown(View toTranslate, View header, View icon, int childHeight, int duration) {
 		Animation a = new DropDownAnim(toTranslate, childHeight, false, 0);
@@ -63,7 +63,7 @@ public class EmployeeAdapter extends GenericListAdapter<Employee> {
 	}
 
 	@Override
-	public void bindView(ViewHolder viewHolder, Employee item) {
+	public void bindItem(ViewHolder viewHolder, Employee item) {
 		try {
 			final int position = viewHolder.getPosition();
 			((TextView)viewHolder.findView(R.id.name)).setText(item.getName());

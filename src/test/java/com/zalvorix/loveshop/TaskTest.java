@@ -1,0 +1,183 @@
+package com.zalvorix.loveshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalvorix.loveshop.activity.AddTaskActivity;
+import com.zalvorix.loveshop.activity.MyTaskDetailActivity;
+import com.zalvorix.loveshop.activity.MyTaskListActivity;
+import com.zalvorix.loveshop.activity.TaskManageDetailActivity;
+import com.zalvorix.loveshop.activity.TaskPersonListActivity;
+import com.zalvorix.loveshop.server.BackendServer;
+import com.zalvorix.loveshop.server.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskTest {
+	private BackendServer server;
+	private JsonObject shop;
+	private String userId;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.server();
+		shop = TestSupport.signIn(server, true);
+		userId = shop.get("userId").getAsString();
+	}
+
+	/** A task the signed-in user released to a person; returns that person's row (its id is the infoId). */
+	private JsonObject task(String content, String personId, int state) {
+		JsonObject task = new JsonObject();
+		task.addProperty("userId", userId);
+		task.addProperty("content", content);
+		task.addProperty("finishDate", "2030-01-31");
+		task.addProperty("releaseDate", "2030-01-01");
+		task.addProperty("voided", false);
+		server.store.insert("tasks", task);
+		JsonObject person = new JsonObject();
+		person.addProperty("taskId", task.get("id").getAsInt());
+		person.addProperty("userId", personId);
+		person.addProperty("state", state);
+		return server.store.insert("taskUsers", person);
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	static String text(ListView list, int position, int id) {
+		View row = list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void myTaskReadMovesToTheReadTab() {
+		JsonObject unread = task("盘点库存", userId, 0);
+		task("整理样品", userId, 1);
+		MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class).setup().get();
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.task_list)).getRefreshableView();
+		assertTrue(TestSupport.until(() -> rows(rows) == 1));
+		assertEquals("盘点库存", text(rows, 0, R.id.tv_content));
+		assertEquals("2030-01-31", text(rows, 0, R.id.account_task_status));
+
+		rows.performItemClick(null, 1, 1);
+		Intent open = shadowOf(list).getNextStartedActivity();
+		MyTaskDetailActivity detail = Robolectric.buildActivity(MyTaskDetailActivity.class, open).setup().get();
+		TextView desc = detail.findViewById(R.id.desc);
+		assertTrue(TestSupport.until(() -> "盘点库存".equals(desc.getText().toString())));
+		assertEquals("王店长", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+		TextView button = detail.findViewById(R.id.right_text_button);
+		assertEquals("已阅", button.getText().toString());
+		button.performClick();
+		assertTrue(TestSupport.until(detail::isFinishing));
+		assertEquals(1, server.store.find("taskUsers", "id", unread.get("id")).get("state").getAsInt());
+
+		shadowOf(list).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		assertTrue(TestSupport.until(() -> list.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE));
+		list.findViewById(R.id.rb_read).performClick();
+		assertTrue(TestSupport.until(() -> rows(rows) == 2));
+	}
+
+	@Test
+	public void myTasksPageAndRefuseAnUnknownUser() {
+		for (int i = 1; i <= 12; i++) {
+			task("任务" + i, userId, 0);
+		}
+		MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class).setup().get();
+		PullToRefreshListView ptr = list.findViewById(R.id.task_list);
+		assertTrue(TestSupport.until(() -> rows(ptr.getRefreshableView()) == 10));
+		list.onPullUpToRefresh(ptr);
+		assertTrue(TestSupport.until(() -> rows(ptr.getRefreshableView()) == 12));
+		assertEquals("任务12", text(ptr.getRefreshableView(), 11, R.id.tv_content));
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("userId", "999").commit();
+		Robolectric.buildActivity(MyTaskListActivity.class).setup();
+		assertTrue(TestSupport.until(() -> "服务器返回错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+	}
+
+	private static void submitExpecting(Activity activity, String toast) {
+		ShadowToast.reset();
+		activity.findViewById(R.id.tv_header_operate).performClick();
+		assertTrue(toast, TestSupport.until(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void taskIsReleasedToThePeopleTicked() {
+		JsonObject employee = new JsonObject();
+		employee.addProperty("shopId", shop.get("id").getAsString());
+		employee.addProperty("name", "李导购");
+		employee.addProperty("post", "导购");
+		employee.addProperty("contact", "13900001111");
+		server.store.insert("employees", employee);
+		AddTaskActivity form = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
+		submitExpecting(form, "请选择日期");
+		form.findViewById(R.id.ll_date).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_d_sure).performClick();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals(today.replace("-", ""), ((TextView) form.findViewById(R.id.add_task_date)).getText().toString());
+		submitExpecting(form, "请选择执行人员");
+
+		form.findViewById(R.id.ll_person).performClick();
+		Intent pick = shadowOf(form).getNextStartedActivity();
+		TaskPersonListActivity people = Robolectric.buildActivity(TaskPersonListActivity.class, pick).setup().get();
+		ListView rows = people.findViewById(R.id.user_list_view);
+		assertTrue(TestSupport.until(() -> rows(rows) == 1));
+		assertEquals("13900001111", text(rows, 0, R.id.person_phone));
+		people.findViewById(R.id.right_view).performClick();
+		assertEquals("请选择执行人", ShadowToast.getTextOfLatestToast());
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.listview_select_view).performClick();
+		people.findViewById(R.id.right_view).performClick();
+		assertTrue(people.isFinishing());
+		shadowOf(form).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+		assertEquals("李导购", ((TextView) form.findViewById(R.id.add_task_person)).getText().toString());
+		submitExpecting(form, "请输入内容");
+
+		((TextView) form.findViewById(R.id.add_task_content)).setText("周末盘点库存");
+		submitExpecting(form, "发布成功");
+		assertTrue(form.isFinishing());
+		JsonObject task = server.store.find("tasks", "content", "周末盘点库存");
+		assertEquals(today, task.get("finishDate").getAsString());
+		assertEquals(1, server.store.select("taskUsers", p -> Store.same(p, "taskId", task.get("id"))).size());
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("userId", "999").commit();
+		form = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
+		form.findViewById(R.id.ll_date).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_d_sure).performClick();
+		shadowOf(form).receiveResult(pick, 1, shadowOf(people).getResultIntent());
+		((TextView) form.findViewById(R.id.add_task_content)).setText("周末盘点库存");
+		submitExpecting(form, "用户不存在");
+		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void taskDetailShowsTheContentItWasOpenedWith() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskManageDetailActivity.class);
+		intent.putExtra("content", "盘点库存");
+		Activity detail = Robolectric.buildActivity(TaskManageDetailActivity.class, intent).setup().get();
+		assertEquals("盘点库存", ((TextView) detail.findViewById(R.id.single_common_detail)).getText().toString());
+		TestSupport.idle(500);
+		assertEquals(0, ((android.view.ViewGroup) detail.findViewById(R.id.task_content)).getChildCount());
+	}
+}
