@@ -49,7 +49,7 @@ class PayRecordCallBack extends RequestCallBack<String> {
                         this.activity.records.addAll(list);
                     }
                     else {
-                        this.activity.showLoadingView();
+                        this.activity.showEmptyView();
                     }
                 }
                 else if(json.optString("ResultStatus").equals("Error")) {
