@@ -1,12 +1,10 @@
 /* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of sign-up, sign-in, password reset, new shop, start figures (issue 3). */
 package com.zalvorix.loveshop.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 final class AccountRoutes {
 	private AccountRoutes() {
@@ -68,9 +66,12 @@ final class AccountRoutes {
 				JsonObject session = new JsonObject();
 				session.addProperty("userId", user.get("id").getAsString());
 				session.add("userName", user.get("userName"));
-				List<JsonObject> shops = req.store.select("shops", s -> Store.same(s, "userId", user.get("id").getAsString()));
-				if (!shops.isEmpty()) {
-					JsonObject shop = shops.get(0);
+				// the shop last in use (kept by getMian and changeShop), else the user's first
+				JsonObject shop = user.has("shopId") ? req.store.find("shops", "id", user.get("shopId").getAsInt()) : null;
+				if (shop == null) {
+					shop = req.store.find("shops", "userId", user.get("id").getAsInt());
+				}
+				if (shop != null) {
 					session.addProperty("shopId", shop.get("id").getAsString());
 					session.add("shopName", shop.get("name"));
 					for (String key : new String[] { "province", "city", "county", "address" }) {
@@ -123,28 +124,6 @@ final class AccountRoutes {
 		server.route("static.example", "/share/protocol.html", req -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
 				+ "<title>使用协议</title></head><body><h3>使用协议</h3><p>本应用供门店店主管理门店、客户、员工与设计方案。"
 				+ "使用前请阅读本协议；注册即表示您同意本协议。</p></body></html>");
-		// Home (MainFragment): the renewal check, the shop's banner items, the user's shops
-		server.route("/shop/api/userService/getMian", req -> {
-			synchronized (req.store) {
-				JsonObject shop = req.store.find("shops", "id", req.str("shopId"));
-				if (shop == null || !Store.same(shop, "userId", req.str("userId"))) {
-					return Reply.failure("门店不存在");
-				}
-				JsonObject home = new JsonObject();
-				home.addProperty("isOverdue", req.server.isOverdue(shop));
-				home.add("cfs", Store.array(req.store.select("banners", b -> Store.same(b, "shopId", req.str("shopId")))));
-				JsonArray shops = new JsonArray();
-				for (JsonObject row : req.store.select("shops", s -> Store.same(s, "userId", req.str("userId")))) {
-					JsonObject menu = row.deepCopy();
-					menu.remove("paidUntil");
-					menu.remove("userId");
-					menu.addProperty("isOverdue", req.server.isOverdue(row));
-					shops.add(menu);
-				}
-				home.add("shops", shops);
-				return Reply.success(home);
-			}
-		});
 	}
 
 	/** A number as the server keeps it: digits only (one screen sends it with spaces). */
