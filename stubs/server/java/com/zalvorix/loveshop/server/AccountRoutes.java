@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 final class AccountRoutes {
 	private AccountRoutes() {
@@ -67,9 +66,12 @@ final class AccountRoutes {
 				JsonObject session = new JsonObject();
 				session.addProperty("userId", user.get("id").getAsString());
 				session.add("userName", user.get("userName"));
-				List<JsonObject> shops = req.store.select("shops", s -> Store.same(s, "userId", user.get("id").getAsString()));
-				if (!shops.isEmpty()) {
-					JsonObject shop = shops.get(0);
+				// the shop last in use (kept by getMian and changeShop), else the user's first
+				JsonObject shop = user.has("shopId") ? req.store.find("shops", "id", user.get("shopId").getAsInt()) : null;
+				if (shop == null) {
+					shop = req.store.find("shops", "userId", user.get("id").getAsInt());
+				}
+				if (shop != null) {
 					session.addProperty("shopId", shop.get("id").getAsString());
 					session.add("shopName", shop.get("name"));
 					for (String key : new String[] { "province", "city", "county", "address" }) {
