@@ -14,7 +14,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -23,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.zalvorix.loveshop.activity.GuideDesignActivity;
 import com.zalvorix.loveshop.activity.GuideListActivity;
 import com.zalvorix.loveshop.activity.GuidePhotosActivity;
+import com.zalvorix.loveshop.activity.GuidePublishActivity;
 import com.zalvorix.loveshop.model.Design;
 import com.zalvorix.loveshop.model.ListDesign;
 import com.zalvorix.loveshop.server.BackendServer;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,5 +253,92 @@ public class GuideTest {
 		assertEquals("最多只能选择1张", ShadowToast.getTextOfLatestToast());
 		assertEquals(false, ((CheckBox) grid.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
 		assertEquals(View.GONE, view(activity, R.id.tvReplay).getVisibility());
+	}
+
+	/** Taps a menu button of the publish screen and builds the picker it starts. */
+	private static <T extends Activity> T pick(GuidePublishActivity publish, int button, Class<T> picker) {
+		view(publish, button).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(publish).getNextStartedActivityForResult();
+		assertEquals(picker.getName(), started.intent.getComponent().getClassName());
+		return Robolectric.buildActivity(picker, started.intent).setup().get();
+	}
+
+	/** Hands the picker's answer back to the publish screen, as the system does when it closes. */
+	private static void back(GuidePublishActivity publish, Activity picker, int button) {
+		view(picker, button).performClick();
+		Intent started = new Intent(publish, picker.getClass());
+		shadowOf(publish).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void publishSendsTheGuideWithPicksOfTheThreePickers() {
+		int photo = cloudFile("jpg", "door.jpg", cloudFile("folder", "门店", -1));
+		GuidePublishActivity publish = Robolectric.buildActivity(GuidePublishActivity.class).setup().get();
+		Spinner words = view(publish, R.id.welcome_spinner);
+		assertTrue(TestSupport.until(() -> words.getAdapter() != null && words.getAdapter().getCount() == 3));
+
+		// the floating menu closes (its buttons hidden at the end) and opens again
+		ImageView menu = view(publish, R.id.float_1);
+		menu.performClick();
+		assertTrue(TestSupport.until(() -> view(publish, R.id.float_2).getVisibility() == View.GONE));
+		assertEquals(45f, menu.getRotation(), 0.1f);
+		menu.performClick();
+		assertTrue(TestSupport.until(() -> view(publish, R.id.float_4).getVisibility() == View.VISIBLE && menu.getRotation() == 0f));
+
+		view(publish, R.id.head_right_text).performClick();
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		((EditText) view(publish, R.id.spinner_name_edit)).setText("李女士");
+		view(publish, R.id.head_right_text).performClick();
+		assertEquals("请上传产品图片", ShadowToast.getTextOfLatestToast());
+
+		GuideListActivity sets = pick(publish, R.id.float_3, GuideListActivity.class);
+		assertTrue(TestSupport.until(() -> rows(list(sets, R.id.list_view)) == 3));
+		tap(list(sets, R.id.list_view), 1);
+		ViewGroup houseTypes = view(sets, R.id.house_type_container);
+		assertTrue(TestSupport.until(() -> houseTypes.getChildCount() == 2));
+		houseTypes.getChildAt(0).performClick();
+		ViewGroup designs = view(sets, R.id.design_container);
+		assertTrue(TestSupport.until(() -> designs.getChildCount() == 3));
+		designs.getChildAt(0).performClick();
+		back(publish, sets, R.id.confirm_text);
+
+		GuidePhotosActivity photos = pick(publish, R.id.float_2, GuidePhotosActivity.class);
+		assertTrue(TestSupport.until(() -> rows(list(photos, R.id.photo_grid)) == 1));
+		tap(list(photos, R.id.photo_grid), 0);
+		back(publish, photos, R.id.header_preference);
+
+		GuideDesignActivity singles = pick(publish, R.id.float_4, GuideDesignActivity.class);
+		assertTrue(TestSupport.until(() -> rows(list(singles, R.id.gvSinglePic_select)) == 6));
+		tap(list(singles, R.id.gvSinglePic_select), 0);
+		tap(list(singles, R.id.gvSinglePic_select), 1);
+		back(publish, singles, R.id.tvReplay);
+
+		// the grid shows photos and single designs, then the set; a tap asks and removes one
+		AbsListView grid = list(publish, R.id.spinner_grid);
+		assertEquals(4, rows(grid));
+		tap(grid, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_layout).performClick();
+		assertEquals(3, rows(grid));
+
+		// the real spinner picks in its layout pass, which hands the listener the chosen row
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		words.setSelection(1);
+		TestSupport.idle(50);
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+		((EditText) view(publish, R.id.spinner_content_edit)).setText("客厅和卧室的方案");
+		view(publish, R.id.guide_ms_radio).performClick();
+		TestSupport.idle(50);
+		view(publish, R.id.head_right_text).performClick();
+		assertTrue(TestSupport.until(publish::isFinishing));
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		JsonObject guide = server.store.table("smartGuides").get(0);
+		assertEquals("李女士", guide.get("customerName").getAsString());
+		assertEquals("女士", guide.get("sex").getAsString());
+		assertEquals(words.getAdapter().getItem(1), guide.get("title").getAsString());
+		assertEquals("客厅和卧室的方案", guide.get("content").getAsString());
+		assertEquals(1, guide.get("communityId").getAsInt());
+		assertEquals(1, guide.get("apartmentId").getAsInt());
+		assertEquals("[{\"typeFlag\":1,\"imageId\":" + photo + "},{\"typeFlag\":0,\"imageId\":201}]", guide.get("image").toString());
+		assertEquals("[{\"style\":1,\"themetid\":11}]", guide.get("setEffect").toString());
 	}
 }
