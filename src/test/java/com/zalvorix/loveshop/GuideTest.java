@@ -137,7 +137,7 @@ public class GuideTest {
 		cloudFile("jpg", "a.jpg", -1);
 		cloudFile("jpg", "b.jpg", -1);
 		ArrayList<ListDesign> sets = new ArrayList<ListDesign>();
-		sets.add(new ListDesign(11, 1, "中式", "西溪花园", "A户型 中式雅居", "houseset_11.jpg"));
+		sets.add(new ListDesign(1, 1, "现代简约", "现代简约两居", "白色墙面配原木地板", "set_1.jpg"));
 		GuidePhotosActivity activity = Robolectric.buildActivity(GuidePhotosActivity.class,
 				pickerIntent(GuidePhotosActivity.class, 2, new ArrayList<Design>(), sets)).setup().get();
 		AbsListView grid = list(activity, R.id.photo_grid);
@@ -158,19 +158,20 @@ public class GuideTest {
 		Intent intent = pickerIntent(GuideListActivity.class, 10, new ArrayList<Design>(), new ArrayList<ListDesign>());
 		GuideListActivity activity = Robolectric.buildActivity(GuideListActivity.class, intent).setup().get();
 		AbsListView communities = list(activity, R.id.list_view);
-		assertTrue(TestSupport.until(() -> rows(communities) == 3));
+		assertTrue(TestSupport.until(() -> rows(communities) == 2));
 		assertEquals("西湖区", ((TextView) view(activity, R.id.region)).getText().toString());
 
-		((EditText) view(activity, R.id.search_edit)).setText("翠苑");
+		((EditText) view(activity, R.id.search_edit)).setText("西溪");
 		assertTrue(TestSupport.until(() -> rows(communities) == 1));
 		tap(communities, 1);
-		assertEquals("翠苑新村", ((TextView) view(activity, R.id.region)).getText().toString());
+		assertEquals("西溪花园", ((TextView) view(activity, R.id.region)).getText().toString());
 		ViewGroup houseTypes = view(activity, R.id.house_type_container);
-		assertTrue(TestSupport.until(() -> houseTypes.getChildCount() == 1));
-		assertEquals("55㎡", ((TextView) houseTypes.getChildAt(0).findViewById(R.id.area_text)).getText().toString());
+		assertTrue(TestSupport.until(() -> houseTypes.getChildCount() == 2));
+		assertEquals("89㎡", ((TextView) houseTypes.getChildAt(0).findViewById(R.id.area_text)).getText().toString());
 		houseTypes.getChildAt(0).performClick();
 		ViewGroup designs = view(activity, R.id.design_container);
-		assertTrue(TestSupport.until(() -> designs.getChildCount() == 1));
+		assertTrue(TestSupport.until(() -> designs.getChildCount() == 2));
+		assertEquals("【现代简约两居】现代简约", ((TextView) designs.getChildAt(0).findViewById(R.id.style_name_text)).getText().toString());
 		assertEquals(View.VISIBLE, view(activity, R.id.scroll_panel).getVisibility());
 		designs.getChildAt(0).performClick();
 		assertTrue(((CheckBox) designs.getChildAt(0).findViewById(R.id.check_box)).isChecked());
@@ -178,9 +179,9 @@ public class GuideTest {
 		view(activity, R.id.confirm_text).performClick();
 		List<ListDesign> sets = result(activity, "listSelecteds");
 		assertEquals(1, sets.size());
-		assertEquals(15, (int) sets.get(0).getThemetid());
-		assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("communityId", 0));
-		assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("apartmentId", 0));
+		assertEquals(1, (int) sets.get(0).getThemetid());
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("communityId", 0));
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("apartmentId", 0));
 	}
 
 	@Test
@@ -188,15 +189,15 @@ public class GuideTest {
 		ArrayList<Design> photos = new ArrayList<Design>();
 		photos.add(new Design(1, 1, null, 0, null));
 		Intent intent = pickerIntent(GuideListActivity.class, 1, photos, new ArrayList<ListDesign>());
-		intent.putExtra("communityId", 4);
+		intent.putExtra("communityId", 3);
 		GuideListActivity activity = Robolectric.buildActivity(GuideListActivity.class, intent).setup().get();
 		AbsListView communities = list(activity, R.id.list_view);
-		assertTrue(TestSupport.until(() -> rows(communities) == 3));
+		assertTrue(TestSupport.until(() -> rows(communities) == 2));
 
 		view(activity, R.id.region).performClick();
-		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(3);
+		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.city_ok).performClick();
-		assertEquals("滨江区", ((TextView) view(activity, R.id.region)).getText().toString());
+		assertEquals("上城区", ((TextView) view(activity, R.id.region)).getText().toString());
 		assertTrue(TestSupport.until(() -> rows(communities) == 1));
 		assertEquals("杭州", PreferenceManager.getDefaultSharedPreferences(activity).getString("city", ""));
 
@@ -244,7 +245,7 @@ public class GuideTest {
 	@Test
 	public void designPickerRefusesMoreThanTheMaximum() {
 		ArrayList<ListDesign> sets = new ArrayList<ListDesign>();
-		sets.add(new ListDesign(11, 1, "中式", "西溪花园", "A户型 中式雅居", "houseset_11.jpg"));
+		sets.add(new ListDesign(1, 1, "现代简约", "现代简约两居", "白色墙面配原木地板", "set_1.jpg"));
 		GuideDesignActivity activity = Robolectric.buildActivity(GuideDesignActivity.class,
 				pickerIntent(GuideDesignActivity.class, 1, new ArrayList<Design>(), sets)).setup().get();
 		AbsListView grid = list(activity, R.id.gvSinglePic_select);
@@ -292,13 +293,13 @@ public class GuideTest {
 		assertEquals("请上传产品图片", ShadowToast.getTextOfLatestToast());
 
 		GuideListActivity sets = pick(publish, R.id.float_3, GuideListActivity.class);
-		assertTrue(TestSupport.until(() -> rows(list(sets, R.id.list_view)) == 3));
+		assertTrue(TestSupport.until(() -> rows(list(sets, R.id.list_view)) == 2));
 		tap(list(sets, R.id.list_view), 1);
 		ViewGroup houseTypes = view(sets, R.id.house_type_container);
 		assertTrue(TestSupport.until(() -> houseTypes.getChildCount() == 2));
 		houseTypes.getChildAt(0).performClick();
 		ViewGroup designs = view(sets, R.id.design_container);
-		assertTrue(TestSupport.until(() -> designs.getChildCount() == 3));
+		assertTrue(TestSupport.until(() -> designs.getChildCount() == 2));
 		designs.getChildAt(0).performClick();
 		back(publish, sets, R.id.confirm_text);
 
@@ -339,6 +340,6 @@ public class GuideTest {
 		assertEquals(1, guide.get("communityId").getAsInt());
 		assertEquals(1, guide.get("apartmentId").getAsInt());
 		assertEquals("[{\"typeFlag\":1,\"imageId\":" + photo + "},{\"typeFlag\":0,\"imageId\":201}]", guide.get("image").toString());
-		assertEquals("[{\"style\":1,\"themetid\":11}]", guide.get("setEffect").toString());
+		assertEquals("[{\"style\":1,\"themetid\":1}]", guide.get("setEffect").toString());
 	}
 }
