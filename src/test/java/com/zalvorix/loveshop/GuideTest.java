@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -26,6 +27,7 @@ import com.zalvorix.loveshop.activity.GuideDesignActivity;
 import com.zalvorix.loveshop.activity.GuideListActivity;
 import com.zalvorix.loveshop.activity.GuidePhotosActivity;
 import com.zalvorix.loveshop.activity.GuidePublishActivity;
+import com.zalvorix.loveshop.fragment.MoreFragment;
 import com.zalvorix.loveshop.model.Design;
 import com.zalvorix.loveshop.model.ListDesign;
 import com.zalvorix.loveshop.server.BackendServer;
@@ -68,7 +70,7 @@ public class GuideTest {
 	}
 
 	/** The extras the publish screen hands each picker. */
-	static Intent pickerIntent(Class<?> screen, int max, ArrayList<Design> photos, ArrayList<ListDesign> sets) {
+	private static Intent pickerIntent(Class<?> screen, int max, ArrayList<Design> photos, ArrayList<ListDesign> sets) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
 		intent.putExtra("selecteds", photos);
 		intent.putExtra("listSelecteds", sets);
@@ -91,14 +93,14 @@ public class GuideTest {
 	}
 
 	/** Taps the row at an adapter position, as laid out on screen. */
-	static void tap(AbsListView list, int position) {
+	private static void tap(AbsListView list, int position) {
 		TestSupport.idle(20);
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T> ArrayList<T> result(Activity activity, String key) {
+	private static <T> ArrayList<T> result(Activity activity, String key) {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		return (ArrayList<T>) shadowOf(activity).getResultIntent().getSerializableExtra(key);
 	}
@@ -148,8 +150,7 @@ public class GuideTest {
 		assertEquals("1/2", ((TextView) view(activity, R.id.selected_count_text)).getText().toString());
 		// with no photos at all the empty panel shows
 		server.store.delete("cloudFiles", r -> true);
-		activity = Robolectric.buildActivity(GuidePhotosActivity.class).setup().get();
-		Activity empty = activity;
+		GuidePhotosActivity empty = Robolectric.buildActivity(GuidePhotosActivity.class).setup().get();
 		assertTrue(TestSupport.until(() -> view(empty, R.id.empty_layout).getVisibility() == View.VISIBLE));
 	}
 
@@ -274,7 +275,12 @@ public class GuideTest {
 	@Test
 	public void publishSendsTheGuideWithPicksOfTheThreePickers() {
 		int photo = cloudFile("jpg", "door.jpg", cloudFile("folder", "门店", -1));
-		GuidePublishActivity publish = Robolectric.buildActivity(GuidePublishActivity.class).setup().get();
+		// the More tab's "智能导购" (its host, MainActivity, stands in as a plain FragmentActivity)
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.findViewById(R.id.button1).performClick();
+		GuidePublishActivity publish = Robolectric.buildActivity(GuidePublishActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 		Spinner words = view(publish, R.id.welcome_spinner);
 		assertTrue(TestSupport.until(() -> words.getAdapter() != null && words.getAdapter().getCount() == 3));
 
