@@ -11,12 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Seed tables (guide.json): welcomeWords {text}; communities {id, communityname, province, city,
- * county, address, faceimage, num}; houseTypes {id, communityId, name, area, image, u3dFlag};
- * houseTypeSets {id, apartmentId, themetid, style, styleName, name, theme, image}; singleDesigns
- * {id, imageId, image, style, stylename, position, positionName, apartment, communityname,
- * province, city, county}. The shop's albums and photos are the cloud albums' table cloudFiles
- * (CloudRoutes). Published guides go to smartGuides.
+ * Seed tables (guide.json): welcomeWords {text}; singleDesigns {id, imageId, image, style,
+ * stylename, position, positionName, apartment, communityname, province, city, county}. The
+ * communities, their house types and design sets are the customer area's tables (communities,
+ * apartments, apartmentSets, styles: CustomerRoutes); the shop's albums and photos are the cloud
+ * albums' table cloudFiles (CloudRoutes). Published guides go to smartGuides.
  */
 final class GuideRoutes {
 	private GuideRoutes() {
@@ -57,12 +56,27 @@ final class GuideRoutes {
 		server.route("/shop/api/CommunityService/getlist", req -> {
 			List<JsonObject> rows = req.store.select("communities", r -> Store.text(r.get("communityname")).contains(req.str("name"))
 					&& inRegion(r, req));
-			return codeZero("list", Store.page(rows, req.integer("pageNo", 1), req.integer("pageSize", 8)));
+			JsonArray page = Store.page(rows, req.integer("pageNo", 1), req.integer("pageSize", 8));
+			for (JsonElement row : page) {
+				String id = row.getAsJsonObject().get("id").getAsString();
+				row.getAsJsonObject().addProperty("num", req.store.select("customers",
+						c -> Store.same(c, "shopId", req.str("shopId")) && Store.same(c, "communityId", id)).size());
+			}
+			return codeZero("list", page);
 		});
 		server.route("/shop/api/CommunityService/getInfo", req -> codeZero("indoorPic",
-				Store.array(req.store.select("houseTypes", r -> Store.same(r, "communityId", req.integer("communityId", -1))))));
-		server.route("/shop/api/DesignService/getSetPicList", req -> codeZero("themelist",
-				Store.array(req.store.select("houseTypeSets", r -> Store.same(r, "apartmentId", req.integer("aparementId", -1))))));
+				Store.array(req.store.select("apartments", r -> Store.same(r, "communityId", req.integer("communityId", -1))))));
+		// the sets of a house type, with their style's name and their description as the theme
+		server.route("/shop/api/DesignService/getSetPicList", req -> {
+			JsonArray sets = Store.array(req.store.select("apartmentSets", r -> Store.same(r, "apartmentId", req.integer("aparementId", -1))));
+			for (JsonElement set : sets) {
+				JsonObject row = set.getAsJsonObject();
+				JsonObject style = req.store.find("styles", "id", Store.text(row.get("style")));
+				row.add("styleName", style == null ? null : style.get("name"));
+				row.add("theme", row.get("description"));
+			}
+			return codeZero("themelist", sets);
+		});
 		// single designs of the region, filtered by style and space (0 = all); the filter lists come from the designs
 		server.route("/app/api/DesignService/getSinglePic", req -> {
 			int style = req.integer("style", 0);
