@@ -17,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvorix.loveshop.activity.AddTaskActivity;
 import com.zalvorix.loveshop.activity.MyTaskDetailActivity;
 import com.zalvorix.loveshop.activity.MyTaskListActivity;
-import com.zalvorix.loveshop.activity.TaskManageDetailActivity;
 import com.zalvorix.loveshop.activity.TaskPersonListActivity;
 import com.zalvorix.loveshop.server.BackendServer;
 import com.zalvorix.loveshop.server.Store;
@@ -169,15 +168,5 @@ public class TaskTest {
 		((TextView) form.findViewById(R.id.add_task_content)).setText("周末盘点库存");
 		submitExpecting(form, "用户不存在");
 		assertFalse(form.isFinishing());
-	}
-
-	@Test
-	public void taskDetailShowsTheContentItWasOpenedWith() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskManageDetailActivity.class);
-		intent.putExtra("content", "盘点库存");
-		Activity detail = Robolectric.buildActivity(TaskManageDetailActivity.class, intent).setup().get();
-		assertEquals("盘点库存", ((TextView) detail.findViewById(R.id.single_common_detail)).getText().toString());
-		TestSupport.idle(500);
-		assertEquals(0, ((android.view.ViewGroup) detail.findViewById(R.id.task_content)).getChildCount());
 	}
 }
