@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvorix.loveshop.activity.AddTaskActivity;
 import com.zalvorix.loveshop.activity.MyTaskDetailActivity;
 import com.zalvorix.loveshop.activity.MyTaskListActivity;
+import com.zalvorix.loveshop.activity.TaskManageDetailActivity;
+import com.zalvorix.loveshop.activity.TaskManageListActivity;
 import com.zalvorix.loveshop.activity.TaskPersonListActivity;
 import com.zalvorix.loveshop.server.BackendServer;
 import com.zalvorix.loveshop.server.Store;
@@ -159,6 +164,9 @@ public class TaskTest {
 		JsonObject task = server.store.find("tasks", "content", "周末盘点库存");
 		assertEquals(today, task.get("finishDate").getAsString());
 		assertEquals(1, server.store.select("taskUsers", p -> Store.same(p, "taskId", task.get("id"))).size());
+		ListView managed = Robolectric.buildActivity(TaskManageListActivity.class).setup().get().findViewById(R.id.task_list);
+		assertTrue(TestSupport.until(() -> managed.getChildCount() == 1));
+		assertEquals("周末盘点库存", ((TextView) managed.getChildAt(0).findViewById(R.id.task_content_text)).getText().toString());
 
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("userId", "999").commit();
 		form = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
@@ -168,5 +176,47 @@ public class TaskTest {
 		((TextView) form.findViewById(R.id.add_task_content)).setText("周末盘点库存");
 		submitExpecting(form, "用户不存在");
 		assertFalse(form.isFinishing());
+	}
+
+	private static void swipeLeft(ListView list, View row) {
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 60, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 60, y, 0));
+	}
+
+	@Test
+	public void managedTasksShowByStateSwipeAwayAndOpen() {
+		task("盘点库存", "5", 0);
+		task("整理样品", "5", 2);
+		JsonObject voided = task("旧任务", "5", 0);
+		server.store.find("tasks", "id", voided.get("taskId")).addProperty("voided", true);
+		TaskManageListActivity manage = Robolectric.buildActivity(TaskManageListActivity.class).setup().get();
+		ListView rows = manage.findViewById(R.id.task_list);
+		assertTrue(TestSupport.until(() -> rows.getChildCount() == 1));
+		assertEquals("盘点库存", ((TextView) rows.getChildAt(0).findViewById(R.id.task_content_text)).getText().toString());
+		assertEquals("2030-01-31", ((TextView) rows.getChildAt(0).findViewById(R.id.finish_date_text)).getText().toString());
+
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		Intent open = shadowOf(manage).getNextStartedActivity();
+		Activity detail = Robolectric.buildActivity(TaskManageDetailActivity.class, open).setup().get();
+		assertEquals("盘点库存", ((TextView) detail.findViewById(R.id.single_common_detail)).getText().toString());
+
+		manage.findViewById(R.id.rb_menu_finish).performClick();
+		assertTrue(TestSupport.until(() -> rows.getChildCount() == 1
+				&& "整理样品".equals(((TextView) rows.getChildAt(0).findViewById(R.id.task_content_text)).getText().toString())));
+		swipeLeft(rows, rows.getChildAt(0));
+		assertTrue(rows.getChildAt(0).getScrollX() > 0);
+		((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+		assertTrue(TestSupport.until(() -> rows.getChildCount() == 0));
+
+		manage.findViewById(R.id.rb_menu_invalid).performClick();
+		assertTrue(TestSupport.until(() -> rows.getChildCount() == 1));
+		swipeLeft(rows, rows.getChildAt(0));
+		assertEquals(0, rows.getChildAt(0).getScrollX());
+		manage.findViewById(R.id.right_view).performClick();
+		assertEquals(AddTaskActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
 	}
 }
