@@ -17,11 +17,15 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zalvorix.loveshop.activity.AccountsActivity;
 import com.zalvorix.loveshop.activity.ActivityProfitActivity;
 import com.zalvorix.loveshop.activity.DailyProfitActivity;
+import com.zalvorix.loveshop.activity.DailySupervisionActivity;
 import com.zalvorix.loveshop.activity.EverydaySteeringActivity;
 import com.zalvorix.loveshop.activity.LeagueOrderActivity;
 import com.zalvorix.loveshop.activity.MessageActivity;
 import com.zalvorix.loveshop.activity.PerformanceActivity;
+import com.zalvorix.loveshop.activity.RankActivity;
+import com.zalvorix.loveshop.activity.SteeringCenterActivity;
 import com.zalvorix.loveshop.server.BackendServer;
+import com.zalvorix.loveshop.view.picker.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,7 +138,7 @@ public class ReportTest {
 		assertEquals("暂无联盟贡献单", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 
-		s.store.delete("activities", row -> true);
+		s.store.delete("leagueActivities", row -> true);
 		ActivityProfitActivity none = Robolectric.buildActivity(ActivityProfitActivity.class).setup().get();
 		assertTrue(TestSupport.until(() -> "本店暂无活动".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(View.VISIBLE, none.findViewById(R.id.statistics_layout).getVisibility());
@@ -145,7 +149,88 @@ public class ReportTest {
 	}
 
 	@Test
-	public void messagesAndPerformanceShowWhatTheirCodeBuilds() {
+	public void dailySupervisionShowsTheDayAndAsksItsFlags() throws Exception {
+		TestSupport.signIn(TestSupport.server(), true);
+		DailySupervisionActivity a = Robolectric.buildActivity(DailySupervisionActivity.class).setup().get();
+		assertEquals("日常督导", text(a, R.id.txt_base_title));
+		Date now = new Date();
+		assertEquals(new SimpleDateFormat("dd").format(now), text(a, R.id.txt_day));
+		assertEquals(new SimpleDateFormat("yyyy年MM月").format(now), text(a, R.id.txt_year_month));
+		TestSupport.idle(300);
+		// the two rows stop at their blank colour literals (Color.parseColor("")), so none is added
+		assertEquals(0, ((ViewGroup) a.findViewById(R.id.lv_daily_supervision)).getChildCount());
+
+		// a past day picked in the date dialog (today or earlier)
+		a.findViewById(R.id.layout_date).performClick();
+		android.app.Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.month_pc)).setCurrentItem(0);
+		((WheelView) picker.findViewById(R.id.day_of_month_pc)).setCurrentItem(0);
+		picker.findViewById(R.id.btn_d_sure).performClick();
+		assertEquals("01", text(a, R.id.txt_day));
+		java.util.Calendar first = java.util.Calendar.getInstance();
+		first.set(first.get(java.util.Calendar.YEAR), 0, 1);
+		assertEquals(new String[] { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" }[first
+				.get(java.util.Calendar.DAY_OF_WEEK) - 1], text(a, R.id.txt_week_sequence));
+	}
+
+	@Test
+	public void steeringCenterTicksSummarizesAndSubmits() throws Exception {
+		BackendServer s = TestSupport.server();
+		String shop = TestSupport.signIn(s, true).get("id").getAsString();
+		SteeringCenterActivity a = Robolectric.buildActivity(SteeringCenterActivity.class, withDate("2016-03-08")).setup().get();
+		assertEquals("督导重心", text(a, R.id.page_title));
+		assertTrue(TestSupport.until(() -> texts(a.findViewById(R.id.stc_listview)).contains("门头灯箱完好")));
+		assertEquals("确定", text(a, R.id.page_right_btn));
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.stc_listview)).getRefreshableView();
+		((ViewGroup) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.steering_center_old_list_item_container_1))
+				.getChildAt(1).findViewById(R.id.check_layout).performClick();
+		list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.select_all_layout).performClick();
+
+		a.findViewById(R.id.page_right_btn).performClick();
+		android.app.Dialog summary = ShadowDialog.getLatestDialog();
+		assertEquals(View.VISIBLE, summary.findViewById(R.id.popup_edit).getVisibility());
+		((TextView) summary.findViewById(R.id.popup_input)).setText("地面需再清洁");
+		summary.findViewById(R.id.popup_submit).performClick();
+		assertFalse(summary.isShowing());
+		assertTrue(TestSupport.until(() -> s.store.find("supervisions", "shopId", shop) != null));
+		JsonObject day = s.store.find("supervisions", "shopId", shop);
+		assertEquals("2016-03-08", day.get("dodate").getAsString());
+		assertEquals(1, day.get("supervisionFlag").getAsInt());
+		assertEquals("地面需再清洁", day.get("summary").getAsString());
+		assertEquals("[102,201,202]", day.get("ids").toString());
+
+		// reopened: the summary is read only and the ticks are fixed
+		SteeringCenterActivity again = Robolectric.buildActivity(SteeringCenterActivity.class, withDate("2016-03-08")).setup().get();
+		assertTrue(TestSupport.until(() -> text(again, R.id.page_right_btn).equals("总结")));
+		ListView list2 = ((PullToRefreshListView) again.findViewById(R.id.stc_listview)).getRefreshableView();
+		TestSupport.idle(100);
+		assertFalse(list2.getChildAt(list2.getHeaderViewsCount()).findViewById(R.id.check_layout).hasOnClickListeners());
+		again.findViewById(R.id.page_right_btn).performClick();
+		android.app.Dialog read = ShadowDialog.getLatestDialog();
+		assertEquals(View.VISIBLE, read.findViewById(R.id.popup_edit_done).getVisibility());
+		assertTrue(((TextView) read.findViewById(R.id.popup_input)).getText().toString().endsWith("地面需再清洁"));
+
+		// leaving another day unsubmitted sends its ticks with flag 0
+		org.robolectric.android.controller.ActivityController<SteeringCenterActivity> other = Robolectric
+				.buildActivity(SteeringCenterActivity.class, withDate("2016-03-09")).setup();
+		assertTrue(TestSupport.until(() -> texts(other.get().findViewById(R.id.stc_listview)).contains("店面形象")));
+		other.pause().stop().destroy();
+		assertTrue(TestSupport.until(() -> s.store.find("supervisions", "dodate", "2016-03-09") != null));
+		assertEquals(0, s.store.find("supervisions", "dodate", "2016-03-09").get("supervisionFlag").getAsInt());
+	}
+
+	@Test
+	public void rankMessagesAndPerformanceShowWhatTheirCodeBuilds() {
+		RankActivity r = Robolectric.buildActivity(RankActivity.class).setup().get();
+		assertEquals("排行榜", text(r, R.id.title_text));
+		TestSupport.idle(50);
+		String ranks = texts(r.findViewById(R.id.rankListView));
+		assertTrue(ranks, ranks.startsWith("张三|订单数： 100单|客户数： 80个|收款金额： 1000元|综合分数： 120分|王五|"));
+		assertEquals(View.VISIBLE, ((ListView) r.findViewById(R.id.rankListView)).getChildAt(0).findViewById(R.id.item_rank_img).getVisibility());
+		r.findViewById(R.id.headerLayout).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+
 		MessageActivity m = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		assertEquals("消息", text(m, R.id.title_view));
 		TestSupport.idle(50);
@@ -169,10 +254,10 @@ public class ReportTest {
 		String shop = TestSupport.signIn(s, true).get("id").getAsString();
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		String otherDay = today.substring(0, 8) + (today.endsWith("-01") ? "02" : "01");
-		row(s, "customers", "shopId", shop, "date", today, "name", "陈先生", "sex", "男", "mobile", "13900000001", "house", "阳光小区1幢");
-		row(s, "customers", "shopId", shop, "date", today, "name", "林女士", "sex", "女", "mobile", "13900000002", "house", "自建房");
-		row(s, "customers", "shopId", shop, "date", otherDay, "name", "周先生", "sex", "男", "mobile", "13900000003", "house", "江南府");
-		row(s, "customers", "shopId", "999", "date", today, "name", "别店", "sex", "男", "mobile", "13900000004", "house", "x");
+		row(s, "customers", "shopId", shop, "addTime", today + " 10:00:00", "name", "陈先生", "sex", "男", "mobile", "13900000001", "house", "阳光小区1幢");
+		row(s, "customers", "shopId", shop, "addTime", today + " 10:00:00", "name", "林女士", "sex", "女", "mobile", "13900000002", "house", "自建房");
+		row(s, "customers", "shopId", shop, "addTime", otherDay + " 09:30:00", "name", "周先生", "sex", "男", "mobile", "13900000003", "house", "江南府");
+		row(s, "customers", "shopId", "999", "addTime", today + " 10:00:00", "name", "别店", "sex", "男", "mobile", "13900000004", "house", "x");
 
 		DailyProfitActivity a = Robolectric.buildActivity(DailyProfitActivity.class).setup().get();
 		assertEquals("门店业绩", text(a, R.id.title));
@@ -201,15 +286,16 @@ public class ReportTest {
 
 	@Test
 	public void dailyProfitErrorViewRetries() throws Exception {
-		BackendServer s = TestSupport.server();
-		String shop = TestSupport.signIn(s, true).get("id").getAsString();
-		JsonObject broken = new JsonObject();
-		broken.addProperty("shopId", shop);
-		broken.add("date", new com.google.gson.JsonArray());
-		s.store.insert("customers", broken);
-		DailyProfitActivity a = Robolectric.buildActivity(DailyProfitActivity.class).setup().get();
-		assertTrue(TestSupport.until(() -> a.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE));
-		s.store.delete("customers", row -> true);
+		TestSupport.signIn(TestSupport.server(), true);
+		String proxyPort = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // no network: nothing answers there
+		DailyProfitActivity a;
+		try {
+			a = Robolectric.buildActivity(DailyProfitActivity.class).setup().get();
+			assertTrue(TestSupport.until(() -> a.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE));
+		} finally {
+			System.setProperty("http.proxyPort", proxyPort);
+		}
 		a.findViewById(R.id.retryButton).performClick();
 		assertTrue(TestSupport.until(() -> a.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE));
 		assertEquals("0", text(a, R.id.customCount));

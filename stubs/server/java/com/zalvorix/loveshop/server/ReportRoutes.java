@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Activity figures (getAchievementOfAct, getContributeOrder) from the seeded activities and the
+ * Activity figures (getAchievementOfAct, getContributeOrder) from the seeded leagueActivities and the
  * shop's "achievements" and "contributions" rows {shopId, actId, date, ...}; the shop's new
  * customers and orders of a day or month (getAchievementOfNol, getShopOrdersNol) from the
- * "customers" {shopId, date, name, sex, mobile, house} and "orders" {shopId, placeTime, ...} rows;
+ * "customers" (addTime) and "orders" (placeTime) tables of the customers' routes;
  * the checklists of
  * supervision (getSupervisionList/addSupervision) and daily work (getDayworkList/addDaywork)
  * from the seeded "supervisionItems"/"dayworkItems", with each shop's ticks per day kept in
@@ -52,7 +52,7 @@ final class ReportRoutes {
 
 	private static JsonArray activities(Request req) {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		JsonArray acts = Store.array(req.store.table("activities"));
+		JsonArray acts = Store.array(req.store.table("leagueActivities"));
 		for (JsonElement element : acts) {
 			JsonObject act = element.getAsJsonObject();
 			String start = act.get("starTime").getAsString();
@@ -136,20 +136,14 @@ final class ReportRoutes {
 		return prefix.toString();
 	}
 
-	/** {"ResultStatus":"Success","Count":n,"Result":[rows]} with the row fields the app reads. */
-	private static String ofDay(Request req, String table, String dateKey, String... pairs) {
+	/** {"ResultStatus":"Success","Count":n,"Result":[rows]}: the shop's rows of the day or month asked for. */
+	private static String ofDay(Request req, String table, String dateKey, java.util.function.Function<JsonObject, JsonObject> item) {
 		synchronized (req.store) {
 			String prefix = datePrefix(req.str("date"));
 			JsonArray rows = new JsonArray();
 			for (JsonObject row : req.store.select(table, r -> Store.same(r, "shopId", req.str("shopId"))
-					&& r.has(dateKey) && r.get(dateKey).getAsString().startsWith(prefix))) {
-				JsonObject item = new JsonObject();
-				for (int i = 0; i < pairs.length; i += 2) {
-					if (row.has(pairs[i + 1])) {
-						item.addProperty(pairs[i], Store.text(row.get(pairs[i + 1])));
-					}
-				}
-				rows.add(item);
+					&& r.has(dateKey) && Store.text(r.get(dateKey)).startsWith(prefix))) {
+				rows.add(item.apply(row));
 			}
 			JsonObject reply = new JsonObject();
 			reply.addProperty("ResultStatus", "Success");
@@ -159,13 +153,26 @@ final class ReportRoutes {
 		}
 	}
 
+	/** New customers by their addTime, as the customer rows read them. */
 	private static String customersOfDay(Request req) {
-		return ofDay(req, "customers", "date", "realname", "name", "sex", "sex", "mobile", "mobile", "house", "house");
+		return ofDay(req, "customers", "addTime", c -> {
+			JsonObject item = c.deepCopy();
+			item.add("realname", c.get("name"));
+			item.add("image", c.get("photo"));
+			return item;
+		});
 	}
 
+	/** Orders by their placeTime, with the name of their customer (scid). */
 	private static String ordersOfDay(Request req) {
-		return ofDay(req, "orders", "placeTime", "orderNum", "orderNum", "placeTime", "placeTime", "cusName", "cusName",
-				"deposit", "deposit", "content", "theme");
+		return ofDay(req, "orders", "placeTime", o -> {
+			JsonObject item = o.deepCopy();
+			JsonObject c = req.store.find("customers", "id", Store.text(o.get("scid")));
+			item.addProperty("cusName", c == null ? "" : Store.text(c.get("name")));
+			item.addProperty("deposit", Store.text(o.get("deposit")));
+			item.add("content", o.get("theme"));
+			return item;
+		});
 	}
 
 	private static JsonObject dayRow(Request req, String table, String shopId, String date) {
