@@ -25,6 +25,7 @@ import com.zalvorix.loveshop.activity.PerformanceActivity;
 import com.zalvorix.loveshop.activity.RankActivity;
 import com.zalvorix.loveshop.activity.SteeringCenterActivity;
 import com.zalvorix.loveshop.fragment.MoreFragment;
+import com.zalvorix.loveshop.fragment.MyShopFragment;
 import com.zalvorix.loveshop.server.BackendServer;
 import com.zalvorix.loveshop.view.picker.WheelView;
 
@@ -60,13 +61,12 @@ public class ReportTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The screen a button of the More tab opens. */
-	static Intent fromMore(int button) {
+	/** The screen a button of a tab (More, Me) opens. */
+	static Intent fromTab(android.support.v4.app.Fragment tab, int button) {
 		android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-		MoreFragment more = new MoreFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, more).commit();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
-		more.getView().findViewById(button).performClick();
+		tab.getView().findViewById(button).performClick();
 		return shadowOf(host).getNextStartedActivity();
 	}
 
@@ -95,7 +95,7 @@ public class ReportTest {
 		row(s, "contributions", "shopId", shop, "actId", 1, "date", "2016-03-31", "brandName", "欧派橱柜", "logo", "op.png", "contributeOrderNum", 1);
 		row(s, "contributions", "shopId", shop, "actId", 1, "date", "2016-03-20", "brandName", "索菲亚", "logo", "sf.png", "contributeOrderNum", 2);
 
-		ActivityProfitActivity a = Robolectric.buildActivity(ActivityProfitActivity.class, fromMore(R.id.button8)).setup().get();
+		ActivityProfitActivity a = Robolectric.buildActivity(ActivityProfitActivity.class, fromTab(new MoreFragment(), R.id.button8)).setup().get();
 		assertTrue(TestSupport.until(() -> text(a, R.id.activity_profit).equals("6")));
 		assertEquals("春季家装节", text(a, R.id.navigation_title));
 		assertEquals("2", text(a, R.id.visit_total));
@@ -162,7 +162,7 @@ public class ReportTest {
 	@Test
 	public void dailySupervisionShowsTheDayAndAsksItsFlags() throws Exception {
 		TestSupport.signIn(TestSupport.server(), true);
-		DailySupervisionActivity a = Robolectric.buildActivity(DailySupervisionActivity.class, fromMore(R.id.button6)).setup().get();
+		DailySupervisionActivity a = Robolectric.buildActivity(DailySupervisionActivity.class, fromTab(new MoreFragment(), R.id.button6)).setup().get();
 		assertEquals("日常督导", text(a, R.id.txt_base_title));
 		Date now = new Date();
 		assertEquals(new SimpleDateFormat("dd").format(now), text(a, R.id.txt_day));
@@ -232,7 +232,7 @@ public class ReportTest {
 
 	@Test
 	public void rankMessagesAndPerformanceShowWhatTheirCodeBuilds() {
-		RankActivity r = Robolectric.buildActivity(RankActivity.class).setup().get();
+		RankActivity r = Robolectric.buildActivity(RankActivity.class, fromTab(new MyShopFragment(), R.id.button13)).setup().get();
 		assertEquals("排行榜", text(r, R.id.title_text));
 		TestSupport.idle(50);
 		String ranks = texts(r.findViewById(R.id.rankListView));
@@ -249,7 +249,7 @@ public class ReportTest {
 		m.findViewById(R.id.left_button).performClick();
 		assertTrue(m.isFinishing());
 
-		PerformanceActivity p = Robolectric.buildActivity(PerformanceActivity.class).setup().get();
+		PerformanceActivity p = Robolectric.buildActivity(PerformanceActivity.class, fromTab(new MyShopFragment(), R.id.button14)).setup().get();
 		String[] today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).split("-");
 		assertEquals("业绩", text(p, R.id.title_text));
 		assertEquals("日常业绩", text(p, R.id.subtitle_text));
@@ -270,7 +270,7 @@ public class ReportTest {
 		row(s, "customers", "shopId", shop, "addTime", otherDay + " 09:30:00", "name", "周先生", "sex", "男", "mobile", "13900000003", "house", "江南府");
 		row(s, "customers", "shopId", "999", "addTime", today + " 10:00:00", "name", "别店", "sex", "男", "mobile", "13900000004", "house", "x");
 
-		DailyProfitActivity a = Robolectric.buildActivity(DailyProfitActivity.class, fromMore(R.id.button9)).setup().get();
+		DailyProfitActivity a = Robolectric.buildActivity(DailyProfitActivity.class, fromTab(new MoreFragment(), R.id.button9)).setup().get();
 		assertEquals("门店业绩", text(a, R.id.title));
 		assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), text(a, R.id.currentDate));
 		assertTrue(TestSupport.until(() -> text(a, R.id.customCount).equals("2")));
@@ -361,7 +361,7 @@ public class ReportTest {
 
 	@Test
 	public void accountsFilterByMonthAndPullToRefresh() {
-		AccountsActivity a = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		AccountsActivity a = Robolectric.buildActivity(AccountsActivity.class, fromTab(new MyShopFragment(), R.id.button15)).setup().get();
 		assertEquals("支付账户", text(a, R.id.title_view));
 		ViewGroup tabs = a.findViewById(R.id.expandtab_view);
 		assertEquals("本月销售(元)  V", ((TextView) tabs.findViewById(R.id.tv_tip)).getText().toString());
