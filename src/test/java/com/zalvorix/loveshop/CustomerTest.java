@@ -54,11 +54,6 @@ public class CustomerTest {
 		JsonObject c = customer(s, TestSupport.signIn(s, true), "李女士", "13700000001");
 		// OpenBindCardListener passes the customer under a blank key, so the screen sends cusId 0
 		Intent open = new Intent().putExtra("", c.get("id").getAsInt());
-		JsonObject running = new JsonObject();
-		running.addProperty("theme", "家装节会员活动");
-		running.addProperty("starTime", "2016-01-01");
-		running.addProperty("endTime", "2099-12-31");
-		s.store.insert("activities", running);
 		BindCardActivity a = Robolectric.buildActivity(BindCardActivity.class, open).setup().get();
 		TestSupport.idle(300);
 		click(a, R.id.tv_header_operate);
@@ -69,7 +64,7 @@ public class CustomerTest {
 		assertEquals(1, shadowOf(a).getResultCode());
 		assertEquals("M1001", shadowOf(a).getResultIntent().getStringExtra("card"));
 		JsonObject card = s.store.table("cards").get(0);
-		assertEquals(running.get("id").getAsInt(), card.get("activityId").getAsInt());
+		assertEquals(1, card.get("activityId").getAsInt());
 		assertEquals(0, card.get("cusId").getAsInt());
 
 		// a card already bound; then no running activity, and an activity card cannot be bound

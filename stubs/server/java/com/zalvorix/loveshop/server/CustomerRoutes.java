@@ -211,7 +211,7 @@ final class CustomerRoutes {
 		// BindCardActivity ({"status","data"} form): the running activity, then a member or activity card
 		server.route("/service/api/CardService/getActivity", req -> {
 			JsonObject reply = new JsonObject();
-			List<JsonObject> running = req.store.select("activities", a -> Store.text(a.get("endTime")).compareTo(now("yyyy-MM-dd")) >= 0);
+			List<JsonObject> running = req.store.select("activities", a -> Store.text(a.get("endDate")).compareTo(now("yyyy-MM-dd")) >= 0);
 			reply.addProperty("status", running.isEmpty() ? 2 : 1);
 			reply.add("data", Store.array(running));
 			return reply.toString();
