@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvorix.loveshop.activity.DesignActivity;
+import com.zalvorix.loveshop.activity.MainActivity;
 import com.zalvorix.loveshop.activity.NextActivity;
 import com.zalvorix.loveshop.activity.SingleDesignDetailActivity;
 import com.zalvorix.loveshop.activity.SwapZoomActivity;
@@ -52,10 +53,13 @@ public class DesignTest {
 		TestSupport.signIn(server, true);
 	}
 
-	/** The design screen as the home "design" button opens it, on the given tab (0 single, 1 sets, 2 3D). */
+	/** The design screen opened by the home screen's "design" button, on the given tab (0 single, 1 sets, 2 3D). */
 	private void openDesign(int tab) {
-		design = Robolectric.buildActivity(DesignActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), DesignActivity.class)).setup().get();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.designButton).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(DesignActivity.class.getName(), intent.getComponent().getClassName());
+		design = Robolectric.buildActivity(DesignActivity.class, intent).setup().get();
 		assertTrue(TestSupport.until(() -> grid().getAdapter() != null && grid().getChildCount() > 0));
 		if (tab > 0) {
 			((TopMenuView) design.findViewById(R.id.topmenu)).getChildAt(tab).performClick();
