@@ -24,7 +24,6 @@ import com.zalvorix.loveshop.activity.MainActivity;
 import com.zalvorix.loveshop.activity.NextActivity;
 import com.zalvorix.loveshop.activity.SingleDesignDetailActivity;
 import com.zalvorix.loveshop.activity.SwapZoomActivity;
-import com.zalvorix.loveshop.server.BackendServer;
 import com.zalvorix.loveshop.view.PullToRefreshStaggeredGridView;
 import com.zalvorix.loveshop.view.TopMenuView;
 import com.zalvorix.loveshop.view.expand.ExpandTabView;
@@ -44,13 +43,11 @@ import java.util.List;
 /** Designs (issue 8): single pictures, design sets, 3D scenes and their full-screen viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignTest {
-	private BackendServer server;
 	private Activity design;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestSupport.server();
-		TestSupport.signIn(server, true);
+		TestSupport.signIn(TestSupport.server(), true);
 	}
 
 	/** The design screen opened by the home screen's "design" button, on the given tab (0 single, 1 sets, 2 3D). */
