@@ -41,6 +41,7 @@ import com.zalvorix.loveshop.fragment.MoreFragment;
 import com.zalvorix.loveshop.fragment.MyShopFragment;
 import com.zalvorix.loveshop.server.BackendServer;
 import com.zalvorix.loveshop.server.Store;
+import com.zalvorix.loveshop.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,9 +96,15 @@ public class HomeTest {
 	@Test
 	public void tabsBackAndButtonsOpenTheirScreens() throws Exception {
 		BackendServer server = TestSupport.server();
-		TestSupport.signIn(server, true);
+		JsonObject shop = TestSupport.signIn(server, true);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestSupport.idle(300);
+		// the avatar Setting saved earlier
+		File dir = new File(FileUtils.buildStoragePath(main, 2, "image"));
+		dir.mkdirs();
+		FileOutputStream head = new FileOutputStream(new File(dir, "SHOP_head" + shop.get("userId").getAsString() + ".jpg"));
+		Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, head);
+		head.close();
 		int[] homeIds = { R.id.titleLeft, R.id.button4, R.id.designButton, R.id.employeeButton, R.id.messageButton };
 		Class<?>[] home = { CustomListActivity.class, BuildingListActivity.class, DesignActivity.class, EmployeeActivity.class,
 				MessageActivity.class };
@@ -110,6 +117,7 @@ public class HomeTest {
 		assertEquals("测试门店", tabText(main, MyShopFragment.class, R.id.titleText));
 		assertEquals("王店长", tabText(main, MyShopFragment.class, R.id.userNameText));
 		assertEquals("浙江省杭州市西湖区文三路1号", tabText(main, MyShopFragment.class, R.id.addressText));
+		assertNotNull(((ImageView) main.findViewById(R.id.headImage)).getDrawable());
 		int[] meIds = { R.id.button13, R.id.button14, R.id.button15, R.id.button11, R.id.button12, R.id.newsRight };
 		Class<?>[] me = { RankActivity.class, PerformanceActivity.class, AccountsActivity.class, InvitationActivity.class,
 				SettingActivity.class, PayRecordActivity.class };
