@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -14,7 +15,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -23,6 +26,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.zalvorix.loveshop.activity.GuideDesignActivity;
 import com.zalvorix.loveshop.activity.GuideListActivity;
 import com.zalvorix.loveshop.activity.GuidePhotosActivity;
+import com.zalvorix.loveshop.activity.GuidePublishActivity;
+import com.zalvorix.loveshop.fragment.MoreFragment;
 import com.zalvorix.loveshop.model.Design;
 import com.zalvorix.loveshop.model.ListDesign;
 import com.zalvorix.loveshop.server.BackendServer;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +70,7 @@ public class GuideTest {
 	}
 
 	/** The extras the publish screen hands each picker. */
-	static Intent pickerIntent(Class<?> screen, int max, ArrayList<Design> photos, ArrayList<ListDesign> sets) {
+	private static Intent pickerIntent(Class<?> screen, int max, ArrayList<Design> photos, ArrayList<ListDesign> sets) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
 		intent.putExtra("selecteds", photos);
 		intent.putExtra("listSelecteds", sets);
@@ -87,14 +93,14 @@ public class GuideTest {
 	}
 
 	/** Taps the row at an adapter position, as laid out on screen. */
-	static void tap(AbsListView list, int position) {
+	private static void tap(AbsListView list, int position) {
 		TestSupport.idle(20);
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T> ArrayList<T> result(Activity activity, String key) {
+	private static <T> ArrayList<T> result(Activity activity, String key) {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		return (ArrayList<T>) shadowOf(activity).getResultIntent().getSerializableExtra(key);
 	}
@@ -133,7 +139,7 @@ public class GuideTest {
 		cloudFile("jpg", "a.jpg", -1);
 		cloudFile("jpg", "b.jpg", -1);
 		ArrayList<ListDesign> sets = new ArrayList<ListDesign>();
-		sets.add(new ListDesign(11, 1, "中式", "西溪花园", "A户型 中式雅居", "houseset_11.jpg"));
+		sets.add(new ListDesign(1, 1, "现代简约", "现代简约两居", "白色墙面配原木地板", "set_1.jpg"));
 		GuidePhotosActivity activity = Robolectric.buildActivity(GuidePhotosActivity.class,
 				pickerIntent(GuidePhotosActivity.class, 2, new ArrayList<Design>(), sets)).setup().get();
 		AbsListView grid = list(activity, R.id.photo_grid);
@@ -144,8 +150,7 @@ public class GuideTest {
 		assertEquals("1/2", ((TextView) view(activity, R.id.selected_count_text)).getText().toString());
 		// with no photos at all the empty panel shows
 		server.store.delete("cloudFiles", r -> true);
-		activity = Robolectric.buildActivity(GuidePhotosActivity.class).setup().get();
-		Activity empty = activity;
+		GuidePhotosActivity empty = Robolectric.buildActivity(GuidePhotosActivity.class).setup().get();
 		assertTrue(TestSupport.until(() -> view(empty, R.id.empty_layout).getVisibility() == View.VISIBLE));
 	}
 
@@ -154,19 +159,20 @@ public class GuideTest {
 		Intent intent = pickerIntent(GuideListActivity.class, 10, new ArrayList<Design>(), new ArrayList<ListDesign>());
 		GuideListActivity activity = Robolectric.buildActivity(GuideListActivity.class, intent).setup().get();
 		AbsListView communities = list(activity, R.id.list_view);
-		assertTrue(TestSupport.until(() -> rows(communities) == 3));
+		assertTrue(TestSupport.until(() -> rows(communities) == 2));
 		assertEquals("西湖区", ((TextView) view(activity, R.id.region)).getText().toString());
 
-		((EditText) view(activity, R.id.search_edit)).setText("翠苑");
+		((EditText) view(activity, R.id.search_edit)).setText("西溪");
 		assertTrue(TestSupport.until(() -> rows(communities) == 1));
 		tap(communities, 1);
-		assertEquals("翠苑新村", ((TextView) view(activity, R.id.region)).getText().toString());
+		assertEquals("西溪花园", ((TextView) view(activity, R.id.region)).getText().toString());
 		ViewGroup houseTypes = view(activity, R.id.house_type_container);
-		assertTrue(TestSupport.until(() -> houseTypes.getChildCount() == 1));
-		assertEquals("55㎡", ((TextView) houseTypes.getChildAt(0).findViewById(R.id.area_text)).getText().toString());
+		assertTrue(TestSupport.until(() -> houseTypes.getChildCount() == 2));
+		assertEquals("89㎡", ((TextView) houseTypes.getChildAt(0).findViewById(R.id.area_text)).getText().toString());
 		houseTypes.getChildAt(0).performClick();
 		ViewGroup designs = view(activity, R.id.design_container);
-		assertTrue(TestSupport.until(() -> designs.getChildCount() == 1));
+		assertTrue(TestSupport.until(() -> designs.getChildCount() == 2));
+		assertEquals("【现代简约两居】现代简约", ((TextView) designs.getChildAt(0).findViewById(R.id.style_name_text)).getText().toString());
 		assertEquals(View.VISIBLE, view(activity, R.id.scroll_panel).getVisibility());
 		designs.getChildAt(0).performClick();
 		assertTrue(((CheckBox) designs.getChildAt(0).findViewById(R.id.check_box)).isChecked());
@@ -174,9 +180,9 @@ public class GuideTest {
 		view(activity, R.id.confirm_text).performClick();
 		List<ListDesign> sets = result(activity, "listSelecteds");
 		assertEquals(1, sets.size());
-		assertEquals(15, (int) sets.get(0).getThemetid());
-		assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("communityId", 0));
-		assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("apartmentId", 0));
+		assertEquals(1, (int) sets.get(0).getThemetid());
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("communityId", 0));
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("apartmentId", 0));
 	}
 
 	@Test
@@ -184,15 +190,15 @@ public class GuideTest {
 		ArrayList<Design> photos = new ArrayList<Design>();
 		photos.add(new Design(1, 1, null, 0, null));
 		Intent intent = pickerIntent(GuideListActivity.class, 1, photos, new ArrayList<ListDesign>());
-		intent.putExtra("communityId", 4);
+		intent.putExtra("communityId", 3);
 		GuideListActivity activity = Robolectric.buildActivity(GuideListActivity.class, intent).setup().get();
 		AbsListView communities = list(activity, R.id.list_view);
-		assertTrue(TestSupport.until(() -> rows(communities) == 3));
+		assertTrue(TestSupport.until(() -> rows(communities) == 2));
 
 		view(activity, R.id.region).performClick();
-		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(3);
+		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.city_ok).performClick();
-		assertEquals("滨江区", ((TextView) view(activity, R.id.region)).getText().toString());
+		assertEquals("上城区", ((TextView) view(activity, R.id.region)).getText().toString());
 		assertTrue(TestSupport.until(() -> rows(communities) == 1));
 		assertEquals("杭州", PreferenceManager.getDefaultSharedPreferences(activity).getString("city", ""));
 
@@ -240,7 +246,7 @@ public class GuideTest {
 	@Test
 	public void designPickerRefusesMoreThanTheMaximum() {
 		ArrayList<ListDesign> sets = new ArrayList<ListDesign>();
-		sets.add(new ListDesign(11, 1, "中式", "西溪花园", "A户型 中式雅居", "houseset_11.jpg"));
+		sets.add(new ListDesign(1, 1, "现代简约", "现代简约两居", "白色墙面配原木地板", "set_1.jpg"));
 		GuideDesignActivity activity = Robolectric.buildActivity(GuideDesignActivity.class,
 				pickerIntent(GuideDesignActivity.class, 1, new ArrayList<Design>(), sets)).setup().get();
 		AbsListView grid = list(activity, R.id.gvSinglePic_select);
@@ -249,5 +255,97 @@ public class GuideTest {
 		assertEquals("最多只能选择1张", ShadowToast.getTextOfLatestToast());
 		assertEquals(false, ((CheckBox) grid.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
 		assertEquals(View.GONE, view(activity, R.id.tvReplay).getVisibility());
+	}
+
+	/** Taps a menu button of the publish screen and builds the picker it starts. */
+	private static <T extends Activity> T pick(GuidePublishActivity publish, int button, Class<T> picker) {
+		view(publish, button).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(publish).getNextStartedActivityForResult();
+		assertEquals(picker.getName(), started.intent.getComponent().getClassName());
+		return Robolectric.buildActivity(picker, started.intent).setup().get();
+	}
+
+	/** Hands the picker's answer back to the publish screen, as the system does when it closes. */
+	private static void back(GuidePublishActivity publish, Activity picker, int button) {
+		view(picker, button).performClick();
+		Intent started = new Intent(publish, picker.getClass());
+		shadowOf(publish).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void publishSendsTheGuideWithPicksOfTheThreePickers() {
+		int photo = cloudFile("jpg", "door.jpg", cloudFile("folder", "门店", -1));
+		// the More tab's "智能导购" (its host, MainActivity, stands in as a plain FragmentActivity)
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MoreFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.findViewById(R.id.button1).performClick();
+		GuidePublishActivity publish = Robolectric.buildActivity(GuidePublishActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		Spinner words = view(publish, R.id.welcome_spinner);
+		assertTrue(TestSupport.until(() -> words.getAdapter() != null && words.getAdapter().getCount() == 3));
+
+		// the floating menu closes (its buttons hidden at the end) and opens again
+		ImageView menu = view(publish, R.id.float_1);
+		menu.performClick();
+		assertTrue(TestSupport.until(() -> view(publish, R.id.float_2).getVisibility() == View.GONE));
+		assertEquals(45f, menu.getRotation(), 0.1f);
+		menu.performClick();
+		assertTrue(TestSupport.until(() -> view(publish, R.id.float_4).getVisibility() == View.VISIBLE && menu.getRotation() == 0f));
+
+		view(publish, R.id.head_right_text).performClick();
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		((EditText) view(publish, R.id.spinner_name_edit)).setText("李女士");
+		view(publish, R.id.head_right_text).performClick();
+		assertEquals("请上传产品图片", ShadowToast.getTextOfLatestToast());
+
+		GuideListActivity sets = pick(publish, R.id.float_3, GuideListActivity.class);
+		assertTrue(TestSupport.until(() -> rows(list(sets, R.id.list_view)) == 2));
+		tap(list(sets, R.id.list_view), 1);
+		ViewGroup houseTypes = view(sets, R.id.house_type_container);
+		assertTrue(TestSupport.until(() -> houseTypes.getChildCount() == 2));
+		houseTypes.getChildAt(0).performClick();
+		ViewGroup designs = view(sets, R.id.design_container);
+		assertTrue(TestSupport.until(() -> designs.getChildCount() == 2));
+		designs.getChildAt(0).performClick();
+		back(publish, sets, R.id.confirm_text);
+
+		GuidePhotosActivity photos = pick(publish, R.id.float_2, GuidePhotosActivity.class);
+		assertTrue(TestSupport.until(() -> rows(list(photos, R.id.photo_grid)) == 1));
+		tap(list(photos, R.id.photo_grid), 0);
+		back(publish, photos, R.id.header_preference);
+
+		GuideDesignActivity singles = pick(publish, R.id.float_4, GuideDesignActivity.class);
+		assertTrue(TestSupport.until(() -> rows(list(singles, R.id.gvSinglePic_select)) == 6));
+		tap(list(singles, R.id.gvSinglePic_select), 0);
+		tap(list(singles, R.id.gvSinglePic_select), 1);
+		back(publish, singles, R.id.tvReplay);
+
+		// the grid shows photos and single designs, then the set; a tap asks and removes one
+		AbsListView grid = list(publish, R.id.spinner_grid);
+		assertEquals(4, rows(grid));
+		tap(grid, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_layout).performClick();
+		assertEquals(3, rows(grid));
+
+		// the real spinner picks in its layout pass, which hands the listener the chosen row
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		words.setSelection(1);
+		TestSupport.idle(50);
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+		((EditText) view(publish, R.id.spinner_content_edit)).setText("客厅和卧室的方案");
+		view(publish, R.id.guide_ms_radio).performClick();
+		TestSupport.idle(50);
+		view(publish, R.id.head_right_text).performClick();
+		assertTrue(TestSupport.until(publish::isFinishing));
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		JsonObject guide = server.store.table("smartGuides").get(0);
+		assertEquals("李女士", guide.get("customerName").getAsString());
+		assertEquals("女士", guide.get("sex").getAsString());
+		assertEquals(words.getAdapter().getItem(1), guide.get("title").getAsString());
+		assertEquals("客厅和卧室的方案", guide.get("content").getAsString());
+		assertEquals(1, guide.get("communityId").getAsInt());
+		assertEquals(1, guide.get("apartmentId").getAsInt());
+		assertEquals("[{\"typeFlag\":1,\"imageId\":" + photo + "},{\"typeFlag\":0,\"imageId\":201}]", guide.get("image").toString());
+		assertEquals("[{\"style\":1,\"themetid\":1}]", guide.get("setEffect").toString());
 	}
 }
