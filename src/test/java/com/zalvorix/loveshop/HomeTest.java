@@ -51,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** Home, drawer, tabs, shop switching and the settings screen (issue 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -217,7 +216,7 @@ public class HomeTest {
 		// a shop the server no longer has for this user is refused
 		server.store.delete("shops", row -> Store.same(row, "id", shop.get("id").getAsInt()));
 		list.performItemClick(list.getChildAt(1), list.getHeaderViewsCount(), 0);
-		assertTrue(TestSupport.until(() -> "请检查您的网络".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(toasted("请检查您的网络"));
 
 		click(main, R.id.addShopLayout);
 		Intent add = shadowOf(main).getNextStartedActivity();
