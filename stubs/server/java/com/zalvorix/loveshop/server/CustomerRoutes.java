@@ -17,8 +17,8 @@ import java.util.List;
  * activity, 2 daily), province, city, county, communicate, sms, phone (counts of messages and
  * calls), card, photo, addTime}; trackings {shopId, scid, Name, Date, Content}; orders {shopId,
  * scid, orderNum, placeTime, deposit, theme, image}; cards {shopId, userId, activityId, cusId, acrad,
- * mcard}. Seed (read only): schedules, levels, styles, demands, communicates, communities,
- * apartments, apartmentSets, effects, activities.
+ * mcard}. Seed (read only): schedules, levels, styles, demands, communicates, effects (customer.json);
+ * communities, houseTypes, houseTypeSets (guide.json); activities (report.json).
  */
 final class CustomerRoutes {
 	private CustomerRoutes() {
@@ -69,6 +69,7 @@ final class CustomerRoutes {
 				customer.addProperty("card", "");
 				customer.addProperty("photo", "");
 				customer.addProperty("addTime", now("yyyy-MM-dd HH:mm:ss"));
+				customer.addProperty("date", now("yyyy-MM-dd"));
 				req.store.insert("customers", customer);
 				customer.add("cusid", customer.get("id"));
 				return Reply.success("添加成功");
@@ -76,7 +77,7 @@ final class CustomerRoutes {
 		});
 		// AddCustomActivity: the house types of the chosen community
 		server.route("/server/api/CommunityService/getApartment", req -> Reply.success(Store.array(
-				req.store.select("apartments", a -> Store.same(a, "communityId", req.integer("communityId", 0))))));
+				req.store.select("houseTypes", a -> Store.same(a, "communityId", req.integer("communityId", 0))))));
 		// CustomDetailActivity (and CustomDetail2Activity): the customer, its orders, effect pictures of its style
 		server.route("/service/api/CustomerService/getInfo", req -> {
 			synchronized (req.store) {
@@ -182,7 +183,7 @@ final class CustomerRoutes {
 				}
 				JsonArray customers = new JsonArray();
 				for (JsonObject c : residents(req, id)) {
-					JsonObject apartment = req.store.find("apartments", "id", Store.text(c.get("apartmentId")));
+					JsonObject apartment = req.store.find("houseTypes", "id", Store.text(c.get("apartmentId")));
 					JsonObject row = new JsonObject();
 					row.add("name", c.get("name"));
 					row.addProperty("apart", apartment == null ? "" : Store.text(apartment.get("name")));
@@ -191,27 +192,35 @@ final class CustomerRoutes {
 				}
 				JsonObject data = new JsonObject();
 				data.add("bc", customers);
-				data.add("hlt", Store.array(req.store.select("apartments", a -> Store.same(a, "communityId", id))));
+				data.add("hlt", Store.array(req.store.select("houseTypes", a -> Store.same(a, "communityId", id))));
 				reply.addProperty("status", 1);
 				reply.add("data", data);
 				return reply.toString();
 			}
 		});
-		// HouseTypeSwapActivity: a house type's picture and the design sets made for it
+		// HouseTypeSwapActivity: a house type's picture and the design sets made for it (theme and style as name and description)
 		server.route("/shop/api/DesignService/getHuxingSet", req -> {
-			JsonObject apartment = req.store.find("apartments", "id", req.integer("aparementId", 0));
+			JsonObject apartment = req.store.find("houseTypes", "id", req.integer("aparementId", 0));
 			if (apartment == null) {
 				return Reply.failure("户型不存在");
 			}
+			JsonArray sets = new JsonArray();
+			for (JsonObject set : req.store.select("houseTypeSets", s -> Store.same(s, "apartmentId", apartment.get("id")))) {
+				JsonObject row = set.deepCopy();
+				row.add("name", set.get("theme"));
+				row.add("description", set.get("styleName"));
+				sets.add(row);
+			}
 			JsonObject result = new JsonObject();
 			result.add("apartment", apartment);
-			result.add("seteffects", Store.array(req.store.select("apartmentSets", s -> Store.same(s, "apartmentId", apartment.get("id")))));
+			result.add("seteffects", sets);
 			return Reply.success(result);
 		});
-		// BindCardActivity ({"status","data"} form): the running activity, then a member or activity card
+		// BindCardActivity ({"status","data"} form): the running activities, then a member or activity card
 		server.route("/service/api/CardService/getActivity", req -> {
 			JsonObject reply = new JsonObject();
-			List<JsonObject> running = req.store.select("activities", a -> Store.text(a.get("endDate")).compareTo(now("yyyy-MM-dd")) >= 0);
+			List<JsonObject> running = req.store.select("activities", a -> a.has("endTime")
+					&& Store.text(a.get("endTime")).compareTo(now("yyyy-MM-dd")) >= 0);
 			reply.addProperty("status", running.isEmpty() ? 2 : 1);
 			reply.add("data", Store.array(running));
 			return reply.toString();
