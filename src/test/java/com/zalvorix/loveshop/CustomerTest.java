@@ -66,9 +66,9 @@ public class CustomerTest {
 		assertTrue(TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 2));
 		assertTrue(text(a, R.id.hintText).startsWith("[12"));
 		View first = list.getAdapter().getView(1, null, list);
-		assertEquals("张先生", ((TextView) first.findViewById(R.id.user_name)).getText().toString());
-		assertEquals("浙江省杭州市西湖区西溪花园", ((TextView) first.findViewById(R.id.Address)).getText().toString());
-		assertEquals("约好到店", ((TextView) first.findViewById(R.id.found_about)).getText().toString());
+		assertEquals("张先生", text(first, R.id.user_name));
+		assertEquals("浙江省杭州市西湖区西溪花园", text(first, R.id.Address));
+		assertEquals("约好到店", text(first, R.id.found_about));
 		a.onPullUpToRefresh(null);
 		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 12 + 2));
 		a.onPullDownToRefresh(null);
@@ -78,13 +78,10 @@ public class CustomerTest {
 		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 1 + 2));
 		type(a, R.id.searchEdit, "王");
 		assertTrue(TestSupport.until(() -> a.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE));
-		System.setProperty("http.proxyPort", "1");
-		try {
+		offline(s, () -> {
 			type(a, R.id.searchEdit, "");
 			assertTrue(TestSupport.until(() -> a.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE));
-		} finally {
-			System.setProperty("http.proxyPort", String.valueOf(s.port()));
-		}
+		});
 		click(a, R.id.retryButton);
 		assertTrue(TestSupport.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 10 + 2));
 
@@ -230,7 +227,7 @@ public class CustomerTest {
 		assertEquals("水电阶段", text(a, R.id.tv_custom_progress_value));
 		LinearLayout orders = a.findViewById(R.id.ll_order_container);
 		assertEquals(1, orders.getChildCount());
-		assertEquals("订单号：D2001", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_order_number_value)).getText().toString());
+		assertEquals("订单号：D2001", text(orders.getChildAt(0), R.id.tv_order_number_value));
 		ViewPager banner = a.findViewById(R.id.viewPager);
 		assertTrue(banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
 
@@ -251,7 +248,7 @@ public class CustomerTest {
 		ListView groups = a.findViewById(R.id.communication_list);
 		assertTrue(TestSupport.until(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 3));
 		View intent = groups.getAdapter().getView(2, null, groups);
-		assertEquals("有意向", ((TextView) intent.findViewById(R.id.order_text_view)).getText().toString());
+		assertEquals("有意向", text(intent, R.id.order_text_view));
 		LinearLayout choices = intent.findViewById(R.id.child_container);
 		choices.getChildAt(0).performClick();
 		assertTrue(TestSupport.until(() -> c.get("communicate").getAsInt() == 5));
@@ -282,8 +279,8 @@ public class CustomerTest {
 		assertTrue(TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 + 2));
 		assertEquals("西湖区", text(a, R.id.searchForm_districtBtn));
 		View first = list.getAdapter().getView(1, null, list);
-		assertEquals("西溪花园", ((TextView) first.findViewById(R.id.blding_item_name)).getText().toString());
-		assertEquals("1", ((TextView) first.findViewById(R.id.blding_item_user_num)).getText().toString());
+		assertEquals("西溪花园", text(first, R.id.blding_item_name));
+		assertEquals("1", text(first, R.id.blding_item_user_num));
 		a.onPullUpToRefresh(null);
 		assertTrue(TestSupport.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(3 + 2, list.getAdapter().getCount());
@@ -291,13 +288,10 @@ public class CustomerTest {
 		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 1 + 2));
 		type(a, R.id.search_building_edit, "不存在");
 		assertTrue(TestSupport.until(() -> a.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE));
-		System.setProperty("http.proxyPort", "1");
-		try {
+		offline(s, () -> {
 			click(a, R.id.searchBuilding);
 			assertTrue(TestSupport.until(() -> a.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE));
-		} finally {
-			System.setProperty("http.proxyPort", String.valueOf(s.port()));
-		}
+		});
 
 		// another district from the region dialog (its second form)
 		type(a, R.id.search_building_edit, "");
@@ -321,8 +315,8 @@ public class CustomerTest {
 		LinearLayout types = d.findViewById(R.id.building_house_item_container);
 		assertTrue(TestSupport.until(() -> types.getChildCount() == 2));
 		LinearLayout customers = d.findViewById(R.id.building_customize);
-		assertEquals("李女士", ((TextView) customers.getChildAt(0).findViewById(R.id.customize_item_name)).getText().toString());
-		assertEquals("A户型 三室两厅120㎡", ((TextView) customers.getChildAt(0).findViewById(R.id.customize_item_count)).getText().toString());
+		assertEquals("李女士", text(customers.getChildAt(0), R.id.customize_item_name));
+		assertEquals("A户型 三室两厅120㎡", text(customers.getChildAt(0), R.id.customize_item_count));
 		click(d, R.id.building_customize_label);
 		assertEquals(View.VISIBLE, customers.getVisibility());
 		assertEquals(View.VISIBLE, types.getChildAt(0).findViewById(R.id.house_item_u3dflag).getVisibility());
@@ -362,8 +356,8 @@ public class CustomerTest {
 		type(a, R.id.edt_remark, "约周六到店看样板");
 		click(a, R.id.txt_action_confirm);
 		assertTrue(TestSupport.until(() -> rows.getChildCount() == 1));
-		assertEquals("王店长", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
-		assertEquals("约周六到店看样板", ((TextView) rows.getChildAt(0).findViewById(R.id.content)).getText().toString());
+		assertEquals("王店长", text(rows.getChildAt(0), R.id.name));
+		assertEquals("约周六到店看样板", text(rows.getChildAt(0), R.id.content));
 		assertEquals("", text(a, R.id.edt_remark));
 		assertEquals(c.get("id").getAsInt(), s.store.table("trackings").get(0).get("scid").getAsInt());
 	}
@@ -418,9 +412,9 @@ public class CustomerTest {
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView();
 		assertTrue(TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 2));
 		View first = list.getAdapter().getView(1, null, list);
-		assertEquals("订单号：D1012", ((TextView) first.findViewById(R.id.ordernumber)).getText().toString());
-		assertEquals("张先生", ((TextView) first.findViewById(R.id.user_name)).getText().toString());
-		assertEquals("定金￥500.0", ((TextView) first.findViewById(R.id.deposit)).getText().toString());
+		assertEquals("订单号：D1012", text(first, R.id.ordernumber));
+		assertEquals("张先生", text(first, R.id.user_name));
+		assertEquals("定金￥500.0", text(first, R.id.deposit));
 		a.onPullUpToRefresh(null);
 		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 12 + 2));
 
@@ -430,13 +424,10 @@ public class CustomerTest {
 		assertTrue(TestSupport.until(() -> a.findViewById(R.id.listView).getVisibility() == View.VISIBLE
 				&& list.getAdapter().getCount() == 1 + 2));
 
-		System.setProperty("http.proxyPort", "1");
-		try {
+		offline(s, () -> {
 			click(a, R.id.searchButton);
 			assertTrue(TestSupport.until(() -> a.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE));
-		} finally {
-			System.setProperty("http.proxyPort", String.valueOf(s.port()));
-		}
+		});
 		click(a, R.id.retryButton);
 		assertTrue(TestSupport.until(() -> a.findViewById(R.id.listView).getVisibility() == View.VISIBLE
 				&& list.getAdapter().getCount() == 1 + 2));
@@ -492,6 +483,20 @@ public class CustomerTest {
 	static void tapFilter(CustomListActivity a, int filter, int cell) {
 		GridView grid = popup().getContentView().findViewById(filter).findViewById(R.id.grid_view);
 		grid.getAdapter().getView(cell, null, grid).performClick();
+	}
+
+	/** The app's requests fail (no proxy answers) while the action runs. */
+	static void offline(BackendServer s, Runnable action) {
+		System.setProperty("http.proxyPort", "1");
+		try {
+			action.run();
+		} finally {
+			System.setProperty("http.proxyPort", String.valueOf(s.port()));
+		}
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static String text(Activity a, int id) {
