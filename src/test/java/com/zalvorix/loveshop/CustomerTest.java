@@ -35,7 +35,6 @@ import com.zalvorix.loveshop.activity.CustomOrderActivity;
 import com.zalvorix.loveshop.activity.DynamicFollowAcitivity;
 import com.zalvorix.loveshop.activity.HouseTypeSwapActivity;
 import com.zalvorix.loveshop.server.BackendServer;
-import com.zalvorix.loveshop.server.Store;
 import com.zalvorix.loveshop.view.picker.WheelView;
 
 import org.junit.Test;
@@ -147,7 +146,7 @@ public class CustomerTest {
 		assertEquals("西溪花园", text(a, R.id.list_community));
 		Spinner apartments = a.findViewById(R.id.community_apartment);
 		assertTrue(TestSupport.until(() -> apartments.getAdapter() != null && apartments.getAdapter().getCount() == 2));
-		assertEquals("A户型 三室两厅(120", apartments.getAdapter().getItem(0).toString());
+		assertEquals("两室一厅(89", apartments.getAdapter().getItem(0).toString());
 		String[][] address = { { "community_building", "请输入幢数", "3" }, { "community_unit", "请输入单元", "2" },
 				{ "community_room", "请输入房号", "601" } };
 		for (String[] step : address) {
@@ -276,14 +275,14 @@ public class CustomerTest {
 		customer(s, shop, "李女士", "13700000001");
 		BuildingListActivity a = Robolectric.buildActivity(BuildingListActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.building_list)).getRefreshableView();
-		assertTrue(TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 + 2));
+		assertTrue(TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 + 2));
 		assertEquals("西湖区", text(a, R.id.searchForm_districtBtn));
 		View first = list.getAdapter().getView(1, null, list);
 		assertEquals("西溪花园", text(first, R.id.blding_item_name));
 		assertEquals("1", text(first, R.id.blding_item_user_num));
 		a.onPullUpToRefresh(null);
 		assertTrue(TestSupport.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(3 + 2, list.getAdapter().getCount());
+		assertEquals(2 + 2, list.getAdapter().getCount());
 		type(a, R.id.search_building_edit, "翠苑");
 		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 1 + 2));
 		type(a, R.id.search_building_edit, "不存在");
@@ -295,18 +294,18 @@ public class CustomerTest {
 
 		// another district from the region dialog (its second form)
 		type(a, R.id.search_building_edit, "");
-		assertTrue(TestSupport.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 3 + 2));
+		assertTrue(TestSupport.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2 + 2));
 		click(a, R.id.searchForm_districtBtn);
 		Dialog region = ShadowDialog.getLatestDialog();
-		((WheelView) region.findViewById(R.id.city_county)).setCurrentItem(3);
+		((WheelView) region.findViewById(R.id.city_county)).setCurrentItem(1);
 		region.findViewById(R.id.city_ok).performClick();
-		assertEquals("滨江区", text(a, R.id.searchForm_districtBtn));
+		assertEquals("上城区", text(a, R.id.searchForm_districtBtn));
 		assertTrue(TestSupport.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1 + 2));
-		assertEquals("江南之星", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.blding_item_name)).getText().toString());
+		assertEquals("钱江新城公寓", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.blding_item_name)).getText().toString());
 		click(a, R.id.searchForm_districtBtn);
 		((WheelView) region.findViewById(R.id.city_county)).setCurrentItem(0);
 		region.findViewById(R.id.city_ok).performClick();
-		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 3 + 2));
+		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 2 + 2));
 
 		// a row opens the community: its customers (toggled) and house types
 		shadowOf(list).performItemClick(1);
@@ -316,7 +315,7 @@ public class CustomerTest {
 		assertTrue(TestSupport.until(() -> types.getChildCount() == 2));
 		LinearLayout customers = d.findViewById(R.id.building_customize);
 		assertEquals("李女士", text(customers.getChildAt(0), R.id.customize_item_name));
-		assertEquals("A户型 三室两厅120㎡", text(customers.getChildAt(0), R.id.customize_item_count));
+		assertEquals("两室一厅89㎡", text(customers.getChildAt(0), R.id.customize_item_count));
 		click(d, R.id.building_customize_label);
 		assertEquals(View.VISIBLE, customers.getVisibility());
 		assertEquals(View.VISIBLE, types.getChildAt(0).findViewById(R.id.house_item_u3dflag).getVisibility());
@@ -328,14 +327,13 @@ public class CustomerTest {
 		assertEquals(HouseTypeSwapActivity.class.getName(), swap.getComponent().getClassName());
 		HouseTypeSwapActivity h = Robolectric.buildActivity(HouseTypeSwapActivity.class, swap).setup().get();
 		ViewPager pager = h.findViewById(R.id.house_swap_pagerview);
-		assertTrue(TestSupport.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4));
-		assertEquals("A户型 三室两厅", text(h, R.id.house_swap_name_text_view));
-		assertEquals("1/4", text(h, R.id.image_index_text_view));
+		assertTrue(TestSupport.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+		assertEquals("两室一厅", text(h, R.id.house_swap_name_text_view));
+		assertEquals("1/3", text(h, R.id.image_index_text_view));
 		pager.setCurrentItem(2);
-		assertEquals("A户型 现代简约", text(h, R.id.house_swap_name_text_view));
+		assertEquals("新中式两居", text(h, R.id.house_swap_name_text_view));
 		click(h, R.id.bottom_mark_bar);
 		assertEquals("1", shadowOf(h).getNextStartedActivity().getStringExtra("apartID"));
-		s.store.delete("houseTypeSets", r -> Store.same(r, "apartmentId", 3));
 		swap.putExtra("aparementId", 3).putExtra("unityFlag", "0");
 		HouseTypeSwapActivity empty = Robolectric.buildActivity(HouseTypeSwapActivity.class, swap).setup().get();
 		assertTrue(TestSupport.until(() -> empty.findViewById(R.id.empty_view_layout).getVisibility() == View.VISIBLE));
@@ -366,12 +364,13 @@ public class CustomerTest {
 	public void aCardIsBoundAndRefusalsShowTheirMessages() throws Exception {
 		BackendServer s = TestSupport.server();
 		JsonObject c = customer(s, TestSupport.signIn(s, true), "李女士", "13700000001");
-		JsonObject running = new JsonObject();
-		running.addProperty("theme", "家装节会员活动");
-		running.addProperty("endTime", "2099-12-31");
-		s.store.insert("activities", running);
 		// OpenBindCardListener passes the customer under a blank key, so the screen sends cusId 0
 		Intent open = new Intent().putExtra("", c.get("id").getAsInt());
+		JsonObject running = new JsonObject();
+		running.addProperty("theme", "家装节会员活动");
+		running.addProperty("starTime", "2016-01-01");
+		running.addProperty("endTime", "2099-12-31");
+		s.store.insert("activities", running);
 		BindCardActivity a = Robolectric.buildActivity(BindCardActivity.class, open).setup().get();
 		TestSupport.idle(300);
 		click(a, R.id.tv_header_operate);
