@@ -384,7 +384,7 @@ public class CustomerTest {
 		type(again, R.id.bind_card_no, "M1001");
 		click(again, R.id.tv_header_operate);
 		assertTrue(TestSupport.until(() -> "会员卡绑定失败".equals(ShadowToast.getTextOfLatestToast())));
-		s.store.delete("activities", r -> r == running);
+		s.store.delete("activities", r -> true);
 		BindCardActivity none = Robolectric.buildActivity(BindCardActivity.class, open).setup().get();
 		assertTrue(TestSupport.until(() -> "您没有有效的活动".equals(ShadowToast.getTextOfLatestToast())));
 		type(none, R.id.bind_card_activity, "A2002");

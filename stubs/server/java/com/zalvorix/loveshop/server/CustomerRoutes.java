@@ -18,7 +18,7 @@ import java.util.List;
  * calls), card, photo, addTime}; trackings {shopId, scid, Name, Date, Content}; orders {shopId,
  * scid, orderNum, placeTime, deposit, theme, image}; cards {shopId, userId, activityId, cusId, acrad,
  * mcard}. Seed (read only): schedules, levels, styles, demands, communicates, communities,
- * apartments, apartmentSets, effects (customer.json); activities (report.json).
+ * apartments, apartmentSets, effects, activities.
  */
 final class CustomerRoutes {
 	private CustomerRoutes() {
