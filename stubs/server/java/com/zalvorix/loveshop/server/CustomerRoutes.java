@@ -69,7 +69,6 @@ final class CustomerRoutes {
 				customer.addProperty("card", "");
 				customer.addProperty("photo", "");
 				customer.addProperty("addTime", now("yyyy-MM-dd HH:mm:ss"));
-				customer.addProperty("date", now("yyyy-MM-dd"));
 				req.store.insert("customers", customer);
 				customer.add("cusid", customer.get("id"));
 				return Reply.success("添加成功");
@@ -209,7 +208,7 @@ final class CustomerRoutes {
 			result.add("seteffects", Store.array(req.store.select("apartmentSets", s -> Store.same(s, "apartmentId", apartment.get("id")))));
 			return Reply.success(result);
 		});
-		// BindCardActivity ({"status","data"} form): the running activities, then a member or activity card
+		// BindCardActivity ({"status","data"} form): the running activity, then a member or activity card
 		server.route("/service/api/CardService/getActivity", req -> {
 			JsonObject reply = new JsonObject();
 			List<JsonObject> running = req.store.select("activities", a -> Store.text(a.get("endDate")).compareTo(now("yyyy-MM-dd")) >= 0);
