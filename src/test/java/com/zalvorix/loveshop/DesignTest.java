@@ -102,7 +102,7 @@ public class DesignTest {
 	}
 
 	/** A finger drag over the view from one height to another: a pull down or up. */
-	private static void drag(View v, float from, float to) {
+	static void drag(View v, float from, float to) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
 		for (int i = 1; i <= 10; i++) {
@@ -112,7 +112,7 @@ public class DesignTest {
 	}
 
 	/** Scrolls to the end (a list's last row is its refresh footer, which takes no selection) and pulls up. */
-	private static void pullUp(View refresh, android.widget.AbsListView list) {
+	static void pullUp(View refresh, android.widget.AbsListView list) {
 		list.setSelection(list.getCount() - (list instanceof ListView ? 2 : 1));
 		TestSupport.idle(200);
 		drag(refresh, refresh.getHeight() * 0.8f, refresh.getHeight() * 0.1f);
@@ -174,6 +174,13 @@ public class DesignTest {
 	public void designSetsFilterPageAndOpenTheirPictures() {
 		openDesign(1);
 		assertTrue(TestSupport.until(() -> sets() == 8));
+		assertTrue(TestSupport.until(() -> ImageLoader.getInstance().getDiskCache()
+				.get("http://media.example/images/picture/set_01.jpg").exists()));
+		// a filtered answer is cached under its own filters: the sets open again unfiltered
+		filter(view(R.id.expandtab_view), 2, 3);
+		assertTrue(TestSupport.until(() -> sets() == 3));
+		openDesign(1);
+		assertTrue(TestSupport.until(() -> sets() == 8));
 		PullToRefreshListView refresh = (PullToRefreshListView) view(R.id.listview);
 		pullUp(refresh, list());
 		assertTrue(TestSupport.until(() -> sets() == 10));
@@ -217,6 +224,8 @@ public class DesignTest {
 		openDesign(2);
 		TextView indicator = view(R.id.pageIndicator);
 		assertTrue(TestSupport.until(() -> "1/3".equals(indicator.getText().toString())));
+		assertTrue(TestSupport.until(() -> ImageLoader.getInstance().getDiskCache()
+				.get("http://media.example/images/picture/scene_01.jpg").exists()));
 		ViewPager pager = view(R.id.viewPager);
 		pager.setCurrentItem(1);
 		assertEquals("2/3", indicator.getText().toString());

@@ -161,6 +161,8 @@ public class ListDesignFragment extends BaseFragment implements OnItemClickListe
 	 * through so the callback can tell a first load from a refresh.
 	 */
 	void requestData(final ExpandTabView expandTabView) {
+		// The filter listeners call this directly: the key the answer is cached under follows the filters.
+		url = "http://shop.example/shop/api/DesignService/getSetPic" + "?style=" + style + "&pageNo=" + pageNo + "&pageSize=" + pageSize + "&areamin=" + areaMin + "&areamax=" + areaMax + "&room=" + room;
 		try {
 			RequestParams params = HttpHelper.getRequestParams();
 			String json = new JSONStringer().object().key("style").value(style).key("pageNo").value(pageNo).key("pageSize").value(pageSize).key("areamin").value(areaMin).key("areamax").value(areaMax).key("room").value(room).endObject().toString();
