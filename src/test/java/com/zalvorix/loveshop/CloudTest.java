@@ -28,6 +28,7 @@ import com.zalvorix.loveshop.activity.CloudGridTwoActivity;
 import com.zalvorix.loveshop.activity.CloudListActivity;
 import com.zalvorix.loveshop.activity.CloudListTwoActivity;
 import com.zalvorix.loveshop.server.BackendServer;
+import com.zalvorix.loveshop.server.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,7 +161,7 @@ public class CloudTest {
 	}
 
 	@Test
-	public void folderShowsItsPhotosBehindTheAddTile() {
+	public void folderShowsItsPhotosBehindTheAddTile() throws Exception {
 		JsonObject folder = file("folder", "客厅", -1);
 		file("jpg", "a.jpg", folder.get("id"));
 		file("jpg", "other.jpg", -1);
@@ -170,6 +171,16 @@ public class CloudTest {
 		assertEquals(2, gridView.getAdapter().getCount());
 		assertEquals(View.VISIBLE, row(gridView, 0).findViewById(R.id.item_file).getVisibility());
 		assertEquals(View.GONE, row(gridView, 0).findViewById(R.id.item_folder).getVisibility());
+		// "add", album: the picked picture is written to the file given and uploaded into the folder
+		gridView.performItemClick(row(gridView, 0), 0, 0);
+		((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.idle(50);
+		ShadowActivity.IntentForResult album = shadowOf(grid).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+		Files.write(new File(((Uri) album.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), picture(60, 30));
+		shadowOf(grid).receiveResult(album.intent, Activity.RESULT_OK, null);
+		assertTrue(TestSupport.until(() -> gridView.getAdapter().getCount() == 3));
+		assertEquals(2, server.store.select("cloudFiles", r -> Store.same(r, "superiorId", folder.get("id").getAsString())).size());
 	}
 
 	@Test

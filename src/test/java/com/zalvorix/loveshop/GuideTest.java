@@ -220,6 +220,15 @@ public class GuideTest {
 				pickerIntent(GuideDesignActivity.class, 10, new ArrayList<Design>(), new ArrayList<ListDesign>())).setup().get();
 		AbsListView grid = list(activity, R.id.gvSinglePic_select);
 		assertTrue(TestSupport.until(() -> rows(grid) == 6));
+		// pulling up finds no next page; pulling down asks the server again
+		View refresh = view(activity, R.id.gvSinglePic_select);
+		DesignTest.pullUp(refresh, grid);
+		assertTrue(TestSupport.until(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast())));
+		server.store.delete("singleDesigns", r -> r.get("id").getAsInt() == 6);
+		grid.setSelection(0);
+		TestSupport.idle(200);
+		DesignTest.drag(refresh, refresh.getHeight() * 0.1f, refresh.getHeight() * 0.8f);
+		assertTrue(TestSupport.until(() -> rows(grid) == 5));
 
 		view(activity, R.id.ll_city_picker).performClick();
 		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_province)).setCurrentItem(2);

@@ -64,7 +64,9 @@ public class PayTest {
 
 	@Test
 	public void unpaidShopOrdersAndStaysUnpaidOnTheRenewalScreen() {
-		PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(TestSupport.until(home::isFinishing));
+		PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		assertEquals("测试门店", text(pay, R.id.title));
 		assertEquals("您的账号费用已到期，如需继续使用，请续费", text(pay, R.id.hint));
 		assertEquals(View.INVISIBLE, pay.findViewById(R.id.back).getVisibility());
