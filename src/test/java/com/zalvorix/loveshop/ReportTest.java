@@ -178,6 +178,7 @@ public class ReportTest {
 		((WheelView) picker.findViewById(R.id.day_of_month_pc)).setCurrentItem(0);
 		picker.findViewById(R.id.btn_d_sure).performClick();
 		assertEquals("01", text(a, R.id.txt_day));
+		assertEquals(new SimpleDateFormat("yyyy").format(now) + "01", text(a, R.id.txt_year_month));
 		java.util.Calendar first = java.util.Calendar.getInstance();
 		first.set(first.get(java.util.Calendar.YEAR), 0, 1);
 		assertEquals(new String[] { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" }[first
@@ -200,6 +201,8 @@ public class ReportTest {
 		a.findViewById(R.id.page_right_btn).performClick();
 		android.app.Dialog summary = ShadowDialog.getLatestDialog();
 		assertEquals(View.VISIBLE, summary.findViewById(R.id.popup_edit).getVisibility());
+		summary.findViewById(R.id.popup_submit).performClick(); // an empty summary is not sent
+		assertTrue(summary.isShowing());
 		((TextView) summary.findViewById(R.id.popup_input)).setText("地面需再清洁");
 		summary.findViewById(R.id.popup_submit).performClick();
 		assertFalse(summary.isShowing());

@@ -172,16 +172,19 @@ public class StaffTest {
 		assertEquals(1, server.store.select("employees", e -> true).size());
 	}
 
-	@Test
-	public void modifyEmployeeSavesTheEditedFields() {
-		JsonObject stored = employee("李导购", "13900001111", 2);
+	/** The staff list's only row, and the edit screen its modify button opens. */
+	private static ModifyEmployeeActivity modifyFromList() {
 		EmployeeActivity list = Robolectric.buildActivity(EmployeeActivity.class).setup().get();
 		ListView rows = list.findViewById(R.id.employee_list);
 		assertTrue(TestSupport.until(() -> rows.getChildCount() == 1));
 		rows.getChildAt(0).findViewById(R.id.interphone).performClick();
-		Intent edit = shadowOf(list).getNextStartedActivity();
+		return Robolectric.buildActivity(ModifyEmployeeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+	}
 
-		ModifyEmployeeActivity form = Robolectric.buildActivity(ModifyEmployeeActivity.class, edit).setup().get();
+	@Test
+	public void modifyEmployeeSavesTheEditedFields() {
+		JsonObject stored = employee("李导购", "13900001111", 2);
+		ModifyEmployeeActivity form = modifyFromList();
 		assertEquals("139 0000 1111", text(form, R.id.employee_contact_edit));
 		assertEquals("女", text(form, R.id.employee_sex));
 		assertEquals("1990-05-06", text(form, R.id.employee_birAddress));
@@ -201,13 +204,8 @@ public class StaffTest {
 
 	@Test
 	public void modifyEmployeeChecksFieldsShowsTheOwnerRoleAndReportsARefusal() {
-		JsonObject owner = employee("王店长", "13900003333", 1);
-		Intent edit = new Intent(RuntimeEnvironment.getApplication(), ModifyEmployeeActivity.class);
-		EmployeeActivity.Employee employee = new EmployeeActivity.Employee(owner.get("id").getAsInt(), shop.get("id").getAsString(),
-				"王店长", "1", "13900003333", "店长", "文三路1号", "1985-01-02", 0, "", "", 0, 1, 0, 0);
-		employee.setRole("店长");
-		edit.putExtra("employee", employee);
-		ModifyEmployeeActivity form = Robolectric.buildActivity(ModifyEmployeeActivity.class, edit).setup().get();
+		employee("王店长", "13900003333", 1);
+		ModifyEmployeeActivity form = modifyFromList();
 		assertEquals("店长", text(form, R.id.employee_role));
 		assertEquals(View.GONE, form.findViewById(R.id.employee_role_spinner).getVisibility());
 		type(form, R.id.my_shop_name_edit, "");

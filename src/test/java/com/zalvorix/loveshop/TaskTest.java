@@ -77,7 +77,7 @@ public class TaskTest {
 	}
 
 	@Test
-	public void myTaskReadMovesToTheReadTab() {
+	public void myTaskMovesFromUnreadToReadToDone() {
 		JsonObject unread = task("盘点库存", userId, 0);
 		task("整理样品", userId, 1);
 		MyTaskListActivity list = Robolectric.buildActivity(MyTaskListActivity.class).setup().get();
@@ -102,6 +102,19 @@ public class TaskTest {
 		assertTrue(TestSupport.until(() -> list.findViewById(R.id.loading_layout).getVisibility() == View.VISIBLE));
 		list.findViewById(R.id.rb_read).performClick();
 		assertTrue(TestSupport.until(() -> rows(rows) == 2));
+
+		// a read task is done with "完成" and shows in the done tab, where the button is hidden
+		rows.performItemClick(null, 1, 1);
+		MyTaskDetailActivity read = Robolectric.buildActivity(MyTaskDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		TextView done = read.findViewById(R.id.right_text_button);
+		assertEquals("完成", done.getText().toString());
+		done.performClick();
+		assertTrue(TestSupport.until(read::isFinishing));
+		list.findViewById(R.id.rb_complete).performClick();
+		assertTrue(TestSupport.until(() -> rows(rows) == 1));
+		rows.performItemClick(null, 1, 1);
+		Activity finished = Robolectric.buildActivity(MyTaskDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals(View.GONE, finished.findViewById(R.id.right_text_button).getVisibility());
 	}
 
 	@Test
