@@ -127,26 +127,30 @@ public class CustomerTest {
 			type(a, a.getResources().getIdentifier(step[0], "id", a.getPackageName()), step[2]);
 		}
 		assertEquals("138 1234 0000", text(a, R.id.add_person_phone));
+		click(a, R.id.add_clear_person_phone);
+		assertEquals("", text(a, R.id.add_person_phone));
+		type(a, R.id.add_person_phone, "13812340000");
 		click(a, R.id.navigation_next);
 		assertEquals("请输入小区", ShadowToast.getTextOfLatestToast());
 		click(a, R.id.add_region_layout);
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.city_ok).performClick();
-		assertEquals("浙江省 杭州市 西湖区", text(a, R.id.add_region));
+		assertEquals("浙江省 杭州市 上城区", text(a, R.id.add_region));
 
-		// the community is picked in ChooseAreaActivity (type 1); its house types fill the spinner
+		// the community of the region is picked in ChooseAreaActivity (type 1); its house types fill the spinner
 		click(a, R.id.list_layout_add);
 		Intent choose = shadowOf(a).getNextStartedActivity();
 		assertEquals(1, choose.getIntExtra("type", 0));
 		ChooseAreaActivity area = Robolectric.buildActivity(ChooseAreaActivity.class, choose).setup().get();
-		type(area, R.id.filter_edit, "西溪");
+		type(area, R.id.filter_edit, "钱江");
 		ListView areas = area.findViewById(R.id.area_list);
 		assertTrue(TestSupport.until(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 1));
 		shadowOf(areas).performItemClick(0);
 		shadowOf(a).receiveResult(choose, Activity.RESULT_OK, shadowOf(area).getResultIntent());
-		assertEquals("西溪花园", text(a, R.id.list_community));
+		assertEquals("钱江新城公寓", text(a, R.id.list_community));
 		Spinner apartments = a.findViewById(R.id.community_apartment);
-		assertTrue(TestSupport.until(() -> apartments.getAdapter() != null && apartments.getAdapter().getCount() == 2));
-		assertEquals("两室一厅(89", apartments.getAdapter().getItem(0).toString());
+		assertTrue(TestSupport.until(() -> apartments.getAdapter() != null && apartments.getAdapter().getCount() == 1));
+		assertEquals("三室一厅(105", apartments.getAdapter().getItem(0).toString());
 		String[][] address = { { "community_building", "请输入幢数", "3" }, { "community_unit", "请输入单元", "2" },
 				{ "community_room", "请输入房号", "601" } };
 		for (String[] step : address) {
@@ -181,7 +185,8 @@ public class CustomerTest {
 		assertEquals(2, c.get("decoProgress").getAsInt());
 		assertEquals(3, c.get("decoLevel").getAsInt());
 		assertEquals(1, c.get("style").getAsInt());
-		assertEquals(1, c.get("communityId").getAsInt());
+		assertEquals(3, c.get("communityId").getAsInt());
+		assertEquals("上城区", c.get("county").getAsString());
 		assertEquals("601", c.get("room").getAsString());
 		shadowOf(a).receiveResult(next, 11, null);
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -194,11 +199,14 @@ public class CustomerTest {
 		list.onPullDownToRefresh(null);
 		assertTrue(TestSupport.until(() -> text(list, R.id.hintText).startsWith("[1")));
 
-		// a self-built house needs its address
+		// the cleared form asks for a community again; a self-built house needs its address
 		type(a, R.id.add_person_name, "周先生");
 		type(a, R.id.add_person_phone, "13812340001");
-		Intent self = new Intent().putExtra("areaName", "自建房").putExtra("buildId", 0);
-		shadowOf(a).receiveResult(choose, Activity.RESULT_OK, self);
+		click(a, R.id.navigation_next);
+		assertEquals("请输入小区", ShadowToast.getTextOfLatestToast());
+		ChooseAreaActivity self = Robolectric.buildActivity(ChooseAreaActivity.class, choose).setup().get();
+		click(self, R.id.txt_right);
+		shadowOf(a).receiveResult(choose, Activity.RESULT_OK, shadowOf(self).getResultIntent());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.add_personcumSelf).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.add_personcumApart).getVisibility());
 		click(a, R.id.navigation_next);
@@ -338,6 +346,12 @@ public class CustomerTest {
 		HouseTypeSwapActivity empty = Robolectric.buildActivity(HouseTypeSwapActivity.class, swap).setup().get();
 		assertTrue(TestSupport.until(() -> empty.findViewById(R.id.empty_view_layout).getVisibility() == View.VISIBLE));
 		assertEquals(View.GONE, empty.findViewById(R.id.bottom_mark_bar).getVisibility());
+
+		// a community the server no longer has: the detail says so
+		s.store.delete("communities", b -> true);
+		shadowOf(list).performItemClick(1);
+		Robolectric.buildActivity(BuildingDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+		assertTrue(TestSupport.until(() -> "操作异常".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
