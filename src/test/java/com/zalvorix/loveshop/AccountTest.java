@@ -2,6 +2,7 @@ package com.zalvorix.loveshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class AccountTest {
 		assertEquals("注册", text(reg, R.id.title_text));
 		type(reg, R.id.phone_edit, PHONE);
 		click(reg, R.id.send_code_checkbox);
+		assertFalse(reg.findViewById(R.id.send_code_checkbox).isClickable());
 		assertTrue(TestSupport.until(() -> reg.findViewById(R.id.submit_layout).isEnabled()));
 		assertEquals("验证码已经发送", ShadowToast.getTextOfLatestToast());
 		String code = s.smsCode(PHONE);
@@ -276,9 +278,9 @@ public class AccountTest {
 		a.findViewById(id).performClick();
 	}
 
-	/** Opens ChooseAreaActivity from the field, searches, taps the row and hands the result back. */
+	/** Taps the field (it takes the focus), searches in ChooseAreaActivity, taps the row, hands the result back. */
 	private static void pick(AddShopActivity add, int field, String search, String name) {
-		click(add, field);
+		add.findViewById(field).requestFocus();
 		Intent request = next(add);
 		ChooseAreaActivity choose = Robolectric.buildActivity(ChooseAreaActivity.class, request).setup().get();
 		type(choose, R.id.filter_edit, search);
@@ -287,8 +289,8 @@ public class AccountTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(name, shadowOf(choose).getResultIntent().getStringExtra("areaName"));
 		shadowOf(add).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-		// the field takes the focus again and reopens the picker; the user leaves it with back
-		assertEquals(request.getIntExtra("type", 0), next(add).getIntExtra("type", 0));
+		assertEquals(name, text(add, field));
+		assertNull(shadowOf(add).getNextStartedActivity());
 	}
 
 	/** The next screen the activity starts, waiting for an answer to arrive first. */

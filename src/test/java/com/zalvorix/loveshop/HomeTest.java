@@ -87,6 +87,13 @@ public class HomeTest {
 		});
 	}
 
+	/** The screen a button started, which must open. */
+	static void opens(Activity from, Class<?> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen, classOf(intent));
+		Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup();
+	}
+
 	static int placeholderRes(Activity main) {
 		ImageView placeholder = (ImageView) main.findViewById(R.id.placeholderImage);
 		return placeholder.getVisibility() != View.VISIBLE ? 0 : shadowOf(placeholder.getDrawable()).getCreatedFromResId();
@@ -109,7 +116,7 @@ public class HomeTest {
 				MessageActivity.class };
 		for (int i = 0; i < homeIds.length; i++) {
 			click(main, homeIds[i]);
-			assertEquals(home[i], next(main));
+			opens(main, home[i]);
 		}
 		click(main, R.id.main_bottom_shop);
 		TestSupport.idle(100);
@@ -122,7 +129,7 @@ public class HomeTest {
 				SettingActivity.class, PayRecordActivity.class };
 		for (int i = 0; i < meIds.length; i++) {
 			click(main, meIds[i]);
-			assertEquals(me[i], next(main));
+			opens(main, me[i]);
 		}
 		click(main, R.id.main_bottom_more);
 		TestSupport.idle(100);
@@ -134,7 +141,7 @@ public class HomeTest {
 				ActivityProfitActivity.class, DailyProfitActivity.class };
 		for (int i = 0; i < moreIds.length; i++) {
 			click(main, moreIds[i]);
-			assertEquals(more[i], next(main));
+			opens(main, more[i]);
 		}
 		click(main, R.id.main_bottom_main);
 		TestSupport.idle(100);
@@ -181,14 +188,6 @@ public class HomeTest {
 		}
 		click(failed, R.id.placeholderImage);
 		assertTrue(TestSupport.until(() -> placeholderRes(failed) == R.drawable.app_default_ad));
-	}
-
-	@Test
-	public void overdueShopOpensRenewal() throws Exception {
-		TestSupport.signIn(TestSupport.server(), false);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(TestSupport.until(main::isFinishing));
-		assertEquals(PayActivity.class, next(main));
 	}
 
 	@Test

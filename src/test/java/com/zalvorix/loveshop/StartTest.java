@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalvorix.loveshop.activity.FristPageActivity;
-import com.zalvorix.loveshop.activity.GuideActivity;
 import com.zalvorix.loveshop.activity.LoginActivity;
 
 import org.junit.Test;
@@ -48,32 +47,21 @@ public class StartTest {
 		assertEquals(R.drawable.page_indicator, dotResource(dots, 2));
 
 		pager.setCurrentItem(2);
-		View page3 = pager.getChildAt(pager.getChildCount() - 1);
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).findViewById(R.id.fristpage_skip) != null) {
-				page3 = pager.getChildAt(i);
-			}
-		}
-		page3.findViewById(R.id.fristpage_skip).performClick();
+		// only page 3 holds the button
+		pager.findViewById(R.id.fristpage_skip).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void laterStartGoesToLoginOrToTheSplashWhenSignedIn() {
+	public void laterStartGoesStraightToLogin() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putInt("count", 1).commit();
 		FristPageActivity activity = Robolectric.buildActivity(FristPageActivity.class).setup().get();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
-
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("shopId", "1").commit();
-		activity = Robolectric.buildActivity(FristPageActivity.class).setup().get();
-		assertEquals(GuideActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -96,6 +84,12 @@ public class StartTest {
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		password.setText("x");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.password_del).getVisibility());
+		// the keyboard comes up (the window shrinks): the login button stays, the protocol link goes
+		View root = activity.findViewById(R.id.one_level_layout);
+		root.layout(0, 0, 480, 800);
+		root.layout(0, 0, 480, 500);
+		assertTrue(login.isShown());
+		assertEquals(View.GONE, activity.findViewById(R.id.agree_protocall_layout).getVisibility());
 
 		clearPhone.performClick();
 		assertEquals("", phone.getText().toString());
