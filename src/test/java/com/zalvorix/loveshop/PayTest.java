@@ -59,7 +59,7 @@ public class PayTest {
 	}
 
 	private List<JsonObject> orders() {
-		return server.store.select("orders", r -> true);
+		return server.store.select("renewalOrders", r -> true);
 	}
 
 	@Test

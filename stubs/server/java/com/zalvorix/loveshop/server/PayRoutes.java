@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Table orders: {id, shopId, userId, rechargeStyle, months, cash, status, createTime}. An order
+ * Table renewalOrders: {id, shopId, userId, rechargeStyle, months, cash, status, createTime}. An order
  * stays pending ("待支付"): nothing the app sends marks it or its shop paid (the app never reports
  * a payment); only a test's own server.makeShopPaid does.
  */
@@ -27,7 +27,7 @@ final class PayRoutes {
 	static void register(BackendServer server) {
 		server.route("/happyboss/api/AlipayService/getOrder", PayRoutes::order);
 		server.route("/happyboss/api/AlipayService/getOrderList", req -> {
-			List<JsonObject> orders = req.store.select("orders", r -> Store.same(r, "shopId", req.str("shopId")));
+			List<JsonObject> orders = req.store.select("renewalOrders", r -> Store.same(r, "shopId", req.str("shopId")));
 			Collections.reverse(orders);
 			JsonArray result = new JsonArray();
 			for (JsonObject order : orders) {
@@ -71,7 +71,7 @@ final class PayRoutes {
 		order.addProperty("cash", plan[2]);
 		order.addProperty("status", "待支付");
 		order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-		req.store.insert("orders", order);
+		req.store.insert("renewalOrders", order);
 		String info = "out_trade_no=\"" + order.get("id").getAsString() + "\"&subject=\"续费" + plan[1] + "个月\"&body=\""
 				+ shop.get("name").getAsString() + "\"&total_fee=\"" + plan[2] + "\"";
 		JsonObject result = new JsonObject();
