@@ -1,6 +1,9 @@
 package com.zalvorix.loveshop;
 
 import static org.junit.Assert.assertEquals;
+import static com.zalvorix.loveshop.TestSupport.text;
+import static com.zalvorix.loveshop.TestSupport.type;
+import static com.zalvorix.loveshop.TestSupport.click;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalvorix.loveshop.activity.AddShopActivity;
@@ -266,17 +268,8 @@ public class AccountTest {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
 
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
 
 	/** Taps the field (it takes the focus), searches in ChooseAreaActivity, taps the row, hands the result back. */
 	private static void pick(AddShopActivity add, int field, String search, String name) {

@@ -1,6 +1,7 @@
 package com.zalvorix.loveshop;
 
 import static org.junit.Assert.assertEquals;
+import static com.zalvorix.loveshop.TestSupport.type;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -511,9 +512,6 @@ public class CustomerTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
 
 	static void click(Activity a, int id) {
 		assertTrue(a.findViewById(id).performClick());

@@ -1,11 +1,11 @@
 package com.zalvorix.loveshop;
 
 import static com.zalvorix.loveshop.ProfileTest.classOf;
-import static com.zalvorix.loveshop.ProfileTest.click;
+import static com.zalvorix.loveshop.TestSupport.click;
 import static com.zalvorix.loveshop.ProfileTest.next;
 import static com.zalvorix.loveshop.ProfileTest.prefs;
 import static com.zalvorix.loveshop.ProfileTest.press;
-import static com.zalvorix.loveshop.ProfileTest.text;
+import static com.zalvorix.loveshop.TestSupport.text;
 import static com.zalvorix.loveshop.ProfileTest.toasted;
 import static com.zalvorix.loveshop.ProfileTest.user;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,7 @@
 package com.zalvorix.loveshop;
 
 import static org.junit.Assert.assertEquals;
+import static com.zalvorix.loveshop.TestSupport.text;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,9 +51,6 @@ public class PayTest {
 		PayTask.setAnswer(null);
 	}
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static boolean toasted(String text) {
 		return ShadowToast.shownToastCount() > 0 && text.equals(ShadowToast.getTextOfLatestToast());

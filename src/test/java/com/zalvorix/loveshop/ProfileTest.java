@@ -1,6 +1,9 @@
 package com.zalvorix.loveshop;
 
 import static org.junit.Assert.assertEquals;
+import static com.zalvorix.loveshop.TestSupport.click;
+import static com.zalvorix.loveshop.TestSupport.text;
+import static com.zalvorix.loveshop.TestSupport.type;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +15,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalvorix.loveshop.activity.*;
@@ -55,17 +56,8 @@ public class ProfileTest {
 		}
 	}
 
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	static boolean toasted(String text) {
 		return TestSupport.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -1,9 +1,9 @@
 package com.zalvorix.loveshop;
 
 import static org.junit.Assert.*;
+import static com.zalvorix.loveshop.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,9 +57,6 @@ public class ReportTest {
 		return all.toString();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** The screen a button of a tab (More, Me) opens. */
 	static Intent fromTab(android.support.v4.app.Fragment tab, int button) {

@@ -1,6 +1,7 @@
 package com.zalvorix.loveshop;
 
 import static org.junit.Assert.assertEquals;
+import static com.zalvorix.loveshop.TestSupport.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,9 +72,6 @@ public class StaffTest {
 		dialog.findViewById(R.id.btn_d_sure).performClick();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static void submitExpecting(Activity activity, int submit, String toast) {
 		ShadowToast.reset();

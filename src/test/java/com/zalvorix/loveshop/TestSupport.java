@@ -1,7 +1,9 @@
 package com.zalvorix.loveshop;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalvorix.loveshop.server.BackendServer;
@@ -53,6 +55,18 @@ public final class TestSupport {
 	public static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		until(() -> System.currentTimeMillis() >= end);
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 	}
 
 	/**
