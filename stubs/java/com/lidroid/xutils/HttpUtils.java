@@ -108,13 +108,13 @@ public class HttpUtils {
 			InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
 			String text = in == null ? "" : new String(readAll(in), "UTF-8");
 			if (code >= 300) {
-				throw new HttpException(code, text, null);
+				throw new HttpException(text, null);
 			}
 			return text;
 		} catch (HttpException e) {
 			throw e;
 		} catch (Exception e) {
-			throw new HttpException(0, String.valueOf(e.getMessage()), e);
+			throw new HttpException(String.valueOf(e.getMessage()), e);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();

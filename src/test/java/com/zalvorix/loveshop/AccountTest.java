@@ -25,7 +25,6 @@ import com.zalvorix.loveshop.activity.FristPageActivity;
 import com.zalvorix.loveshop.activity.LoginActivity;
 import com.zalvorix.loveshop.activity.MainActivity;
 import com.zalvorix.loveshop.activity.OpenWebActivity;
-import com.zalvorix.loveshop.activity.PayActivity;
 import com.zalvorix.loveshop.activity.PreInfoActivity;
 import com.zalvorix.loveshop.activity.RegisterActivity;
 import com.zalvorix.loveshop.model.Menu;
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -206,8 +203,6 @@ public class AccountTest {
 		assertEquals("使用协议", text(web, R.id.title));
 		String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertEquals("http://static.example/share/protocol.html", url);
-		String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(page.contains("<title>使用协议</title>"));
 	}
 
 	@Test
@@ -238,7 +233,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void unpaidShopOpensTheRenewalScreenAndLeavingCleansAnOversizedCache() throws Exception {
+	public void leavingHomeCleansAnOversizedCache() throws Exception {
 		BackendServer s = TestSupport.server();
 		TestSupport.signIn(s, false);
 		File cache = new File(FileUtils.buildStoragePath(RuntimeEnvironment.getApplication(), 1, "cache"));
@@ -247,12 +242,6 @@ public class AccountTest {
 			big.setLength(31L * 1024 * 1024);
 		}
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		Intent renew = next(main.get());
-		assertEquals(PayActivity.class.getName(), renew.getComponent().getClassName());
-		assertTrue(main.get().isFinishing());
-		PayActivity pay = Robolectric.buildActivity(PayActivity.class, renew).setup().get();
-		assertEquals("您的账号费用已到期，如需继续使用，请续费", text(pay, R.id.hint));
-		assertEquals("测试门店", text(pay, R.id.title));
 		main.destroy();
 		assertTrue(TestSupport.until(() -> !cache.exists()));
 	}

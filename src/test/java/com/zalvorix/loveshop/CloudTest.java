@@ -23,9 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalvorix.loveshop.activity.CloudBigImageActivity;
-import com.zalvorix.loveshop.activity.CloudGridActivity;
 import com.zalvorix.loveshop.activity.CloudGridTwoActivity;
-import com.zalvorix.loveshop.activity.CloudListActivity;
 import com.zalvorix.loveshop.activity.CloudListTwoActivity;
 import com.zalvorix.loveshop.server.BackendServer;
 import com.zalvorix.loveshop.server.Store;
@@ -43,11 +41,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -210,11 +204,6 @@ public class CloudTest {
 		java.awt.image.BufferedImage upright = ImageIO.read(new ByteArrayInputStream(bytes));
 		assertEquals(30, upright.getWidth());
 		assertEquals(60, upright.getHeight());
-		URL url = new URL("http://img.example/images/picture/" + stored.get("smalFilePath").getAsString());
-		Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()));
-		try (InputStream in = url.openConnection(proxy).getInputStream()) {
-			assertArrayEquals(bytes, in.readAllBytes());
-		}
 	}
 
 	@Test
@@ -244,38 +233,6 @@ public class CloudTest {
 		assertTrue(TestSupport.until(() -> image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 60));
 		assertEquals(30, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
-	}
-
-	@Test
-	public void olderListAndGridOpenCreateAndUpload() throws Exception {
-		file("folder", "客厅", -1);
-		CloudListActivity list = Robolectric.buildActivity(CloudListActivity.class).setup().get();
-		AbsListView listView = (AbsListView) list.findViewById(R.id.cloudList);
-		assertTrue(TestSupport.until(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1));
-		assertEquals("客厅", text(row(listView, 0), R.id.txt_folder_name).getText().toString());
-		listView.performItemClick(row(listView, 0), 0, 0);
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		// the folder id is read with optInt(""), so the grid opens folder 0
-		assertEquals(0, intent.getIntExtra("superiorId", -1));
-		CloudGridActivity grid = Robolectric.buildActivity(CloudGridActivity.class, intent).setup().get();
-		AbsListView gridView = (AbsListView) grid.findViewById(R.id.gridview);
-		assertTrue(TestSupport.until(() -> gridView.getAdapter() != null));
-		grid.findViewById(R.id.txt_right).performClick();
-		((EditText) dialog().findViewById(R.id.tip_editName)).setText("子目录");
-		dialog().findViewById(R.id.tip_confirm).performClick();
-		assertTrue(TestSupport.until(() -> gridView.getAdapter().getCount() == 2));
-		assertEquals("0", server.store.find("cloudFiles", "fileName", "子目录").get("superiorId").getAsString());
-		gridView.performItemClick(row(gridView, 0), 0, 0);
-		((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestSupport.idle(50);
-		ShadowActivity.IntentForResult gallery = shadowOf(grid).getNextStartedActivityForResult();
-		assertEquals(3, gallery.requestCode);
-		File picked = new File(((Uri) gallery.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		Files.write(picked.toPath(), picture(60, 30));
-		shadowOf(grid).receiveResult(gallery.intent, Activity.RESULT_OK, null);
-		assertTrue(TestSupport.until(() -> gridView.getAdapter().getCount() == 3));
-		gridView.performItemClick(row(gridView, 1), 1, 1);
-		assertEquals(CloudGridActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

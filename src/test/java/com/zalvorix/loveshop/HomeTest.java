@@ -124,9 +124,9 @@ public class HomeTest {
 		assertEquals("王店长", tabText(main, MyShopFragment.class, R.id.userNameText));
 		assertEquals("浙江省杭州市西湖区文三路1号", tabText(main, MyShopFragment.class, R.id.addressText));
 		assertNotNull(((ImageView) main.findViewById(R.id.headImage)).getDrawable());
-		int[] meIds = { R.id.button13, R.id.button14, R.id.button15, R.id.button11, R.id.button12, R.id.newsRight };
-		Class<?>[] me = { RankActivity.class, PerformanceActivity.class, AccountsActivity.class, InvitationActivity.class,
-				SettingActivity.class, PayRecordActivity.class };
+		// the buttons whose screens' own tests do not open them from this tab
+		int[] meIds = { R.id.button11, R.id.button12, R.id.newsRight };
+		Class<?>[] me = { InvitationActivity.class, SettingActivity.class, PayRecordActivity.class };
 		for (int i = 0; i < meIds.length; i++) {
 			click(main, meIds[i]);
 			opens(main, me[i]);
@@ -134,11 +134,9 @@ public class HomeTest {
 		click(main, R.id.main_bottom_more);
 		TestSupport.idle(100);
 		assertEquals("更多", tabText(main, MoreFragment.class, R.id.titleText));
-		int[] moreIds = { R.id.button1, R.id.button2, R.id.button3, R.id.button5, R.id.button6, R.id.button7, R.id.button8,
-				R.id.button9 };
-		Class<?>[] more = { GuidePublishActivity.class, CloudListTwoActivity.class, MyTaskListActivity.class,
-				TaskManageListActivity.class, DailySupervisionActivity.class, CustomOrderActivity.class,
-				ActivityProfitActivity.class, DailyProfitActivity.class };
+		int[] moreIds = { R.id.button2, R.id.button3, R.id.button5, R.id.button7 };
+		Class<?>[] more = { CloudListTwoActivity.class, MyTaskListActivity.class, TaskManageListActivity.class,
+				CustomOrderActivity.class };
 		for (int i = 0; i < moreIds.length; i++) {
 			click(main, moreIds[i]);
 			opens(main, more[i]);

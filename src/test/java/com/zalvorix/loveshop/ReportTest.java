@@ -5,6 +5,8 @@ import static com.zalvorix.loveshop.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,8 +257,12 @@ public class ReportTest {
 		assertEquals("日常业绩", text(p, R.id.subtitle_text));
 		assertEquals(today[0], text(p, R.id.year_text));
 		assertEquals(today[1] + "/" + today[2], text(p, R.id.monthday_text));
+		// the tapped card turns the darker blue
 		p.findViewById(R.id.rightCard).performClick();
+		assertEquals(Color.rgb(42, 127, 194), ((ColorDrawable) p.findViewById(R.id.rightCard).getBackground()).getColor());
 		p.findViewById(R.id.leftCard).performClick();
+		assertEquals(Color.rgb(42, 127, 194), ((ColorDrawable) p.findViewById(R.id.leftCard).getBackground()).getColor());
+		assertEquals(Color.rgb(14, 151, 255), ((ColorDrawable) p.findViewById(R.id.rightCard).getBackground()).getColor());
 	}
 
 	@Test

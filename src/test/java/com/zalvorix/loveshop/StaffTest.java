@@ -22,6 +22,7 @@ import com.zalvorix.loveshop.activity.EmployeeActivity;
 import com.zalvorix.loveshop.activity.EmployeeAddActivity;
 import com.zalvorix.loveshop.activity.ModifyEmployeeActivity;
 import com.zalvorix.loveshop.server.BackendServer;
+import com.zalvorix.loveshop.view.picker.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,7 +191,13 @@ public class StaffTest {
 		assertTrue(TestSupport.until(() -> roles.getCount() == 3 && "导购".equals(String.valueOf(roles.getSelectedItem()))));
 		type(form, R.id.my_shop_name_edit, "李店员");
 		form.findViewById(R.id.employee_bir).performClick();
+		// a year back on the wheel, then cancel: the field keeps its date; confirmed, it shows the picked one
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.year_pc)).setCurrentItem(99);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_d_cancel).performClick();
+		assertEquals("1990-05-06", text(form, R.id.employee_birAddress));
+		form.findViewById(R.id.employee_bir).performClick();
 		pickDate();
+		assertEquals("1989-05-06", text(form, R.id.employee_birAddress));
 		form.findViewById(R.id.work_type_supervision).performClick();
 		form.findViewById(R.id.right_text_button).performClick();
 		assertTrue(TestSupport.until(form::isFinishing));

@@ -31,7 +31,7 @@ import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.ActivityProfitDialog;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ActivityProfitActivity extends BaseActivity implements View.OnClick
 							requestParams, new ProfitDataCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedCharsetException e) {
+		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 

@@ -30,7 +30,7 @@ import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.CityDialog;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -253,7 +253,7 @@ public class AddCustomActivity extends BaseActivity{
 								"http://shopserver.example/server/api/CommunityService/getApartment",
 								requestParams,
 								new AddCustomSpinnerLoadCallBack(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

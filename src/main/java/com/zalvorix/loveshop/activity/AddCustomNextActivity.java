@@ -24,7 +24,7 @@ import com.zalvorix.loveshop.util.KeyboardUtils;
 import com.zalvorix.loveshop.view.dialog.DialogMenuItem;
 import com.zalvorix.loveshop.view.dialog.NormalListDialog;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,7 +183,7 @@ public class AddCustomNextActivity extends BaseActivity {
 				submitHandler = HttpHelper.getHttpUtils().send(HttpMethod.POST, "http://api.store.example/store/api/CustomerService/addCustomer", 
 						params, new AddCustomNextSubmitCallBack(this));
 				
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

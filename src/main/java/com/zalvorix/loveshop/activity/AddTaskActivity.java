@@ -25,7 +25,7 @@ import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.DateDialog;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -160,7 +160,7 @@ public class AddTaskActivity extends BaseActivity{
 									
 								}
 							});
-				} catch (UnsupportedCharsetException e) {
+				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 		} catch (JSONException e) {

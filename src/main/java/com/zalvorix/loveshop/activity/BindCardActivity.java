@@ -25,7 +25,7 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class BindCardActivity extends BaseActivity {
 								ToastUtils.showShort(BindCardActivity.this, "load Activities onFailure");
 							}
 						});
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -187,7 +187,7 @@ public class BindCardActivity extends BaseActivity {
 									ToastUtils.showShort(BindCardActivity.this, "BindCard onFailure");
 								}
 							});
-				} catch (UnsupportedCharsetException e) {
+				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				

@@ -21,7 +21,7 @@ import com.zalvorix.loveshop.application.AppManager;
 import com.zalvorix.loveshop.model.Menu;
 import com.zalvorix.loveshop.util.HttpHelper;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,7 +206,7 @@ public class ChageShopActivity extends BaseActivity implements AdapterView.OnIte
 
 			try {
 				params.setBodyEntity(new StringEntity(text, "UTF-8"));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

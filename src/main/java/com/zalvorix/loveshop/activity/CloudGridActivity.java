@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -177,7 +177,7 @@ public class CloudGridActivity extends BaseActivity {
 
 					createFolderHandler = HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST,
 							"http://api.example/happyboss/api/cloudStorageService/createFolder", params, new CloudGridDismissCallBack(this));
-				} catch (UnsupportedCharsetException e) {
+				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {
@@ -220,7 +220,7 @@ public class CloudGridActivity extends BaseActivity {
 
 				openFolderHandler = HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST,
 						"http://api.example/happyboss/api/cloudStorageService/openFolder", params, new OpenFolderCallback(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

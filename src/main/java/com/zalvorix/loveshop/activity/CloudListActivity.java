@@ -22,7 +22,7 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class CloudListActivity extends BaseActivity {
 				try {
 					params.setBodyEntity(new StringEntity(json, HTTP.UTF_8));
 					createHandler = HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://cloud.example/app/api/cloudStorageService/createFolder", params, new CloudListDeleteCallBack(CloudListActivity.this));
-				} catch (UnsupportedCharsetException e) {
+				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {
@@ -86,7 +86,7 @@ public class CloudListActivity extends BaseActivity {
 			try {
 				params.setBodyEntity(new StringEntity(json, HTTP.UTF_8));
 				loadHandler = HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://cloud.example/app/api/cloudStorageService/openFolder", params, new CloudListLoadCallBack(CloudListActivity.this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

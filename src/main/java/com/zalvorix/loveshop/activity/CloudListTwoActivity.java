@@ -26,7 +26,7 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class CloudListTwoActivity extends BaseActivity {
 				try {
 					params.setBodyEntity(new StringEntity(json, HTTP.UTF_8));
 					createHandler = HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://cloud.example/app/api/cloudStorageService/createFolder", params, new CloudListTwoRenameCallBack(CloudListTwoActivity.this));
-				} catch (UnsupportedCharsetException e) {
+				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {

@@ -35,7 +35,7 @@ import com.zalvorix.loveshop.util.UpdateHelper;
 import com.zalvorix.loveshop.view.dialog.DialogMenuItem;
 import com.zalvorix.loveshop.view.dialog.NormalListDialog;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class CustomDetail2Activity extends BaseActivity {
 						.send(HttpMethod.POST,
 								"http://api.example/service/api/CustomerService/changeSchedule",
 								params, new CustomDetail2HideProgressCallback(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -299,7 +299,7 @@ public class CustomDetail2Activity extends BaseActivity {
 									"http://api.example/service/api/CustomerService/addSms",
 									params,
 									new CustomDetail2ToastFailCallback(this));
-				} catch (UnsupportedCharsetException e) {
+				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {
@@ -335,7 +335,7 @@ public class CustomDetail2Activity extends BaseActivity {
 									"http://api.example/service/api/CustomerService/addPhone",
 									params,
 									new CustomDetail2ToastErrorCallback(this));
-				} catch (UnsupportedCharsetException e) {
+				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {

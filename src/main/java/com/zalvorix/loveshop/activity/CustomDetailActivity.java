@@ -41,7 +41,7 @@ import com.zalvorix.loveshop.view.SwapView;
 import com.zalvorix.loveshop.view.dialog.DialogMenuItem;
 import com.zalvorix.loveshop.view.dialog.NormalListDialog;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,7 +133,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 						.send(HttpMethod.POST,
 								"http://api.shop-backend.example/service/api/CustomerService/changeSource", params,
 								new CustomDetailSourceCallback(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -228,7 +228,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 						.send(HttpMethod.POST,
 								"http://api.shop-backend.example/service/api/CustomerService/changeSchedule", params,
 								new CustomDetailSubmitCallback(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -250,7 +250,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 						.send(HttpMethod.POST,
 								"http://api.shop-backend.example/service/api/CustomerService/changeStyle", params,
 								new CustomDetailRemoveCallback(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -310,7 +310,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 						.send(HttpMethod.POST,
 								"http://api.shop-backend.example/service/api/CustomerService/getInfo", params,
 								new CustomDetailLoadCallback(this, intent));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -340,7 +340,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 							.send(HttpMethod.POST,
 									"http://api.shop-backend.example/service/api/CustomerService/addSms", params,
 									new CustomDetailToastCallback(this));
-				} catch (UnsupportedCharsetException e) {
+				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {
@@ -370,7 +370,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 							.send(HttpMethod.POST,
 									"http://api.shop-backend.example/service/api/CustomerService/addPhone", params,
 									new CustomDetailNoopToastCallback(this));
-				} catch (UnsupportedCharsetException e) {
+				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			} catch (JSONException e) {

@@ -27,7 +27,7 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.KeyboardUtils;
 import com.zalvorix.loveshop.view.ClearEditText;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class CustomOrderActivity extends BaseActivity implements
 					new CustomOrderCallback(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedCharsetException e) {
+		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 	}

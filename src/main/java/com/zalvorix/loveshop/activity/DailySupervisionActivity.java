@@ -18,7 +18,7 @@ import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.view.dialog.DateDialog;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -106,7 +106,7 @@ public class DailySupervisionActivity extends BaseActivity {
 								"http://service.example/app/api/supervisionService/getCompleteAll",
 								params,
 								new DailySupervisionCallback(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

@@ -19,7 +19,7 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class DynamicFollowAcitivity extends BaseActivity {
 								"http://service.example/app/api/CustomerService/changeRemark", 
 								params, 
 								new DynamicFollowCallback(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -99,7 +99,7 @@ public class DynamicFollowAcitivity extends BaseActivity {
 								"http://service.example/app/api/CustomerService/getDynamicTracking", 
 								params, 
 								new DynamicFollowListCallback(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

@@ -19,7 +19,7 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.CityDialog;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -82,7 +82,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 			params.setBodyEntity(new StringEntity(body, "UTF-8"));
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedCharsetException e) {
+		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		requestHandler = HttpHelper.getHttpUtils().send(

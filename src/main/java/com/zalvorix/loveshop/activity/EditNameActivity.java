@@ -16,7 +16,7 @@ import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.ToastUtils;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -57,7 +57,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 			params.setBodyEntity(new StringEntity(body, "UTF-8"));
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedCharsetException e) {
+		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		requestHandler = HttpHelper.getHttpUtils().send(

@@ -33,7 +33,7 @@ import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.DateDialog;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -290,7 +290,7 @@ public class EmployeeAddActivity extends BaseActivity implements View.OnClickLis
 						
 						new EmployeeAddCallback(this));
 			
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 
 				// If encoding fails, the error is only logged. No request is sent and no toast is
 				// shown.

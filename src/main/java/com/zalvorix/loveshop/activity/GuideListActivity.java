@@ -57,7 +57,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,7 +223,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
                         }
                     }
                 });
-            } catch (UnsupportedCharsetException e) {
+            } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } catch (JSONException e) {
@@ -258,7 +258,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
             } else if ("1".equals(houseType.getU3dFlag())) {
                 vrImage.setVisibility(View.VISIBLE);
             }
-            itemLayout.setOnClickListener(new HouseTypeClickListener(houseType));
+            itemLayout.setOnClickListener(new GuideListHouseTypeClickListener(this, houseType));
             houseTypeContainer.addView(itemLayout);
         }
     }
@@ -275,7 +275,6 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
         public void onClick(View v) {
             // Tapping a house type loads its designs, which then replace the grid and switch to
             // the scroll panel.
-            selectedApartmentId = houseType.getId();
             loadSetPicList(houseType.getId());
         }
     }
@@ -340,7 +339,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
                             // A design counts as already chosen when style and themetid both
                             // match. The passed-in selections are separate objects from the
                             // freshly parsed list.
-                            if (listDesign1.equals(listDesign)) {
+                            if (listDesign1.getStyle() == listDesign.getStyle() && listDesign1.getThemetid() == listDesign.getThemetid()) {
                                 isHave = true;
                                 break;
                             }

@@ -20,7 +20,7 @@ import com.zalvorix.loveshop.model.LeagueOrder;
 import com.zalvorix.loveshop.util.HttpHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class LeagueOrderActivity extends BaseActivity implements View.OnClickLis
            
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedCharsetException e) {
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 	}

@@ -45,7 +45,7 @@ import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.view.dialog.DateDialog;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -284,7 +284,7 @@ public class ModifyEmployeeActivity extends BaseActivity {
 					HttpRequest.HttpMethod.POST,
 					"http://shop.example/app/api/userService/upUser",
 					requestParams, new UpdateUserCallback());
-		} catch (UnsupportedCharsetException e) {
+		} catch (UnsupportedEncodingException e) {
 			// UTF-8 is supported on every Java platform, so this branch is not expected to run. If
 			// it did, no request would be sent and no toast shown.
 			e.printStackTrace();
@@ -356,13 +356,14 @@ public class ModifyEmployeeActivity extends BaseActivity {
 			dateDialog.getWindow().setGravity(Gravity.CENTER);
 			dateDialog.setCancelable(true);
 			dateDialog.setCanceledOnTouchOutside(true);
-			// DatePickerListener writes the picked date to the birthday field and to birthdayText;
-			// dismiss shows the birthday field again.
+			// The date-set callback fills the fields on confirm. The picked date reaches the screen again on dismiss,
+			// and saveEmployee reads birthdayText rather than the birthday field.
 			dateDialog
 					.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							birthdayText.setText(birthday);
+							DateDialog dd = (DateDialog) dialog;
+							birthdayText.setText(dd.getDateStr());
 						}
 					});
 			dateDialog.show();

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -105,7 +105,7 @@ public class MyTaskDetailActivity extends BaseActivity {
 						HttpRequest.HttpMethod.POST,
 						"http://shop.example/app/api/TaskService/getTaskinfo",
 						requestParams, new TaskDetailCallBack(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {
@@ -130,7 +130,7 @@ public class MyTaskDetailActivity extends BaseActivity {
 						HttpRequest.HttpMethod.POST,
 						"http://shop.example/app/api/TaskService/upState",
 						requestParams, new TaskUpdateCallBack(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

@@ -15,7 +15,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.util.HttpHelper;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -64,7 +64,7 @@ public class PreInfoActivity extends BaseActivity {
 				// requestHandler keeps the pending request.
 				params.setBodyEntity(new StringEntity(myString, "UTF-8"));
 				requestHandler = HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://server.example/shopapi/api/SalesService/getTotalnumber", params, new PreInfoCallBack(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		} catch (JSONException e) {

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class TaskManageDetailActivity extends BaseActivity {
 				params.setBodyEntity(new StringEntity(json.toString(),"UTF-8"));
 				// The handle is kept so onDestroy can cancel a request that is still running.
 				requestHandler = HttpHelper.getHttpUtils().send(HttpMethod.POST, "http://shop.example/app/api/TaskService/TaskManagerinfo", params, new TaskManageDetailCallback(this));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 			}
 		} catch (JSONException e1) {

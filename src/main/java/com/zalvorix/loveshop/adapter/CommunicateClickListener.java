@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
@@ -46,7 +46,7 @@ class CommunicateClickListener implements View.OnClickListener{
 			String testJson = data.toString();
 			try {
 				params.setBodyEntity(new StringEntity(testJson,HTTP.UTF_8));
-			} catch (UnsupportedCharsetException e) {
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 			// Each click replaces the adapter's requestHandler with the new request.

@@ -9,7 +9,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.zalvorix.loveshop.model.Menu;
 import com.zalvorix.loveshop.util.HttpHelper;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -65,7 +65,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 // If building the body fails, the error is only logged and the POST below is still
                 // sent, without this body.
                 params.setBodyEntity(new StringEntity(json, "UTF-8"));
-            } catch (UnsupportedCharsetException e) {
+            } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } catch (JSONException e) {

@@ -130,8 +130,8 @@ public class BackendServer {
 				route = routes.get(path);
 			}
 			if (route != null) {
-				Request request = new Request(this, exchange.getRequestMethod(), hostName, path,
-						exchange.getRequestURI().getQuery(), exchange.getRequestHeaders().getFirst("Content-Type"), body);
+				Request request = new Request(this, path,
+						exchange.getRequestHeaders().getFirst("Content-Type"), body);
 				String text = route.handle(request);
 				if (text.startsWith("<")) {
 					type = "text/html; charset=UTF-8";
@@ -216,11 +216,5 @@ public class BackendServer {
 			buffer.write(chunk, 0, n);
 		}
 		return buffer.toByteArray();
-	}
-
-	/** Runs the server alone: java ... BackendServer [port]. */
-	public static void main(String[] args) throws Exception {
-		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18181);
-		System.out.println("[backend] listening on 127.0.0.1:" + server.port());
 	}
 }

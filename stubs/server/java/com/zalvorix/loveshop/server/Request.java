@@ -9,12 +9,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The request: host, path, the JSON body (empty object when there is none) and multipart parts. */
+/** The request: path, the JSON body (empty object when there is none) and multipart parts. */
 public class Request {
-	public final String method;
-	public final String host;
 	public final String path;
-	public final String query;
 	public final byte[] body;
 	public final JsonObject json;
 	/** Multipart text parts by name. */
@@ -34,13 +31,10 @@ public class Request {
 		}
 	}
 
-	Request(BackendServer server, String method, String host, String path, String query, String contentType, byte[] body) {
+	Request(BackendServer server, String path, String contentType, byte[] body) {
 		this.server = server;
 		this.store = server.store;
-		this.method = method;
-		this.host = host == null ? "" : host;
 		this.path = path;
-		this.query = query;
 		this.body = body;
 		JsonObject parsed = new JsonObject();
 		if (contentType != null && contentType.startsWith("multipart/form-data")) {

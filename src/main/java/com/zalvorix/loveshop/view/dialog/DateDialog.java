@@ -306,8 +306,16 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 			  break;
 		  }
 		 }
+	 /** The last confirmed date as yyyy-MM-dd; before a confirm, the date the dialog opened on. */
+	 public String getDateStr() {
+		 return dateStr != null ? dateStr : String.format("%04d-%02d-%02d", curYear, curMonth, curDay);
+	 }
+	 private String dateStr = null;
 	 @Override
 	 public void onClick(View v) {
+			if (v.getId() != R.id.btn_d_cancel) {
+				dateStr = year_adapter.getValues().substring(0, 4) + "-" + month_adapter.getValues().substring(0, 2) + "-" + day_adapter.getValues().substring(0, 2);
+			}
 			switch (v.getId()) {
 			case R.id.confirm_ok:
 				// The year is cut to four characters and month and day to two, the widths of the
