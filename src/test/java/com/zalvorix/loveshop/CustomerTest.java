@@ -112,6 +112,41 @@ public class CustomerTest {
 	}
 
 	@Test
+	public void pagingKeepsTheSearchAndTheRetryStartsAtTheFirstPage() throws Exception {
+		BackendServer s = TestSupport.server();
+		JsonObject shop = TestSupport.signIn(s, true);
+		for (int i = 1; i <= 12; i++) {
+			customer(s, shop, "浩" + i, "137000000" + (10 + i));
+			customer(s, shop, "客户" + i, "137000001" + (10 + i));
+		}
+		CustomListActivity a = Robolectric.buildActivity(CustomListActivity.class).setup().get();
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.customlist)).getRefreshableView();
+		assertTrue(TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 + 2));
+		type(a, R.id.searchEdit, "浩");
+		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 10 + 2 && names(list).equals("浩".repeat(10))));
+		a.onPullUpToRefresh(null);
+		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 12 + 2));
+		assertEquals("浩".repeat(12), names(list));
+		// page 3 fails; the retry starts again at page 1 of the search
+		offline(s, () -> {
+			a.onPullUpToRefresh(null);
+			assertTrue(TestSupport.until(() -> a.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE));
+		});
+		click(a, R.id.retryButton);
+		assertTrue(TestSupport.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 10 + 2));
+		assertEquals("浩".repeat(10), names(list));
+	}
+
+	/** The shown rows' names, each cut to its first character. */
+	private static String names(ListView list) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+			names.append(text(list.getAdapter().getView(i, null, list), R.id.user_name).charAt(0));
+		}
+		return names.toString();
+	}
+
+	@Test
 	public void aCustomerIsAddedOverTwoScreensAndEachCheckShowsItsMessage() throws Exception {
 		BackendServer s = TestSupport.server();
 		TestSupport.signIn(s, true);

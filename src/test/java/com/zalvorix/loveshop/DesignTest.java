@@ -273,6 +273,14 @@ public class DesignTest {
 			design.findViewById(R.id.reloadButton).performClick();
 			assertTrue(TestSupport.until(() -> grid().getAdapter() != null && grid().getAdapter().getCount() == 12));
 			assertEquals(View.GONE, design.findViewById(R.id.networkErrorLayout).getVisibility());
+			// a later page fails too: the retry keeps the filter tabs it has and fills the grid again
+			System.setProperty("http.proxyPort", "1");
+			pullUp(design.findViewById(R.id.pullToRefreshView), grid());
+			assertTrue(TestSupport.until(() -> design.findViewById(R.id.networkErrorLayout).getVisibility() == View.VISIBLE));
+			System.setProperty("http.proxyPort", port);
+			design.findViewById(R.id.reloadButton).performClick();
+			assertTrue(TestSupport.until(() -> grid().getAdapter().getCount() > 12));
+			assertEquals(View.GONE, design.findViewById(R.id.networkErrorLayout).getVisibility());
 			zoom.findViewById(R.id.list_none_reload_btn).performClick();
 			assertTrue(TestSupport.until(() -> "1/3".equals(((TextView) zoom.findViewById(R.id.zoom_count)).getText().toString())));
 		} finally {

@@ -190,6 +190,12 @@ public class StaffTest {
 		Spinner roles = form.findViewById(R.id.employee_role_spinner);
 		assertTrue(TestSupport.until(() -> roles.getCount() == 3 && "导购".equals(String.valueOf(roles.getSelectedItem()))));
 		type(form, R.id.my_shop_name_edit, "李店员");
+		// a new phone, typed digit by digit after the clear button: the watcher's spaces go in, one digit more is cut
+		form.findViewById(R.id.employee_contact_clear).performClick();
+		for (char digit : "133822267801".toCharArray()) {
+			((EditText) form.findViewById(R.id.employee_contact_edit)).append(String.valueOf(digit));
+		}
+		assertEquals("13 3822 26780", text(form, R.id.employee_contact_edit));
 		form.findViewById(R.id.employee_bir).performClick();
 		// a year back on the wheel, then cancel: the field keeps its date; confirmed, it shows the picked one
 		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.year_pc)).setCurrentItem(99);
@@ -202,6 +208,7 @@ public class StaffTest {
 		form.findViewById(R.id.right_text_button).performClick();
 		assertTrue(TestSupport.until(form::isFinishing));
 		assertEquals("李店员", stored.get("name").getAsString());
+		assertEquals("13382226780", stored.get("contact").getAsString());
 		assertEquals(text(form, R.id.employee_birAddress), stored.get("birthday").getAsString());
 		assertEquals(1, stored.get("isSupervision").getAsInt());
 		assertEquals(2, stored.get("roleId").getAsInt());

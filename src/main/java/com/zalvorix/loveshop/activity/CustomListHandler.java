@@ -16,12 +16,12 @@ class CustomListHandler extends Handler {
             case 1:
                 this.activity.pageNo = 1;
                 this.activity.customs.clear();
-                this.activity.loadCustomList("");
+                this.activity.loadCustomList(this.activity.searchEdit.getText().toString());
                 break;
             // load the next page
             case 2:
                 this.activity.pageNo = this.activity.pageNo + 1;
-                this.activity.loadCustomList("");
+                this.activity.loadCustomList(this.activity.searchEdit.getText().toString());
                 break;
             default:
                 break;

@@ -11,6 +11,7 @@ class CustomListSearchClickListener implements View.OnClickListener {
 
     public void onClick(View paramView) {
         this.activity.showListView();
+        this.activity.pageNo = 1;
         this.activity.customs.clear();
         this.activity.loadCustomList(this.activity.searchEdit.getText().toString());
     }

@@ -17,12 +17,12 @@ class CustomOrderHandler extends Handler{
 		case 1:
 			activity.pageNo = 1;
 			activity.orders.clear();
-			activity.loadOrders("");
+			activity.loadOrders(activity.searchEdit.getText().toString());
 			break;
 		// load more: fetch the next page
 		case 2:
 			activity.pageNo++;
-			activity.loadOrders("");
+			activity.loadOrders(activity.searchEdit.getText().toString());
 			break;
 		}
 	}

@@ -12,6 +12,7 @@ class CustomOrderSearchClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		activity.showListView();
+		activity.pageNo = 1;
 		activity.orders.clear();
 		activity.loadOrders(activity.searchEdit.getText().toString());
 	}

@@ -89,7 +89,7 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 	String[] positionNames = new String[] {}, styleNames = new String[]{};
 
 	private PopFilterView areaFilter, roomFilter, positionFilter, styleFilter;
-	private ArrayList<View> filterViews = new ArrayList<View>();
+	ArrayList<View> filterViews = new ArrayList<View>();
 	private Gson gson = new Gson();
 	DesignAdapter2 designAdapter = null;
 

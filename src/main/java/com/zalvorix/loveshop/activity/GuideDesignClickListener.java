@@ -13,7 +13,7 @@ class GuideDesignClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showGridView();
-		activity.requestDesigns(null);
+		activity.requestDesigns(activity.filterViews.isEmpty() ? null : activity.tabView);
 
 	}
 

@@ -618,15 +618,16 @@ public class ModifyEmployeeActivity extends BaseActivity {
 		public void afterTextChanged(Editable s) {
 			String contact = s.toString();
 			int len = contact.length();
-			if (Character.isWhitespace(' ')) {
+			if (len > 0 && Character.isWhitespace(contact.charAt(len - 1))) {
 				contact = contact.replaceAll(" ", "");
 				s.clear();
 				len = len - 1;
 			}
-			if (len > 11) {
-				contact = contact.substring(0, 11);
+			// 11 digits and the two spaces inserted below
+			if (len > 13) {
+				contact = contact.substring(0, 13);
 				len = contact.length();
-				s.clear();
+				s.delete(len, s.length());
 			}
 			if (len == 3 || len == 8) {
 				contact = contact.substring(0, len - 1) + " "

@@ -62,7 +62,7 @@ public class ListDesignFragment extends BaseFragment implements OnItemClickListe
 	Button refreshButton;
 	private PopFilterView styleFilter, houseTypeFilter;
 	PopFilterView areaFilter;
-	private ArrayList<View> filterViews = new ArrayList<View>();
+	ArrayList<View> filterViews = new ArrayList<View>();
 	ArrayList<ListDesign> designs = new ArrayList<ListDesign>();
 	private ListDesignAdapter adapter = null;
 	private HttpHandler<String> httpHandler = null;

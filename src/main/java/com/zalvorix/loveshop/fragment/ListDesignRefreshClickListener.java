@@ -12,6 +12,6 @@ class ListDesignRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.showListView();
-        fragment.requestData(null);
+        fragment.requestData(fragment.filterViews.isEmpty() ? null : fragment.expandTabView);
     }
 }

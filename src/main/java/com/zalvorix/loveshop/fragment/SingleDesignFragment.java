@@ -284,9 +284,9 @@ public class SingleDesignFragment extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				// The grid is shown before loading so that an error or empty result can replace
-				// it. Passing null also rebuilds the filter tabs.
+				// it. Null builds the filter tabs while there are none yet.
 				showContent();
-				loadDesigns(null);
+				loadDesigns(filterViews.isEmpty() ? null : expandTabView);
 			}
 		});
 		
