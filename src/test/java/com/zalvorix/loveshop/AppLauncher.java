@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalvorix.loveshop.host.MediaScan;
 import com.zalvorix.loveshop.server.BackendServer;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class AppLauncher {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		System.out.println("[launcher] backend replacement on 127.0.0.1:" + server.port());
+		MediaScan.register();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		String name = System.getProperty("launch.activity", "");

@@ -182,8 +182,6 @@ public class CloudTest {
 		JsonObject folder = file("folder", "客厅", -1);
 		CloudGridTwoActivity grid = openFolder(folder);
 		AbsListView gridView = (AbsListView) grid.findViewById(R.id.cloudGrid);
-		// the platform hands a camera's file output of an app targeting < 30 to the media scanner, which Robolectric lacks
-		grid.getApplicationInfo().targetSdkVersion = 30;
 		gridView.performItemClick(row(gridView, 0), 0, 0);
 		((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		TestSupport.idle(50);

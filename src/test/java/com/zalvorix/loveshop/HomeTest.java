@@ -17,13 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -255,40 +251,6 @@ public class HomeTest {
 		assertEquals(MainActivity.class, next(again));
 	}
 
-	/** The device's media store, as far as the platform uses it: the scan of a camera's output file. */
-	public static class MediaScan extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void settingShowsProfileOpensEditorsAndLogsOut() throws Exception {
 		TestSupport.signIn(TestSupport.server(), true);
@@ -314,7 +276,6 @@ public class HomeTest {
 	public void avatarFromAlbumOrCameraIsSavedAndUploaded() throws Exception {
 		BackendServer server = TestSupport.server();
 		JsonObject user = user(server, TestSupport.signIn(server, true));
-		Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
 		String head = "SHOP_head" + user.get("id").getAsString() + ".jpg";
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		ShadowActivity shadow = shadowOf(setting);

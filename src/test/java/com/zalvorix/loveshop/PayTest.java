@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,13 +136,12 @@ public class PayTest {
 		assertTrue(TestSupport.until(() -> orders().size() == 1));
 		PayRecordActivity shown = Robolectric.buildActivity(PayRecordActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) shown.findViewById(R.id.list)).getRefreshableView();
-		assertTrue(TestSupport.until(() -> list.getAdapter() != null));
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		assertEquals(1, rows.getCount());
-		View row = rows.getView(0, null, list);
-		assertEquals("续费3个月", ((TextView) row.findViewById(R.id.accout_row_name)).getText().toString());
-		assertEquals("待支付", ((TextView) row.findViewById(R.id.pay_item_num)).getText().toString());
-		assertEquals("1500元", ((TextView) row.findViewById(R.id.pay_item_cash)).getText().toString());
+		// the row as the list lays it out on screen
+		assertTrue(TestSupport.until(() -> list.isShown() && list.findViewById(R.id.accout_row_name) != null));
+		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		assertEquals("续费3个月", ((TextView) list.findViewById(R.id.accout_row_name)).getText().toString());
+		assertEquals("待支付", ((TextView) list.findViewById(R.id.pay_item_num)).getText().toString());
+		assertEquals("1500元", ((TextView) list.findViewById(R.id.pay_item_cash)).getText().toString());
 		shown.findViewById(R.id.change_shop).performClick();
 		Intent intent = shadowOf(shown).getNextStartedActivity();
 		assertEquals(2, intent.getIntExtra("fromType", 0));

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zalvorix.loveshop.host.MediaScan;
 import com.zalvorix.loveshop.server.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,7 @@ public final class TestSupport {
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
 		server.reset();
+		MediaScan.register();
 		return server;
 	}
 
