@@ -134,7 +134,7 @@ public class CustomerTest {
 		click(a, R.id.navigation_next);
 		assertEquals("请输入小区", ShadowToast.getTextOfLatestToast());
 		click(a, R.id.add_region_layout);
-		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(1);
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.city_ok).performClick();
 		assertEquals("浙江省 杭州市 上城区", text(a, R.id.add_region));
 
@@ -306,13 +306,13 @@ public class CustomerTest {
 		assertTrue(TestSupport.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2 + 2));
 		click(a, R.id.searchForm_districtBtn);
 		Dialog region = ShadowDialog.getLatestDialog();
-		((WheelView) region.findViewById(R.id.city_county)).setCurrentItem(1);
+		((WheelView) region.findViewById(R.id.city_county)).setCurrentItem(0);
 		region.findViewById(R.id.city_ok).performClick();
 		assertEquals("上城区", text(a, R.id.searchForm_districtBtn));
 		assertTrue(TestSupport.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1 + 2));
 		assertEquals("钱江新城公寓", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.blding_item_name)).getText().toString());
 		click(a, R.id.searchForm_districtBtn);
-		((WheelView) region.findViewById(R.id.city_county)).setCurrentItem(0);
+		((WheelView) region.findViewById(R.id.city_county)).setCurrentItem(4);
 		region.findViewById(R.id.city_ok).performClick();
 		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 2 + 2));
 

@@ -196,7 +196,7 @@ public class GuideTest {
 		assertTrue(TestSupport.until(() -> rows(communities) == 2));
 
 		view(activity, R.id.region).performClick();
-		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(1);
+		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.city_ok).performClick();
 		assertEquals("上城区", ((TextView) view(activity, R.id.region)).getText().toString());
 		assertTrue(TestSupport.until(() -> rows(communities) == 1));
@@ -231,7 +231,8 @@ public class GuideTest {
 		assertTrue(TestSupport.until(() -> rows(grid) == 5));
 
 		view(activity, R.id.ll_city_picker).performClick();
-		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_province)).setCurrentItem(2);
+		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_province)).setCurrentItem(10);
+		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(4);
 		ShadowDialog.getLatestDialog().findViewById(R.id.city_ok).performClick();
 		assertEquals("西湖区", ((TextView) view(activity, R.id.cityPicker)).getText().toString());
 		assertTrue(TestSupport.until(() -> rows(grid) == 3));

@@ -197,7 +197,7 @@ public class ProfileTest {
 		click(edit, R.id.txt_adress_region);
 		Dialog cities = ShadowDialog.getLatestDialog();
 		assertEquals(0.8f, edit.getWindow().getAttributes().alpha, 0.01f);
-		((ArrayWheelView) cities.findViewById(R.id.city_county)).setCurrentItem(3);
+		((ArrayWheelView) cities.findViewById(R.id.city_county)).setCurrentItem(5);
 		cities.findViewById(R.id.city_ok).performClick();
 		TestSupport.idle(50);
 		assertEquals("浙江省杭州市滨江区", text(edit, R.id.txt_adress_region));
