@@ -157,6 +157,7 @@ public class AddTaskActivity extends BaseActivity{
 								
 								@Override
 								public void onFailure(HttpException error, String msg) {
+									ToastUtils.showShort(AddTaskActivity.this, "请检查您的网络");
 									
 								}
 							});
