@@ -179,6 +179,7 @@ public class BindCardActivity extends BaseActivity {
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										ToastUtils.showShort(BindCardActivity.this, "后台接口异常");
 									}
 								}
 								
@@ -220,5 +221,16 @@ public class BindCardActivity extends BaseActivity {
 		setContentView(R.layout.activity_bind_card);
 		ViewUtils.inject(this);
 		initPreferences();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (activityRequest != null) {
+			activityRequest.cancel();
+		}
+		if (bindRequest != null) {
+			bindRequest.cancel();
+		}
+		super.onDestroy();
 	}
 }
