@@ -122,6 +122,7 @@ public class BuildingDetailActivity extends BaseActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									ToastUtils.showShort(BuildingDetailActivity.this, "后台接口异常");
 								}
 							}
 							
