@@ -112,7 +112,8 @@ public class CloudGridActivity extends BaseActivity {
 
 			}
 
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+			fileOutputStream.write(baos.toByteArray());
+			fileOutputStream.close();
 
 			Log.d("patt", imageFile.getAbsolutePath() + "==>" + imageFile.length());
 
