@@ -119,6 +119,13 @@ public class CloudGridTwoActivity extends BaseActivity implements AdapterView.On
 			return result;
 		} catch (Exception e) {
 			Logger.logError("相机", e);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}
