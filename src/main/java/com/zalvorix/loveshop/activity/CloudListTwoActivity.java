@@ -106,6 +106,7 @@ public class CloudListTwoActivity extends BaseActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			showError();
 		}
 	}
 
@@ -250,6 +251,12 @@ public class CloudListTwoActivity extends BaseActivity {
 		}
 		if (deleteHandler != null) {
 			deleteHandler.cancel();
+		}
+		if (createDialog != null && createDialog.isShowing()) {
+			createDialog.dismiss();
+		}
+		if (deleteDialog != null && deleteDialog.isShowing()) {
+			deleteDialog.dismiss();
 		}
 		super.onDestroy();
 	}
