@@ -14,6 +14,8 @@ import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.util.BitmapUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class CreateTwoCodeActivity extends BaseActivity implements
 		android.view.View.OnClickListener {
@@ -69,8 +71,17 @@ public class CreateTwoCodeActivity extends BaseActivity implements
 		fileName = "qr_loveshop.png";
 		qrPath = com.zalvorix.loveshop.util.QrCodeUtils.getStorageDir(this)
 				+ File.separator + fileName;
-		Bitmap originBitmap = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.picture_promotion_bg));
+		InputStream bgStream = getResources()
+				.openRawResource(R.drawable.picture_promotion_bg);
+		Bitmap originBitmap;
+		try {
+			originBitmap = BitmapFactory.decodeStream(bgStream);
+		} finally {
+			try {
+				bgStream.close();
+			} catch (IOException e) {
+			}
+		}
 
 		File file = new File(qrPath);
 		if (file.exists()) {
