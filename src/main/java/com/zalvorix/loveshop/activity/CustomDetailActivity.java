@@ -564,6 +564,21 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		cancelRequest(infoRequest);
+		cancelRequest(sourceRequest);
+		cancelRequest(updateRequest);
+		cancelRequest(spareRequest);
+		cancelRequest(contactRequest);
+		super.onDestroy();
+	}
+
+	private void cancelRequest(HttpHandler<String> handler) {
+		if (handler != null)
+			handler.cancel();
+	}
+
+	@Override
 	public void onTop() {
 	}
 
