@@ -229,6 +229,12 @@ public class CustomListActivity extends BaseActivity implements AdapterView.OnIt
 					.endObject().toString();
 			Log.d("myString",jsonData);
 			params.setBodyEntity(new StringEntity(jsonData, "UTF-8"));
+			if (customAdapter != null) {
+				customAdapter.notifyDataSetChanged();
+			}
+			if (requestHandler != null) {
+				requestHandler.cancel();
+			}
 			requestHandler = HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, api, params,
 					new CustomListCallback(CustomListActivity.this));
 		} catch (Exception e) {
@@ -395,6 +401,10 @@ public class CustomListActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (requestHandler != null) {
+			requestHandler.cancel();
+			requestHandler = null;
+		}
 		if (filterPopup != null && filterPopup.isShowing()) {
 			filterPopup.dismiss();
 			filterPopup = null;
