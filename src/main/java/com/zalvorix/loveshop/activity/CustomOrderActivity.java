@@ -187,6 +187,10 @@ public class CustomOrderActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (requestHandler != null) {
+			requestHandler.cancel();
+			requestHandler = null;
+		}
 		super.onDestroy();
 	}
 
