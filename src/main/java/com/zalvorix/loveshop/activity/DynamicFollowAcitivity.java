@@ -129,4 +129,15 @@ public class DynamicFollowAcitivity extends BaseActivity {
         initPreferences();
     }
 
+	@Override
+	protected void onDestroy() {
+		if (trackingHandler != null) {
+			trackingHandler.cancel();
+		}
+		if (remarkHandler != null) {
+			remarkHandler.cancel();
+		}
+		super.onDestroy();
+	}
+
 }
