@@ -94,6 +94,9 @@ public class EditPhoneActivity extends BaseActivity {
 	}
 
 	private void registerSmsReceiver() {
+		if (smsReceiver != null) {
+			unregisterReceiver(smsReceiver);
+		}
 		smsReceiver = new SmsReceiver();
 		IntentFilter filter = new IntentFilter(
 				"android.provider.Telephony.SMS_RECEIVED");
