@@ -120,6 +120,9 @@ public class EverydaySteeringActivity extends BaseActivity{
 				
 				List<SteeringParent> list = gson.fromJson(resultObject.optString("list"),
 						new SteeringParentListToken(this).getType());
+				if (list == null) {
+					list = new ArrayList<SteeringParent>();
+				}
 				
 				// Every parent starts unselected with an empty child selection, whatever the JSON
 				// held.
