@@ -139,8 +139,8 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 
 	/**
 	 * Runs on cached and network responses alike. A null view marks the first load, the only time
-	 * the filter tabs are built. Any parse exception is swallowed, and a ResultStatus other than
-	 * "Success" changes nothing on screen.
+	 * the filter tabs are built. A parse exception shows the error view when nothing is loaded yet,
+	 * and a ResultStatus other than "Success" changes nothing on screen.
 	 */
 	final void parseDesigns(String data, ExpandTabView view) {
 		try {
@@ -207,6 +207,9 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (designs.isEmpty()) {
+				showErrorView();
+			}
 		}
 	}
 
