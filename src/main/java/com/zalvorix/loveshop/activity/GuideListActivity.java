@@ -408,7 +408,8 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
 
         @Override
         public void onFailure(HttpException e, String s) {
-
+            listView.onRefreshComplete();
+            Toast.makeText(getApplicationContext(), getString(R.string.prompt_error_connect), Toast.LENGTH_SHORT).show();
         }
 
         private void jsonResults(String result) {
@@ -418,10 +419,11 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
                 if (code != 0) {
                     return;
                 }
-                // The list is cleared on every successful response, so each page, including
-                // pull-up pages, replaces the shown buildings instead of adding to them. A
-                // non-zero code leaves the current list untouched.
-                buildings.clear();
+                // The list is cleared only when page 1 arrives, so pull-up pages are added after
+                // the shown buildings. A non-zero code leaves the current list untouched.
+                if (pageNo == 1) {
+                    buildings.clear();
+                }
                 List<Building> list = gson.fromJson(jo.optJSONArray("list").toString(),
                         new TypeToken<List<Building>>() {
                         }.getType());
@@ -713,6 +715,7 @@ public class GuideListActivity extends BaseActivity implements OnRefreshListener
                 // Persisting the region lets initPreferences start from it the next time the
                 // screen opens.
                 editor.commit();
+                pageNo = 1;
                 loadCommunityList("");
             }
         }
