@@ -126,7 +126,7 @@ public class GuideTest {
 
 		tap(grid, 0);
 		assertTrue(((CheckBox) grid.getChildAt(0).findViewById(R.id.design_item_is_designer)).isChecked());
-		assertEquals("1/10", ((TextView) view(activity, R.id.selected_count_text)).getText().toString());
+		assertEquals("已选1/10", ((TextView) view(activity, R.id.selected_count_text)).getText().toString());
 		view(activity, R.id.header_preference).performClick();
 		List<Design> picked = result(activity, "list");
 		assertEquals(1, picked.size());
@@ -147,7 +147,7 @@ public class GuideTest {
 		tap(grid, 0);
 		tap(grid, 1);
 		assertEquals("最多只能选择2张", ShadowToast.getTextOfLatestToast());
-		assertEquals("1/2", ((TextView) view(activity, R.id.selected_count_text)).getText().toString());
+		assertEquals("已选1/2", ((TextView) view(activity, R.id.selected_count_text)).getText().toString());
 		// with no photos at all the empty panel shows
 		server.store.delete("cloudFiles", r -> true);
 		GuidePhotosActivity empty = Robolectric.buildActivity(GuidePhotosActivity.class).setup().get();

@@ -523,7 +523,7 @@ public class GuidePhotosActivity extends BaseActivity implements
 		}
 		
 		selectedCountText.setText(String
-				.format("%d/"+maxSelect, selectedDesigns.size()));
+				.format("已选%d/"+maxSelect, selectedDesigns.size()));
 	}
 
 	@Override
