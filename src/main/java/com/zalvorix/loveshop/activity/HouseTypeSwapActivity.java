@@ -213,6 +213,7 @@ public class HouseTypeSwapActivity extends BaseActivity implements OnPageChangeL
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showEmptyState();
 		}
 	}
 
