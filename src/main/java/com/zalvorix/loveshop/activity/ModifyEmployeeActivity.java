@@ -126,8 +126,8 @@ public class ModifyEmployeeActivity extends BaseActivity {
 		// Must run before the branch below, which reads originalRoleId and employee.
 		fillEmployeeData();
 		// For role id 1 the role is shown as fixed text and no role request is sent; roleId keeps
-		// the employee's value. Otherwise roleId changes only when the spinner reports a
-		// selection, so until then it keeps its initial 0.
+		// the employee's value. Otherwise roleId starts as the employee's value and changes when
+		// the spinner reports a selection.
 		if (originalRoleId == 1) {
 			roleText.setText(employee.getRole() + "");
 			roleSpinner.setVisibility(View.GONE);
@@ -172,6 +172,7 @@ public class ModifyEmployeeActivity extends BaseActivity {
 			employee = (EmployeeActivity.Employee) intent.getSerializableExtra("employee");
 			if (employee != null) {
 				originalRoleId = employee.getRoleId();
+				roleId = originalRoleId;
 				nameEdit.setText(employee.getName());
 				if (StringUtils.isNotEmpty(employee.getContact())
 						&& PhoneUtils.isMobileNumber(employee.getContact())) {
@@ -619,8 +620,8 @@ public class ModifyEmployeeActivity extends BaseActivity {
 			String contact = s.toString();
 			int len = contact.length();
 			if (len > 0 && Character.isWhitespace(contact.charAt(len - 1))) {
-				contact = contact.replaceAll(" ", "");
-				s.clear();
+				contact = contact.substring(0, len - 1);
+				s.delete(len - 1, len);
 				len = len - 1;
 			}
 			// 11 digits and the two spaces inserted below
