@@ -18,6 +18,7 @@ import com.zalvorix.loveshop.view.CircleImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 个人中心，我的界面
@@ -51,7 +52,15 @@ public class MyshopActivity extends BaseActivity {
 		Bitmap bitmap = null;
 		try {
 			FileInputStream fis = new FileInputStream(picPath);
-			bitmap = BitmapFactory.decodeStream(fis);			
+			try {
+				bitmap = BitmapFactory.decodeStream(fis);
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
