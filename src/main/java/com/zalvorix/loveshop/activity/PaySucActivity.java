@@ -26,9 +26,9 @@ public class PaySucActivity extends BaseActivity {
 	/**
 	 * The skip button only sets skipRequested; it never stops countdownThread itself.
 	 */
-	int countdown = 10;// 倒计时等待
+	volatile int countdown = 10;// 倒计时等待
 	Thread countdownThread = null;
-	boolean skipRequested = false;
+	volatile boolean skipRequested = false;
 	Handler handler = new PaySucHandler(this);
 	Runnable countdownTask = new PaySucCountdownTask(this);
 
