@@ -44,7 +44,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private RoundConnerImageView headImage;
 	
 	@ViewInject(R.id.user_name_view)
-	private static TextView userNameView;
+	private TextView userNameView;
 		
 	@ViewInject(R.id.contact_view)
 	private TextView contactView;
@@ -97,6 +97,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			uploadHead();
 		} catch (Exception e) {
 			Logger.logError("相机", e);
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return newBitmap;
 	}
@@ -136,10 +144,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	
 	private Bitmap decodeBitmap(String filePath) {
 		Bitmap bitmap = null;
+		FileInputStream inputStream = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+			inputStream = new FileInputStream(filePath);
+			bitmap = BitmapFactory.decodeStream(inputStream);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
