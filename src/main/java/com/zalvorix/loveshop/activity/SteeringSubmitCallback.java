@@ -62,6 +62,7 @@ class SteeringSubmitCallback extends RequestCallBack<String>
         catch (Exception ex)
         {
             ex.printStackTrace();
+            activity.showError();
         }
     }
 
