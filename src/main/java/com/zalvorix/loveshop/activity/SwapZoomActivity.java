@@ -93,15 +93,15 @@ public class SwapZoomActivity extends BaseActivity implements OnPageChangeListen
 				// "Result" is parsed once as a null check. On success it is parsed again with a
 				// second token, and that list is appended to zooms.
 				List<SwapZoom> runningList = gson.fromJson(result.optString("Result"), new SwapZoomListTypeToken(this).getType());
-				if(runningList!=null) {
+				if(runningList!=null && !runningList.isEmpty()) {
 					hideAll();
 					List<SwapZoom> runningList2 = gson.fromJson(result.optString("Result"), new SwapZoomListTypeToken2(this).getType());
 					zooms.addAll(runningList2);
 				} else {
-					// Reached when "Result" is missing or null; showContent then shows the empty
-					// layout.
+					// Reached when "Result" is missing, null or an empty list; showContent then
+					// shows the empty layout.
 					List<SwapZoom> runningList3 = gson.fromJson(result.optString("Result"), new SwapZoomListTypeToken3(this).getType());
-					if(runningList3==null) {
+					if(runningList3==null || runningList3.isEmpty()) {
 						showContent();
 					}
 				}
