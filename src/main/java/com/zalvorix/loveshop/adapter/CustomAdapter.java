@@ -34,10 +34,11 @@ public class CustomAdapter extends GenericListAdapter<Custom>{
 		((TextView)holder.findView(R.id.phone_number)).setText(item.getPhone()+"");
 		((TextView)holder.findView(R.id.Address)).setText(item.getProvince()+item.getCity()+item.getCounty()+item.getCommunity());
 		((TextView)holder.findView(R.id.found_about)).setText(item.getCommunicate());
-		// With an empty photo name nothing is loaded, and the image view keeps whatever it last
-		// showed.
+		// With an empty photo name nothing is loaded, and the image view shows the default head.
 		if(StringUtils.isNotEmpty(item.getPhoto())){
 			holder.displayWithBitmapUtils(context, R.id.imageView, "http://images.example/images/picture/"+item.getPhoto(), R.drawable.head);
+		}else{
+			((ImageView)holder.findView(R.id.imageView)).setImageResource(R.drawable.head);
 		}
 		
 	}
