@@ -51,9 +51,9 @@ public class EmployeeAdapter extends GenericListAdapter<Employee> {
 		Animation a = new DropDownAnim(toTranslate, childHeight, true, 0);
 		a.setDuration(duration);
 		header.startAnimation(a);
-		if(rotateIcon) {
+		if(rotateIcon && icon != null) {
 			Animation rotateOpen = AnimationUtils.loadAnimation(context, R.anim.rotate_90_to_180);
-			toTranslate.startAnimation(rotateOpen);
+			icon.startAnimation(rotateOpen);
 		}
 		if(icon != null){
 			Animation rotateClose = AnimationUtils.loadAnimation(context, R.anim.rotate_0_to_90);
