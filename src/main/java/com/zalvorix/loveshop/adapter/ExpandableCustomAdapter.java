@@ -70,8 +70,7 @@ public class ExpandableCustomAdapter extends GenericListAdapter<CommunicationGro
 	}
 
 	/**
-	 * Used for groups whose checked flag is true. rotateOpen gets no setDuration, so it keeps the
-	 * duration from its resource.
+	 * Used for groups whose checked flag is true. rotateOpen uses the given duration as well.
 	 */
 	final void animateDropDownAndRotate(View toTranslate,View header, View icon, int childHeight,int duration, boolean rotateIcon) {
 		Animation a = new DropDownAnim(toTranslate, childHeight, true, 0);
@@ -79,11 +78,13 @@ public class ExpandableCustomAdapter extends GenericListAdapter<CommunicationGro
 		header.startAnimation(a);
 		if (rotateIcon) {
 			Animation rotateOpen = AnimationUtils.loadAnimation(context,R.anim.rotate_90_to_180);
-			toTranslate.startAnimation(rotateOpen);
+			rotateOpen.setDuration(duration);
+			icon.startAnimation(rotateOpen);
+		} else {
+			Animation rotateClose = AnimationUtils.loadAnimation(context,R.anim.rotate_0_to_90);
+			rotateClose.setDuration(duration);
+			icon.startAnimation(rotateClose);
 		}
-		Animation rotateClose = AnimationUtils.loadAnimation(context,R.anim.rotate_0_to_90);
-		rotateClose.setDuration(duration);
-		icon.startAnimation(rotateClose);
 	}
 
 	@Override
