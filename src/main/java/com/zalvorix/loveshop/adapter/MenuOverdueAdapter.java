@@ -22,11 +22,13 @@ public class MenuOverdueAdapter extends GenericListAdapter<Menu> {
 		tv.setText(item.getName());
 		LinearLayout l = (LinearLayout) holder.findView(R.id.menu_item_is_due);
 		// Putting the constant first tolerates a null flag. "0" hides the badge but keeps its
-		// space, and any value other than "0" or "1" leaves the visibility as last set.
+		// space, and any value other than "0" or "1" hides it the same way.
 		if ("0".equals(item.getIsOverdue())) {
 			l.setVisibility(View.INVISIBLE);
 		} else if ("1".equals(item.getIsOverdue())) {
 			l.setVisibility(View.VISIBLE);
+		} else {
+			l.setVisibility(View.INVISIBLE);
 		}
 	}
 
