@@ -42,16 +42,21 @@ public class SingleDesignAdapter extends GenericListAdapter<SingleDesign> {
 		Log.i("info", "size===================>");
 		// A null goodNum is checked before unboxing, and items at 10000 or more get a wrap_content
 		// width.
+		LinearLayout linearLayout = (LinearLayout) holder
+				.findView(R.id.design_item);
+		// This cast requires the parent of design_item to be a FrameLayout.
+		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) linearLayout
+				.getLayoutParams();
+		if (linearLayout.getTag(R.id.design_item) == null) {
+			linearLayout.setTag(R.id.design_item, lp.width);
+		}
 		if (item.getGoodNum() != null
 				&& item.getGoodNum().intValue() >= 10000) {
-			LinearLayout linearLayout = (LinearLayout) holder
-					.findView(R.id.design_item);
-			// This cast requires the parent of design_item to be a FrameLayout.
-			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) linearLayout
-					.getLayoutParams();
 			lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-			linearLayout.setLayoutParams(lp);
+		} else {
+			lp.width = (Integer) linearLayout.getTag(R.id.design_item);
 		}
+		linearLayout.setLayoutParams(lp);
 		// missing sizes fall back to a 535x368 aspect ratio
 		double w = item.getWidth() == null ? 535.00 : item
 				.getWidth().intValue();
