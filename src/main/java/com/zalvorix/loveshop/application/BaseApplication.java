@@ -1,6 +1,7 @@
 package com.zalvorix.loveshop.application;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.zalvorix.loveshop.util.FileUtils;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
@@ -35,10 +36,16 @@ public class BaseApplication extends Application {
 			} else {
 				cacheDir = this.getApplicationContext().getFilesDir();
 			}
+			if (cacheDir == null) {
+				cacheDir = this.getApplicationContext().getFilesDir();
+			}
 			String dir = cacheDir.getAbsolutePath();
-			File cacheDirs = StorageUtils.getOwnCacheDirectory(
-					getApplicationContext(),
-					dir.substring(11) + "/imageloaderCache");
+			String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+			File cacheDirs = dir.startsWith(root + "/")
+					? StorageUtils.getOwnCacheDirectory(
+							getApplicationContext(),
+							dir.substring(root.length()) + "/imageloaderCache")
+					: new File(cacheDir, "imageloaderCache");
 
 			// Five loader threads run at priority 3 (NORM_PRIORITY 5 minus 2). LIFO loads the
 			// newest requests first, so visible rows after a scroll come first. The memory LRU
