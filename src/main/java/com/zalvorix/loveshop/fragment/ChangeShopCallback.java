@@ -87,6 +87,7 @@ class ChangeShopCallback extends RequestCallBack<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showShort(menuListener.fragment.getActivity(), "请检查您的网络");
             }
         }
     }
