@@ -96,6 +96,7 @@ class CommunicationCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
+			ToastUtils.showShort(fragment.getActivity(), "错误");
 		}
 	}
 }
