@@ -76,4 +76,13 @@ public class CommunicationFragment extends BaseFragment {
 		rootView = inflater.inflate(R.layout.fragment_communication, container, false);
 		return rootView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (httpHandler != null) {
+			httpHandler.cancel();
+			httpHandler = null;
+		}
+		super.onDestroyView();
+	}
 }
