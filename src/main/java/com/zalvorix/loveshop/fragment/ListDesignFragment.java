@@ -296,6 +296,7 @@ public class ListDesignFragment extends BaseFragment implements OnItemClickListe
 		// instead of appending. The non-null expandTabView skips rebuilding the filters.
 		pageNo = 1;
 		designs.clear();
+		refreshAdapter();
 		loadData(expandTabView);
 	}
 
