@@ -49,6 +49,7 @@ class ListDesignRequestCallback extends RequestCallBack<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.dismissProgress();
         }
     }
 
