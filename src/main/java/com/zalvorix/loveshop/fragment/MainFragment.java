@@ -183,7 +183,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 	/** 关闭主页抽屉菜单 **/
 	public static void closeMainDrawer() {
-		drawerLayout.closeDrawer(Gravity.LEFT);
+		if (drawerLayout != null) {
+			drawerLayout.closeDrawer(Gravity.LEFT);
+		}
 	}
 
 	/**
@@ -345,6 +347,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 		}
 		if (requestHandler != null) {
 			requestHandler.cancel();
+		}
+		if (rootView != null && drawerLayout == rootView.findViewById(R.id.drawerLayout)) {
+			drawerLayout = null;
 		}
 	}
 
