@@ -42,6 +42,9 @@ public class MainMenuFragment extends BaseFragment {
 	List<Menu> menuList = new ArrayList<Menu>();
 	MainActivity mainActivity;
 
+	public MainMenuFragment() {
+	}
+
 	/**
 	 * The fragment passed in must be a MainFragment, or the cast throws.
 	 */
@@ -55,6 +58,12 @@ public class MainMenuFragment extends BaseFragment {
 		ViewUtils.inject(this, rootView);
 		// The host activity must be a MainActivity, or the cast throws.
 		mainActivity = (MainActivity) getActivity();
+		if (context == null) {
+			context = getActivity();
+		}
+		if (parentFragment == null && getParentFragment() instanceof MainFragment) {
+			parentFragment = (MainFragment) getParentFragment();
+		}
 		listView.setMode(Mode.DISABLED);// 设置listView的加载模式
 		updateAdapter(menuList);
 		listView.setOnItemClickListener(new MainMenuItemClickListener(this));// 菜单项的单击监听
