@@ -71,6 +71,9 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (fragment.loadHandler != null) {
+            fragment.loadHandler.cancel();
+        }
         fragment.loadHandler = HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST,
                 "http://service.example/app/api/userService/changeShop", params, new ChangeShopCallback(this));
     }
