@@ -27,6 +27,7 @@ import com.zalvorix.loveshop.view.CircleImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class MyShopFragment extends BaseFragment implements View.OnClickListener {
 	private View rootView;
@@ -54,6 +55,14 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 
+		} finally {
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
