@@ -79,7 +79,7 @@ public class SingleDesignFragment extends BaseFragment implements
 	SingleDesignAdapter adapter = null;
 	/**
 	 * Cache key for the current page. loadDesigns rebuilds it from the filter and paging fields,
-	 * and the success callback reuses it when writing the response to the cache.
+	 * and requestDesigns captures it when sending, so each answer is cached under its own key.
 	 */
 	String url = "";
 	/**
@@ -89,7 +89,8 @@ public class SingleDesignFragment extends BaseFragment implements
 	int styleId = 0;
 	int positionId = 0;
 	/**
-	 * Starts at 1. It is reset to 1 whenever designs is cleared and incremented by pull-up.
+	 * Starts at 1. It is reset to 1 whenever designs is cleared, incremented by pull-up, and
+	 * stepped back when a later page comes back empty.
 	 */
 	int pageNo = 1;
 	int pageSize = 12;
@@ -191,6 +192,7 @@ public class SingleDesignFragment extends BaseFragment implements
 					designs.addAll(singleDesigns);
 				}else if((singleDesigns == null || singleDesigns.size() == 0) && pageNo > 1){
 						ToastUtils.showShort(getActivity(), "没有数据了");
+						pageNo--;
 				}else if((singleDesigns == null || singleDesigns.size() == 0) && pageNo == 1){
 					showEmptyView();
 				}
@@ -208,6 +210,7 @@ public class SingleDesignFragment extends BaseFragment implements
 	void requestDesigns(final ExpandTabView expandTabView) {
 		try {
 			RequestParams params = HttpHelper.createParams();
+			final String cacheUrl = url;
 			String json = new JSONStringer()
 					.object().key("style")
 							.value(styleId)
@@ -252,12 +255,15 @@ public class SingleDesignFragment extends BaseFragment implements
 
 						@Override
 						public void onSuccess(ResponseInfo<String> response) {
+							dismissProgress();
 							try {
 								Log.i("info", "data==>"+response.result);
 								
 								if(StringUtils.isNotEmpty(response.result)){
 									parseDesigns(response.result, expandTabView);
-									CacheUtils.writeCache(getActivity(), response.result, url, 1, "cache");
+									if(new JSONObject(response.result).optString("ResultStatus").equals("Success")){
+										CacheUtils.writeCache(getActivity(), response.result, cacheUrl, 1, "cache");
+									}
 								}
 								
 							} catch (Exception e) {
