@@ -82,7 +82,7 @@ public class UnityDesignFragment extends BaseFragment implements
 	}
 	
 	/**
-	 * Here "Result" is the list itself. A non-Success status is ignored, exceptions are swallowed,
+	 * Here "Result" is the list itself. A non-Success status or a parse error shows the error view,
 	 * and items are appended.
 	 */
 	final void parseItems(String data){
@@ -98,9 +98,12 @@ public class UnityDesignFragment extends BaseFragment implements
 					showEmptyView();
 				}
 				initPreferences();
+			}else{
+				showNetworkError();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showNetworkError();
 		}
 	}
 	
