@@ -49,11 +49,15 @@ class ForgetPasswordCallback extends RequestCallBack<String> {
 					ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, json.optString("Result"));
 				}
 
+			} else {
+
+				ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, "密码重置失败");
 			}
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, "密码重置失败");
 		}
 	}
 
