@@ -24,10 +24,8 @@ public class LogWriter {
 	}
 
 	public synchronized void write(String msg) {
-		try {
-			FileWriter writer = new FileWriter(file, true);
+		try (FileWriter writer = new FileWriter(file, true)) {
 			writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " " + msg + "\n");
-			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
