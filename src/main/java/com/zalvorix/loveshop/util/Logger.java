@@ -67,7 +67,7 @@ public class Logger {
 		if (enabled) {
 
 			Log.i(this.tag, msg, exception);
-			StringBuffer buffer = new StringBuffer(msg);
+			StringBuffer buffer = new StringBuffer();
 			buffer.append(tag).append(" : ").append(msg).append("\n");
 			buffer.append(exception.getClass()).append(" : ");
 			buffer.append(exception.getLocalizedMessage());
