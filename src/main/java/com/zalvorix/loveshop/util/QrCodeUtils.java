@@ -133,7 +133,7 @@ public class QrCodeUtils {
 				values.clear();
 				values.put(MediaColumns.SIZE, file.length());
 				resolver.update(uri, values, null, null);
-				String[] paths = { uri.getPath() };
+				String[] paths = { path };
 				MediaScannerConnection.scanFile(context, paths, null, null);
 			}
 
@@ -186,11 +186,12 @@ public class QrCodeUtils {
 					bitmap = combineLogo(bitmap, logoBitmap);
 				}
 
-				if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(dir))) {
+				boolean saved = bitmap != null && compressTo(bitmap, dir);
+				if (saved) {
 					saveToGallery(context, bitmap, width, height, new File(dir));
 				}
 
-				return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(dir));
+				return saved;
 
 			} else {
 				return false;
@@ -202,5 +203,14 @@ public class QrCodeUtils {
 		}
 		return false;
 
+	}
+
+	private static boolean compressTo(Bitmap bitmap, String dir) throws IOException {
+		FileOutputStream out = new FileOutputStream(dir);
+		try {
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} finally {
+			out.close();
+		}
 	}
 }
