@@ -46,11 +46,14 @@ class RegisterCallback extends RequestCallBack<String> {
 				} else {
 					ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, json.optString("Result"));
 				}
+			} else {
+				ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, "注册失败");
 			}
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, "注册失败");
 		}
 	}
 
