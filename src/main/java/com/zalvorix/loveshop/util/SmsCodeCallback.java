@@ -48,10 +48,13 @@ class SmsCodeCallback extends RequestCallBack<String> {
 					ApiClient.callback.onResult(ApiClient.CODE_SMS_FAILED, ApiClient.TYPE_SUCCESS, "验证码发送失败");
 				}
 
+			} else {
+				ApiClient.callback.onResult(ApiClient.CODE_SMS_FAILED, ApiClient.TYPE_ERROR, "验证码发送失败");
 			}
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			ApiClient.callback.onResult(ApiClient.CODE_SMS_FAILED, ApiClient.TYPE_ERROR, "验证码发送失败");
 		}
 	}
 
