@@ -15,7 +15,7 @@ public class MyGridView extends GridView {
 		super(context);
 	}
 	
-	private int maxHeight;
+	private int maxHeight = -1;
 	
 	public int getMaxHeight() {
 		return maxHeight;
@@ -23,8 +23,8 @@ public class MyGridView extends GridView {
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Any value of 0 or more, including the default 0, is used as the height cap; only a
-		// negative value measures without a bound.
+		// Any value of 0 or more is used as the height cap; only a negative value, including
+		// the default -1, measures without a bound.
 		if(maxHeight > -1){
 			int expandSpec = View.MeasureSpec.makeMeasureSpec(maxHeight,
 					View.MeasureSpec.AT_MOST);
