@@ -443,6 +443,7 @@ public class OverScrollView extends ScrollView {
                 if (this.mOverScrollTinyListener != null)
                     this.mOverScrollTinyListener.scrollLoosen();
                 isOnTouch = false;
+                this.isRecord = false;
             }
 
             if ((!this.mIsUseOverScroll)) {
