@@ -145,7 +145,7 @@ public class PullToRefreshStaggeredGridView extends PullToRefreshBase<StaggeredG
             final boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY,
                     scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 
-            OverscrollHelper.overScrollBy(outerView, deltaX, scrollX, deltaY, getScrollRange(),
+            OverscrollHelper.overScrollBy(outerView, deltaX, scrollX, deltaY, scrollY, getScrollRange(),
                     isTouchEvent);
 
             return returnValue;
