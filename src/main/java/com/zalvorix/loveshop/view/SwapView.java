@@ -186,6 +186,7 @@ public class SwapView extends RelativeLayout {
 			Log.i("info", "======destroyItem======topImageViews==size===>"+topImageViews.size());
 
 			View view = ((View) object);
+			topImageViews.remove(view.findViewById(R.id.iv_swapview));
 			if (view.getTag() != null && view.getTag() instanceof Boolean
 					&& !((Boolean) view.getTag())) {
 				GestureImageView iv = (GestureImageView) view
@@ -260,7 +261,7 @@ public class SwapView extends RelativeLayout {
 									public void onLoadingFailed(
 											String imageUri, View view,
 											FailReason failReason) {
-										progressBar.setVisibility(View.VISIBLE);
+										progressBar.setVisibility(View.GONE);
 										imageView.setImageDrawable(getResources().getDrawable(R.drawable.default_fail));
 									}
 
