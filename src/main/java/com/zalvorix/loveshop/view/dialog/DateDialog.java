@@ -43,6 +43,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 	 int curYear = 0;
 	 int curMonth = 0;
 	 private int curDay = 0;
+	 private int selMonth = 0;
 	 WheelView monthview = null;
 	 WheelView yearview = null;
 	 WheelView dayview = null;
@@ -59,7 +60,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 	 public DateDialog(Context context,PriorityListener listener) {
 	  super(context, theme);
 	  this.context=context;
-	 
+	  lis = listener;
 	 }
 	 public DateDialog(Context context,PriorityListener listener,int curYear,int curMonth,int curDay,int width,int height,String title,int isPast,Boolean showDay) {
 		  super(context, theme);
@@ -394,10 +395,14 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 		   {
 			  try
 			  {
+		   	 	if(wheel == monthview)
+		   	 	{
+		   	 		selMonth = Integer.valueOf(month_adapter.getItem(monthview.getCurrentItem())).intValue();
+		   	 	}
 		   	 	Log.i("info", "curYear===>"+curYear+",newValue==>"+newValue+",yearview.getCurrentItem()" + yearview.getCurrentItem());
 		   	 	Log.i("info", "year_adapter.getItem(yearview.getCurrentItem());==>"+year_adapter.getItem(yearview.getCurrentItem()));
 		   	 	// In mode 1, any year other than the current one gets all twelve months, cyclic,
-		   	 	// starting at "01". The current year starts at this month.
+		   	 	// keeping the last chosen month. The current year starts at this month.
 		   	 	if(isPast == 1 && yearview == wheel)
 			   	 {
 		   	 		if(Integer.valueOf(year_adapter.getItem(yearview.getCurrentItem())).intValue() != curYear)
@@ -405,7 +410,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 			   	 		Log.i("info", "年份不一致");
 			   	 		month_adapter = new NumericWheelAdapter(1, 12,"%02d");
 			   	 		monthview.setAdapter(month_adapter);
-			   	 		monthview.setCurrentItem(0);
+			   	 		monthview.setCurrentItem(selMonth - 1);
 			   	 		monthview.setCyclic(true);
 			   	 		monthview.setVisibleItems(5);
 				    }else{
@@ -425,7 +430,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 				   	 		Log.i("info", "年份不一致");
 				   	 		month_adapter = new NumericWheelAdapter(1, 12,"%02d");
 				   	 		monthview.setAdapter(month_adapter);
-				   	 		monthview.setCurrentItem(0);
+				   	 		monthview.setCurrentItem(selMonth - 1);
 				   	 		monthview.setCyclic(true);
 				   	 		monthview.setVisibleItems(5);
 					    }else{
@@ -504,6 +509,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 	  
 		// Set after the month wheel because updateDays reads year_adapter and must run once both
 		// wheels hold adapters.
+		selMonth = curMonth;
 		yearview.setAdapter(year_adapter);
 		yearview.setCurrentItem(yearItem);
 		yearview.setVisibleItems(5);
