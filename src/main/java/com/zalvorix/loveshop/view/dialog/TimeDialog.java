@@ -85,6 +85,7 @@ public class TimeDialog extends Dialog implements View.OnClickListener, OnScroll
 	public TimeDialog(Context context, String title) {
 		super(context, theme);
 		this.context = context;
+		this.title = title;
 	}
 
 	@Override
@@ -103,7 +104,8 @@ public class TimeDialog extends Dialog implements View.OnClickListener, OnScroll
 		case R.id.ll_confirm:
 			// Only the first two characters reach the listener, matching the two-digit hour and
 			// minute that PriorityListener promises.
-			lis.refreshPriorityUI(hour_adapter.getValues().substring(0, 2), minute_adapter.getValues().substring(0, 2));
+			if (lis != null)
+				lis.refreshPriorityUI(hour_adapter.getValues().substring(0, 2), minute_adapter.getValues().substring(0, 2));
 			this.dismiss();
 			break;
 		case R.id.tishi_cancel:
@@ -111,7 +113,8 @@ public class TimeDialog extends Dialog implements View.OnClickListener, OnScroll
 			break;
 		// The confirm button and the confirm layout report the selection the same way.
 		case R.id.btn_sure:
-			lis.refreshPriorityUI(hour_adapter.getValues().substring(0, 2), minute_adapter.getValues().substring(0, 2));
+			if (lis != null)
+				lis.refreshPriorityUI(hour_adapter.getValues().substring(0, 2), minute_adapter.getValues().substring(0, 2));
 			this.dismiss();
 			break;
 		default:
@@ -148,7 +151,7 @@ public class TimeDialog extends Dialog implements View.OnClickListener, OnScroll
 		minuteview.setOnScrollingStop(this);
 		calendar = Calendar.getInstance();
 		// fall back to the current time when no start time was given
-		if (curHour == 0 ||curMinute==0) {
+		if (curHour == 0 && curMinute==0) {
 			curHour = calendar.get(Calendar.HOUR_OF_DAY);
 
 			curMinute = calendar.get(Calendar.MINUTE);
@@ -157,7 +160,7 @@ public class TimeDialog extends Dialog implements View.OnClickListener, OnScroll
 				+ calendar.get(Calendar.MINUTE));
 		hour_adapter = new NumericWheelAdapter(1, 24, "%02d时");
 		hourview.setAdapter(hour_adapter);
-		int currentItem = curHour;
+		int currentItem = curHour == 0 ? 24 : curHour;
 		// Hours run 1 to 24, so an hour maps to index hour - 1; for example, 9 selects index 8,
 		// shown as "09时".
 		hourview.setCurrentItem(currentItem-1);
