@@ -67,8 +67,8 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	 * 
 	 */
 	private void hideView() {
-		// Only the selected tab's view gets hideMenu; child 0 is the view passed in for that tab.
-		View v = mViewArray.get(selectPosition).getChildAt(0);
+		// Only the view shown in the popup gets hideMenu; child 0 is the view passed in for that tab.
+		View v = ((RelativeLayout) popupWindow.getContentView()).getChildAt(0);
 		if (v instanceof ViewBaseAction) {
 			((ViewBaseAction) v).hideMenu();
 		}
@@ -128,9 +128,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			} else {
 				// Set only on this path, so onDismiss reopens the popup for a tab switch but not
 				// for a plain close.
+				hideView();
 				popupWindow.setOnDismissListener(this);
 				popupWindow.dismiss();
-				hideView();
 			}
 		} else {
 			if (popupWindow.isShowing()) {
@@ -156,9 +156,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			if (!popupWindow.isShowing()) {
 				showPopup(selectPosition);
 			} else {
+				hideView();
 				popupWindow.setOnDismissListener(this);
 				popupWindow.dismiss();
-				hideView();
 			}
 		} else {
 			if (popupWindow.isShowing()) {
