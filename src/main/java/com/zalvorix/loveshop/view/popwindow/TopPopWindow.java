@@ -53,7 +53,11 @@ public class TopPopWindow extends PopupWindow implements View.OnClickListener {
 		} else {
 			this.setWidth(mWidth);
 		}
-		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		if (mHeight == 0) {
+			this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		} else {
+			this.setHeight(mHeight);
+		}
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
 		this.update();
