@@ -33,8 +33,6 @@ class SimpleUpdateCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> result) {
     	try {
     		Log.i("info", "json==>" + result.result);
-    		// An empty body, or JSON that fails to parse, sends nothing to the callback. Parse
-    		// errors are only printed.
     		if (StringUtils.isNotEmpty(result.result)) {
 				JSONObject object = new JSONObject(result.result);
 				if (object.optString("ResultStatus").equals("Success")) {
@@ -42,9 +40,12 @@ class SimpleUpdateCallback extends RequestCallBack<String> {
 				} else {
 					ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, new Throwable("修改失败"));
 				}
+			} else {
+				ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, new Throwable("修改失败"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, new Throwable("修改失败"));
 		}
     }
 

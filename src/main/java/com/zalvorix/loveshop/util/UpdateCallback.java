@@ -33,7 +33,6 @@ class UpdateCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> result) {
     	try {
     		Log.i("info", "json==>" + result.result);
-    		// An empty body, or JSON that fails to parse, sends nothing to the callback.
     		if (StringUtils.isNotEmpty(result.result)) {
 				JSONObject object = new JSONObject(result.result);
 				if (object.optString("ResultStatus").equals("Success")) {
@@ -41,9 +40,12 @@ class UpdateCallback extends RequestCallBack<String> {
 				} else {
 					ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, object.optString("Result"));
 				}
+			} else {
+				ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, "更改失败");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ApiClient.callback.onResult(ApiClient.CODE_FAILED, ApiClient.TYPE_ERROR, "更改失败");
 		}
     }
 
