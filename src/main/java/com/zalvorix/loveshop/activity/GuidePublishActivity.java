@@ -353,9 +353,10 @@ public class GuidePublishActivity extends BaseActivity implements
 					try
 					{
 						Log.i("info", "guideFragment==>" + result.result);
-						// The raw response is cached before parsing, so a response that fails to
-						// parse is still served from cache on later loads.
-						com.zalvorix.loveshop.util.CacheUtils.writeCache(GuidePublishActivity.this, result.result, welcomeWordsUrl, 1, "cache");
+						// Only a Success response is cached, before parsing.
+						if (new JSONObject(result.result).optString("ResultStatus").equals("Success")) {
+							com.zalvorix.loveshop.util.CacheUtils.writeCache(GuidePublishActivity.this, result.result, welcomeWordsUrl, 1, "cache");
+						}
 
 						parseWelcomeWords(result.result);
 

@@ -6,6 +6,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zalvorix.loveshop.util.CacheUtils;
 import com.zalvorix.loveshop.util.StringUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 class HouseSwapRequestCallback extends RequestCallBack<String> {
 	final HouseTypeSwapActivity activity;
 
@@ -35,7 +38,13 @@ class HouseSwapRequestCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		activity.dismissProgress();
 		if (StringUtils.isNotEmpty(responseInfo.result)) {
-			CacheUtils.writeCache(activity, responseInfo.result, activity.requestUrl, 1, "cache");
+			try {
+				if (new JSONObject(responseInfo.result).optString("ResultStatus").equals("Success")) {
+					CacheUtils.writeCache(activity, responseInfo.result, activity.requestUrl, 1, "cache");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			activity.parseHouseSwapResult(responseInfo.result);
 		}
 	}

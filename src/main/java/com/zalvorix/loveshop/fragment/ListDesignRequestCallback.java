@@ -9,16 +9,20 @@ import com.zalvorix.loveshop.util.CacheUtils;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.view.expand.ExpandTabView;
 
+import org.json.JSONObject;
+
 /**
  * Shows progress while the request runs. On failure it shows the error view.
  */
 class ListDesignRequestCallback extends RequestCallBack<String> {
     final ListDesignFragment fragment;
     private final ExpandTabView tabView;
+    private final String url;
 
     ListDesignRequestCallback(ListDesignFragment listDesignFragment, ExpandTabView tabView) {
         fragment = listDesignFragment;
         this.tabView = tabView;
+        url = listDesignFragment.url;
     }
 
     @Override
@@ -40,9 +44,11 @@ class ListDesignRequestCallback extends RequestCallBack<String> {
             // An empty body skips both parsing and caching, but progress is still dismissed.
             if (StringUtils.isNotEmpty(responseInfo.result)) {
                 fragment.parseData(responseInfo.result, tabView);
-                // The response is cached only after parseData returns without throwing. An
-                // exception there also skips dismissProgress.
-                CacheUtils.writeCache(fragment.getActivity(), responseInfo.result, fragment.url, 1, "cache");
+                // A Success response is cached under the key it was requested with, only after
+                // parseData returns without throwing. An exception there also skips dismissProgress.
+                if (new JSONObject(responseInfo.result).optString("ResultStatus").equals("Success")) {
+                    CacheUtils.writeCache(fragment.getActivity(), responseInfo.result, url, 1, "cache");
+                }
             }
 
             fragment.dismissProgress();

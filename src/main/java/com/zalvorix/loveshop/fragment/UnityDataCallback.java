@@ -8,8 +8,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zalvorix.loveshop.util.CacheUtils;
 import com.zalvorix.loveshop.util.StringUtils;
 
+import org.json.JSONObject;
+
 /**
- * Handles requestItems responses. Bodies are parsed and then cached under fragment.url.
+ * Handles requestItems responses. Bodies are parsed, and Success answers are then cached under
+ * fragment.url.
  */
 class UnityDataCallback extends RequestCallBack<String> {
 
@@ -44,8 +47,10 @@ class UnityDataCallback extends RequestCallBack<String> {
             Log.i("info", "unity=data=>" + responseinfo.result);
             if (StringUtils.isNotEmpty(responseinfo.result)) {
                 fragment.parseItems(responseinfo.result);
-                // The cache is written only for non-empty bodies, and only after parsing.
-                CacheUtils.writeCache(fragment.getActivity(), responseinfo.result, fragment.url, 1, "cache");
+                // The cache is written only for non-empty Success bodies, and only after parsing.
+                if (new JSONObject(responseinfo.result).optString("ResultStatus").equals("Success")) {
+                    CacheUtils.writeCache(fragment.getActivity(), responseinfo.result, fragment.url, 1, "cache");
+                }
             }
             fragment.dismissProgress();
         } catch (Exception exception) {
