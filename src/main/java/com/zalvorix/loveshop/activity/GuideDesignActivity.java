@@ -198,6 +198,7 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 					}
 				} else if ((design == null || design.size() == 0) && pageNo > 1) {
 					ToastUtils.showShort(this, "没有数据了");
+					pageNo--;
 				} else if ((design == null || design.size() == 0) && pageNo == 1) {
 					showEmptyView();
 				}
@@ -508,8 +509,8 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-		// pageNo is only ever increased here. A cached response for the next page is used without
-		// a request.
+		// pageNo is increased here and stepped back when that page comes back empty. A cached
+		// response for the next page is used without a request.
 		pageNo += 1;
 		loadDesigns(tabView);
 		handler.sendEmptyMessage(1);

@@ -144,6 +144,7 @@ public class ListDesignFragment extends BaseFragment implements OnItemClickListe
 					designs.addAll(gson.fromJson(result.optString("seteffects"), new ListDesignPageListToken(this).getType()));
 				} else if (((lists != null && lists.size() == 0) || lists == null) && pageNo > 1) {
 					ToastUtils.showShort(getActivity(), "没有数据了");
+					pageNo--;
 				} else if ((lists == null || lists.size() == 0) && pageNo == 1) {
 					showEmptyView();
 				}
