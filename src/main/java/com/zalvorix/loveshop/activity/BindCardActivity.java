@@ -107,6 +107,7 @@ public class BindCardActivity extends BaseActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									ToastUtils.showShort(BindCardActivity.this, "后台接口异常");
 								}
 							}
 							

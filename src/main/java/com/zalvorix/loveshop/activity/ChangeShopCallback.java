@@ -71,6 +71,7 @@ class ChangeShopCallback extends RequestCallBack<String> {
 			activity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showShort(activity, "请检查您的网络");
 		}
 	}
 }

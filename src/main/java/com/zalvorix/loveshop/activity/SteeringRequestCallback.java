@@ -50,6 +50,7 @@ class SteeringRequestCallback extends RequestCallBack<String> {
 
         }catch(Exception e){
             e.printStackTrace();
+            activity.showErrorView();
         }
     }
 }
