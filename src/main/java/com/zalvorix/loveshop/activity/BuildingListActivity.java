@@ -123,6 +123,9 @@ public class BuildingListActivity extends BaseActivity implements OnRefreshListe
 					.key("pageNo").value(pageNo).key("pageSize")
 					.value(pageSize).endObject().toString();
 			params.setBodyEntity(new StringEntity(json, "UTF-8"));
+			if(listRequest!=null){
+				listRequest.cancel();
+			}
 			listRequest = HttpHelper.getHttpUtils().send(HttpMethod.POST,
 					"http://api.example/service/api/CommunityService/getlist", params, new BuildingListCallback(
 							BuildingListActivity.this));

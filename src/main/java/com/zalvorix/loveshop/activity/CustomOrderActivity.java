@@ -92,6 +92,12 @@ public class CustomOrderActivity extends BaseActivity implements
 					.key("pageSize").value(pageSize)
 					.endObject().toString();
 			params.setBodyEntity(new StringEntity(jsonData, "UTF-8"));
+			if (orderAdapter != null) {
+				orderAdapter.notifyDataSetChanged();
+			}
+			if (requestHandler != null) {
+				requestHandler.cancel();
+			}
 			requestHandler = HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, api, params,
 					new CustomOrderCallback(this));
 		} catch (JSONException e) {

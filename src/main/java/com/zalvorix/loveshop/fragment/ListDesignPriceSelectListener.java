@@ -61,6 +61,7 @@ class ListDesignPriceSelectListener implements PopFilterView.OnSelectListener {
             fragment.pageNo = 1;
             // 清空list
             fragment.designs.clear();
+            fragment.refreshAdapter();
             fragment.requestData(fragment.expandTabView);
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ class ListDesignTypeSelectListener implements PopFilterView.OnSelectListener {
             fragment.pageNo = 1;
             // 清空list
             fragment.designs.clear();
+            fragment.refreshAdapter();
             fragment.requestData(fragment.expandTabView);
         } catch (Exception e) {
             e.printStackTrace();
