@@ -112,7 +112,7 @@ public class CloudGridTwoActivity extends BaseActivity implements AdapterView.On
 			} catch (FileNotFoundException e) {
 			}
 			// 写入底图文件
-			result.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.write(baos.toByteArray());
 			Log.d("patt", photoFile.getAbsolutePath() + "==>" + photoFile.length());
 			uploadFile();
 

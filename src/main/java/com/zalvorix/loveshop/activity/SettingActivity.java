@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					outputStream = new FileOutputStream(new File(headFile.getAbsolutePath()));
 				} catch (FileNotFoundException e) {
 				}
-			newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+			outputStream.write(baos.toByteArray());
 			headImage.setImageBitmap(newBitmap);
 			Log.d("patt", headFile.getAbsolutePath()+"==>"+headFile.length());
 			// Runs after the write because the upload sends headFile's contents.
