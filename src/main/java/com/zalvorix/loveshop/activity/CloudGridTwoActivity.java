@@ -363,6 +363,9 @@ public class CloudGridTwoActivity extends BaseActivity implements AdapterView.On
 		if (deleteHandler != null) {
 			deleteHandler.cancel();
 		}
+		if (confirmDialog != null && confirmDialog.isShowing()) {
+			confirmDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

@@ -109,6 +109,9 @@ public class EditPwdActivity extends BaseActivity {
 	}
 
 	private void registerSmsReceiver() {
+		if (smsReceiver != null) {
+			unregisterReceiver(smsReceiver);
+		}
 		smsReceiver = new SmsReceiver();
 		IntentFilter filter = new IntentFilter(
 				"android.provider.Telephony.SMS_RECEIVED");

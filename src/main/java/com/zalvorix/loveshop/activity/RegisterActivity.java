@@ -113,6 +113,9 @@ public class RegisterActivity extends BaseActivity {
 	}
 	
 	private void registerSmsReceiver() {
+		if (smsReceiver != null) {
+			unregisterReceiver(smsReceiver);
+		}
 		smsReceiver = new SmsReceiver();
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		// Highest priority, so this receiver gets the ordered SMS broadcast before other
