@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Home, drawer, tabs, shop switching and the settings screen (issue 4). */
@@ -182,6 +183,17 @@ public class HomeTest {
 		}
 		click(failed, R.id.placeholderImage);
 		assertTrue(TestSupport.until(() -> placeholderRes(failed) == R.drawable.app_default_ad));
+	}
+
+	@Test
+	public void homeIsRebuiltAfterRecreation() throws Exception {
+		TestSupport.signIn(TestSupport.server(), true);
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		ListView list = ((PullToRefreshListView) c.get().findViewById(R.id.listView)).getRefreshableView();
+		assertTrue(TestSupport.until(() -> list.getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount()));
+		c.recreate();
+		TestSupport.idle(200);
+		assertNotNull(c.get().findViewById(R.id.listView));
 	}
 
 	@Test
