@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +132,8 @@ public class DesignTest {
 	public void singlePicturesPageAndFilterBySpaceAndStyle() {
 		openDesign(0);
 		assertEquals(12, grid().getAdapter().getCount());
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(d == null || !d.isShowing());
 		assertTrue(TestSupport.until(() -> ImageLoader.getInstance().getDiskCache()
 				.get("http://img.example/images/picture/small/single_01.jpg").exists()));
 		PullToRefreshStaggeredGridView refresh = (PullToRefreshStaggeredGridView) design.findViewById(R.id.pullToRefreshView);
