@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import com.zalvorix.loveshop.activity.TaskManageListActivity;
 import com.zalvorix.loveshop.activity.TaskPersonListActivity;
 import com.zalvorix.loveshop.server.BackendServer;
 import com.zalvorix.loveshop.server.Store;
+import com.zalvorix.loveshop.view.picker.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +192,19 @@ public class TaskTest {
 		((TextView) form.findViewById(R.id.add_task_content)).setText("周末盘点库存");
 		submitExpecting(form, "用户不存在");
 		assertFalse(form.isFinishing());
+	}
+
+	@Test
+	public void taskDateKeepsTheMonthWhenTheYearMoves() {
+		AddTaskActivity form = Robolectric.buildActivity(AddTaskActivity.class).setup().get();
+		form.findViewById(R.id.ll_date).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((WheelView) picker.findViewById(R.id.year_pc)).setCurrentItem(1);
+		picker.findViewById(R.id.btn_d_sure).performClick();
+		Calendar nextYear = Calendar.getInstance();
+		nextYear.add(Calendar.YEAR, 1);
+		String date = ((TextView) form.findViewById(R.id.add_task_date)).getText().toString();
+		assertEquals(new SimpleDateFormat("yyyyMM").format(nextYear.getTime()), date.substring(0, 6));
 	}
 
 	private static void swipeLeft(ListView list, View row) {
