@@ -215,6 +215,18 @@ public class StaffTest {
 	}
 
 	@Test
+	public void modifyEmployeeKeepsTheRoleWhenNoneIsPicked() {
+		JsonObject stored = employee("李导购", "13900001111", 2);
+		server.store.delete("roles", r -> true);
+		ModifyEmployeeActivity form = modifyFromList();
+		Spinner roles = form.findViewById(R.id.employee_role_spinner);
+		assertTrue(TestSupport.until(() -> roles.getAdapter() != null));
+		form.findViewById(R.id.right_text_button).performClick();
+		assertTrue(TestSupport.until(form::isFinishing));
+		assertEquals(2, stored.get("roleId").getAsInt());
+	}
+
+	@Test
 	public void modifyEmployeeChecksFieldsShowsTheOwnerRoleAndReportsARefusal() {
 		employee("王店长", "13900003333", 1);
 		ModifyEmployeeActivity form = modifyFromList();
