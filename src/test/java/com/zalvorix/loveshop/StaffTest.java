@@ -196,6 +196,15 @@ public class StaffTest {
 			((EditText) form.findViewById(R.id.employee_contact_edit)).append(String.valueOf(digit));
 		}
 		assertEquals("13 3822 26780", text(form, R.id.employee_contact_edit));
+		EditText phone = form.findViewById(R.id.employee_contact_edit);
+		for (int i = 0; i < 5; i++) {
+			phone.getText().delete(phone.length() - 1, phone.length());
+		}
+		assertEquals("13 3822", text(form, R.id.employee_contact_edit));
+		for (char digit : "26780".toCharArray()) {
+			phone.append(String.valueOf(digit));
+		}
+		assertEquals("13 3822 26780", text(form, R.id.employee_contact_edit));
 		form.findViewById(R.id.employee_bir).performClick();
 		// a year back on the wheel, then cancel: the field keeps its date; confirmed, it shows the picked one
 		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.year_pc)).setCurrentItem(99);
