@@ -215,6 +215,27 @@ public class GuideTest {
 	}
 
 	@Test
+	public void listPickerPagesAddToTheCommunities() {
+		for (int i = 0; i < 7; i++) {
+			JsonObject community = server.store.find("communities", "id", "1").deepCopy();
+			community.remove("id");
+			community.addProperty("communityname", "西溪花园" + i + "期");
+			server.store.insert("communities", community);
+		}
+		GuideListActivity activity = Robolectric.buildActivity(GuideListActivity.class,
+				pickerIntent(GuideListActivity.class, 1, new ArrayList<Design>(), new ArrayList<ListDesign>())).setup().get();
+		AbsListView communities = list(activity, R.id.list_view);
+		assertTrue(TestSupport.until(() -> rows(communities) == 8));
+		DesignTest.pullUp(view(activity, R.id.list_view), communities);
+		assertTrue(TestSupport.until(() -> rows(communities) == 9));
+
+		view(activity, R.id.region).performClick();
+		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.city_ok).performClick();
+		assertTrue(TestSupport.until(() -> rows(communities) == 1));
+	}
+
+	@Test
 	public void designPickerFiltersByRegionAndStyle() {
 		GuideDesignActivity activity = Robolectric.buildActivity(GuideDesignActivity.class,
 				pickerIntent(GuideDesignActivity.class, 10, new ArrayList<Design>(), new ArrayList<ListDesign>())).setup().get();
