@@ -73,6 +73,11 @@ public class CustomerTest {
 		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 12 + 2));
 		a.onPullDownToRefresh(null);
 		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 10 + 2));
+		type(a, R.id.searchEdit, "张");
+		list.scrollListBy(400);
+		type(a, R.id.searchEdit, "客户1");
+		TestSupport.idle(1000);
+		assertEquals("客客客", names(list));
 
 		type(a, R.id.searchEdit, "张");
 		assertTrue(TestSupport.until(() -> list.getAdapter().getCount() == 1 + 2));
