@@ -126,7 +126,7 @@ public class GuideTest {
 
 		tap(grid, 0);
 		assertTrue(((CheckBox) grid.getChildAt(0).findViewById(R.id.design_item_is_designer)).isChecked());
-		assertEquals("1/10", ((TextView) view(activity, R.id.selected_count_text)).getText().toString());
+		assertEquals("已选1/10", ((TextView) view(activity, R.id.selected_count_text)).getText().toString());
 		view(activity, R.id.header_preference).performClick();
 		List<Design> picked = result(activity, "list");
 		assertEquals(1, picked.size());
@@ -147,7 +147,7 @@ public class GuideTest {
 		tap(grid, 0);
 		tap(grid, 1);
 		assertEquals("最多只能选择2张", ShadowToast.getTextOfLatestToast());
-		assertEquals("1/2", ((TextView) view(activity, R.id.selected_count_text)).getText().toString());
+		assertEquals("已选1/2", ((TextView) view(activity, R.id.selected_count_text)).getText().toString());
 		// with no photos at all the empty panel shows
 		server.store.delete("cloudFiles", r -> true);
 		GuidePhotosActivity empty = Robolectric.buildActivity(GuidePhotosActivity.class).setup().get();
@@ -212,6 +212,27 @@ public class GuideTest {
 		designs.getChildAt(0).performClick();
 		assertEquals("最多只能选择1个效果图", ShadowToast.getTextOfLatestToast());
 		assertEquals(false, ((CheckBox) designs.getChildAt(0).findViewById(R.id.check_box)).isChecked());
+	}
+
+	@Test
+	public void listPickerPagesAddToTheCommunities() {
+		for (int i = 0; i < 7; i++) {
+			JsonObject community = server.store.find("communities", "id", "1").deepCopy();
+			community.remove("id");
+			community.addProperty("communityname", "西溪花园" + i + "期");
+			server.store.insert("communities", community);
+		}
+		GuideListActivity activity = Robolectric.buildActivity(GuideListActivity.class,
+				pickerIntent(GuideListActivity.class, 1, new ArrayList<Design>(), new ArrayList<ListDesign>())).setup().get();
+		AbsListView communities = list(activity, R.id.list_view);
+		assertTrue(TestSupport.until(() -> rows(communities) == 8));
+		DesignTest.pullUp(view(activity, R.id.list_view), communities);
+		assertTrue(TestSupport.until(() -> rows(communities) == 9));
+
+		view(activity, R.id.region).performClick();
+		((ArrayWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.city_county)).setCurrentItem(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.city_ok).performClick();
+		assertTrue(TestSupport.until(() -> rows(communities) == 1));
 	}
 
 	@Test

@@ -107,6 +107,7 @@ public class BindCardActivity extends BaseActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									ToastUtils.showShort(BindCardActivity.this, "后台接口异常");
 								}
 							}
 							
@@ -179,6 +180,7 @@ public class BindCardActivity extends BaseActivity {
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										ToastUtils.showShort(BindCardActivity.this, "后台接口异常");
 									}
 								}
 								
@@ -220,5 +222,16 @@ public class BindCardActivity extends BaseActivity {
 		setContentView(R.layout.activity_bind_card);
 		ViewUtils.inject(this);
 		initPreferences();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (activityRequest != null) {
+			activityRequest.cancel();
+		}
+		if (bindRequest != null) {
+			bindRequest.cancel();
+		}
+		super.onDestroy();
 	}
 }

@@ -112,13 +112,20 @@ public class CloudGridTwoActivity extends BaseActivity implements AdapterView.On
 			} catch (FileNotFoundException e) {
 			}
 			// 写入底图文件
-			result.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.write(baos.toByteArray());
 			Log.d("patt", photoFile.getAbsolutePath() + "==>" + photoFile.length());
 			uploadFile();
 
 			return result;
 		} catch (Exception e) {
 			Logger.logError("相机", e);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}
@@ -355,6 +362,9 @@ public class CloudGridTwoActivity extends BaseActivity implements AdapterView.On
 		}
 		if (deleteHandler != null) {
 			deleteHandler.cancel();
+		}
+		if (confirmDialog != null && confirmDialog.isShowing()) {
+			confirmDialog.dismiss();
 		}
 		super.onDestroy();
 	}

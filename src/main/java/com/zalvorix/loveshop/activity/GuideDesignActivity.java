@@ -139,8 +139,8 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 
 	/**
 	 * Runs on cached and network responses alike. A null view marks the first load, the only time
-	 * the filter tabs are built. Any parse exception is swallowed, and a ResultStatus other than
-	 * "Success" changes nothing on screen.
+	 * the filter tabs are built. A parse exception shows the error view when nothing is loaded yet,
+	 * and a ResultStatus other than "Success" changes nothing on screen.
 	 */
 	final void parseDesigns(String data, ExpandTabView view) {
 		try {
@@ -198,6 +198,7 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 					}
 				} else if ((design == null || design.size() == 0) && pageNo > 1) {
 					ToastUtils.showShort(this, "没有数据了");
+					pageNo--;
 				} else if ((design == null || design.size() == 0) && pageNo == 1) {
 					showEmptyView();
 				}
@@ -207,6 +208,9 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (designs.isEmpty()) {
+				showErrorView();
+			}
 		}
 	}
 
@@ -505,8 +509,8 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-		// pageNo is only ever increased here. A cached response for the next page is used without
-		// a request.
+		// pageNo is increased here and stepped back when that page comes back empty. A cached
+		// response for the next page is used without a request.
 		pageNo += 1;
 		loadDesigns(tabView);
 		handler.sendEmptyMessage(1);
