@@ -40,7 +40,8 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.util.UpdateHelper;
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,46 +168,46 @@ public class GuidePublishActivity extends BaseActivity implements
 	{
 		// 设置平移动画
 		// 旋转 45~0
-		q a1 = q.a(imageViews.get(0), "rotation",
+		ObjectAnimator a1 = ObjectAnimator.ofFloat(imageViews.get(0), "rotation",
 				new float[] { 45f, 0f });
-		q a2 = q.a(
+		ObjectAnimator a2 = ObjectAnimator.ofFloat(
 				imageViews.get(1),
 				"translationX",
 				new float[] { -UpdateHelper.dp2px(this, 100), 0f });
 
-		q a3 = q.a(
+		ObjectAnimator a3 = ObjectAnimator.ofFloat(
 				imageViews.get(2),
 				"translationX",
 				new float[] { -UpdateHelper.dp2px(this, 80), 0f });
 
-		q a4 = q.a(
+		ObjectAnimator a4 = ObjectAnimator.ofFloat(
 				imageViews.get(3),
 				"translationY",
 				new float[] {
 						-UpdateHelper.dp2px(this, 100), 0f });
 
 		// 旋转360度
-		q b1 = q.a(imageViews.get(1), "rotation",
+		ObjectAnimator b1 = ObjectAnimator.ofFloat(imageViews.get(1), "rotation",
 				new float[] { 360f, 0f });
 
-		q b2 = q.a(imageViews.get(2), "rotation",
+		ObjectAnimator b2 = ObjectAnimator.ofFloat(imageViews.get(2), "rotation",
 				new float[] { 360f, 0f });
 
-		q b3 = q.a(imageViews.get(3), "rotation",
+		ObjectAnimator b3 = ObjectAnimator.ofFloat(imageViews.get(3), "rotation",
 				new float[] { 360f, 0f });
-		q a5 = q.a(
+		ObjectAnimator a5 = ObjectAnimator.ofFloat(
 				imageViews.get(2),
 				"translationY",
 				new float[] {
 						-UpdateHelper.dp2px(this, 80), 0f });
 
-		a1.a(new ExpandMenuAnimatorListener(this));
+		a1.addListener(new ExpandMenuAnimatorListener(this));
 
-		com.nineoldandroids.a.d set = new com.nineoldandroids.a.d();
-		set.c(duration);
-		set.a(new BounceInterpolator());
-		set.a(a1, a2, a3, a4, b1, b2, b3,a5);
-		set.a();
+		AnimatorSet set = new AnimatorSet();
+		set.setDuration(duration);
+		set.setInterpolator(new BounceInterpolator());
+		set.playTogether(a1, a2, a3, a4, b1, b2, b3,a5);
+		set.start();
 		// The flag flips when the animation starts, not when it ends, so a quick second tap
 		// reverses the direction at once.
 		menuExpanded = true;
@@ -218,34 +219,34 @@ public class GuidePublishActivity extends BaseActivity implements
 
 		// 设置平移动画
 		// 旋转 0~45
-		q a1 = q.a(imageViews.get(0), "rotation",
+		ObjectAnimator a1 = ObjectAnimator.ofFloat(imageViews.get(0), "rotation",
 				new float[] { 0f, 45f });
 
-		q a2 = q.a(imageViews.get(1), "translationX",
+		ObjectAnimator a2 = ObjectAnimator.ofFloat(imageViews.get(1), "translationX",
 				new float[] { -UpdateHelper.dp2px(this, 100) });
 
-		q a3 = q.a(imageViews.get(2), "translationX",
+		ObjectAnimator a3 = ObjectAnimator.ofFloat(imageViews.get(2), "translationX",
 				new float[] { -UpdateHelper.dp2px(this, 80) });
 
-		q a4 = q.a(imageViews.get(3), "translationY",
+		ObjectAnimator a4 = ObjectAnimator.ofFloat(imageViews.get(3), "translationY",
 				new float[] { -UpdateHelper.dp2px(this, 100) });
 
 
 		// 旋转360度
-		q b1 = q.a(imageViews.get(1), "rotation",
+		ObjectAnimator b1 = ObjectAnimator.ofFloat(imageViews.get(1), "rotation",
 				new float[] { 0f, 360f });
-		q b2 = q.a(imageViews.get(2), "rotation",
+		ObjectAnimator b2 = ObjectAnimator.ofFloat(imageViews.get(2), "rotation",
 				new float[] { 0f, 360f });
-		q b3 = q.a(imageViews.get(3), "rotation",
+		ObjectAnimator b3 = ObjectAnimator.ofFloat(imageViews.get(3), "rotation",
 				new float[] { 0f, 360f });
-		q a5 = q.a(imageViews.get(2), "translationY",
+		ObjectAnimator a5 = ObjectAnimator.ofFloat(imageViews.get(2), "translationY",
 				new float[] { 0f, -UpdateHelper.dp2px(this, 80)});
-		a1.a(new CollapseMenuAnimatorListener(this));
-		com.nineoldandroids.a.d set = new com.nineoldandroids.a.d();
-		set.c(duration);
-		set.a(new BounceInterpolator());
-		set.a(a1, a2, a3, a4,a5, b1, b2,b3);
-		set.a();
+		a1.addListener(new CollapseMenuAnimatorListener(this));
+		AnimatorSet set = new AnimatorSet();
+		set.setDuration(duration);
+		set.setInterpolator(new BounceInterpolator());
+		set.playTogether(a1, a2, a3, a4,a5, b1, b2,b3);
+		set.start();
 		menuExpanded = false;
 
 	}
