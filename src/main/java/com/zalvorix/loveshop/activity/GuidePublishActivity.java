@@ -735,17 +735,17 @@ public class GuidePublishActivity extends BaseActivity implements
 			{
 
 				expandMenu(100);
-				Intent intent2 = new Intent();
-				intent2.setClass(this, GuideListActivity.class);
-				Bundle bundle2 = new Bundle();
-				bundle2.putSerializable("selecteds", selectedPhotos);
-				bundle2.putSerializable("listSelecteds", selectedListDesigns);
-				bundle2.putInt("key_max", maxCount);
+				Intent intent = new Intent();
+				intent.setClass(this, GuideListActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("selecteds", selectedPhotos);
+				bundle.putSerializable("listSelecteds", selectedListDesigns);
+				bundle.putInt("key_max", maxCount);
 				// Only the list picker receives the community and apartment ids.
-				bundle2.putInt("communityId", communityId);
-				bundle2.putInt("apartmentId", apartmentId);
-				intent2.putExtras(bundle2);
-				startActivityForResult(intent2, 392);
+				bundle.putInt("communityId", communityId);
+				bundle.putInt("apartmentId", apartmentId);
+				intent.putExtras(bundle);
+				startActivityForResult(intent, 392);
 
 				break;
 			}
@@ -753,14 +753,14 @@ public class GuidePublishActivity extends BaseActivity implements
 			{
 
 				expandMenu(100);
-				Intent intent4 = new Intent();
-				intent4.setClass(this, GuideDesignActivity.class);
-				Bundle bundle4 = new Bundle();
-				bundle4.putSerializable("selecteds", selectedPhotos);
-				bundle4.putSerializable("listSelecteds", selectedListDesigns);
-				bundle4.putInt("key_max", maxCount);
-				intent4.putExtras(bundle4);
-				startActivityForResult(intent4, 392);
+				Intent intent = new Intent();
+				intent.setClass(this, GuideDesignActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("selecteds", selectedPhotos);
+				bundle.putSerializable("listSelecteds", selectedListDesigns);
+				bundle.putInt("key_max", maxCount);
+				intent.putExtras(bundle);
+				startActivityForResult(intent, 392);
 
 				break;
 			}
@@ -785,8 +785,8 @@ public class GuidePublishActivity extends BaseActivity implements
 					Design design = selectedDesigns.get(selectedPosition);
 					// The removal matches through ListDesign.equals against a key carrying only
 					// themetid and style, with the other fields left as empty strings.
-					ListDesign design2 = new ListDesign(design.getThemetid(),design.getStyle(), "", "", "", "");
-					selectedListDesigns.remove(design2);
+					ListDesign key = new ListDesign(design.getThemetid(),design.getStyle(), "", "", "", "");
+					selectedListDesigns.remove(key);
 				}
 
 				// The entry is removed by its int index, after the lookups above have read
