@@ -168,45 +168,45 @@ public class GuidePublishActivity extends BaseActivity implements
 	{
 		// 设置平移动画
 		// 旋转 45~0
-		ObjectAnimator a1 = ObjectAnimator.ofFloat(imageViews.get(0), "rotation",
+		ObjectAnimator menuRotation = ObjectAnimator.ofFloat(imageViews.get(0), "rotation",
 				new float[] { 45f, 0f });
-		ObjectAnimator a2 = ObjectAnimator.ofFloat(
+		ObjectAnimator photosSlideX = ObjectAnimator.ofFloat(
 				imageViews.get(1),
 				"translationX",
 				new float[] { -UpdateHelper.dp2px(this, 100), 0f });
 
-		ObjectAnimator a3 = ObjectAnimator.ofFloat(
+		ObjectAnimator listSlideX = ObjectAnimator.ofFloat(
 				imageViews.get(2),
 				"translationX",
 				new float[] { -UpdateHelper.dp2px(this, 80), 0f });
 
-		ObjectAnimator a4 = ObjectAnimator.ofFloat(
+		ObjectAnimator designSlideY = ObjectAnimator.ofFloat(
 				imageViews.get(3),
 				"translationY",
 				new float[] {
 						-UpdateHelper.dp2px(this, 100), 0f });
 
 		// 旋转360度
-		ObjectAnimator b1 = ObjectAnimator.ofFloat(imageViews.get(1), "rotation",
+		ObjectAnimator photosSpin = ObjectAnimator.ofFloat(imageViews.get(1), "rotation",
 				new float[] { 360f, 0f });
 
-		ObjectAnimator b2 = ObjectAnimator.ofFloat(imageViews.get(2), "rotation",
+		ObjectAnimator listSpin = ObjectAnimator.ofFloat(imageViews.get(2), "rotation",
 				new float[] { 360f, 0f });
 
-		ObjectAnimator b3 = ObjectAnimator.ofFloat(imageViews.get(3), "rotation",
+		ObjectAnimator designSpin = ObjectAnimator.ofFloat(imageViews.get(3), "rotation",
 				new float[] { 360f, 0f });
-		ObjectAnimator a5 = ObjectAnimator.ofFloat(
+		ObjectAnimator listSlideY = ObjectAnimator.ofFloat(
 				imageViews.get(2),
 				"translationY",
 				new float[] {
 						-UpdateHelper.dp2px(this, 80), 0f });
 
-		a1.addListener(new ExpandMenuAnimatorListener(this));
+		menuRotation.addListener(new ExpandMenuAnimatorListener(this));
 
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
 		set.setInterpolator(new BounceInterpolator());
-		set.playTogether(a1, a2, a3, a4, b1, b2, b3,a5);
+		set.playTogether(menuRotation, photosSlideX, listSlideX, designSlideY, photosSpin, listSpin, designSpin,listSlideY);
 		set.start();
 		// The flag flips when the animation starts, not when it ends, so a quick second tap
 		// reverses the direction at once.
@@ -219,33 +219,33 @@ public class GuidePublishActivity extends BaseActivity implements
 
 		// 设置平移动画
 		// 旋转 0~45
-		ObjectAnimator a1 = ObjectAnimator.ofFloat(imageViews.get(0), "rotation",
+		ObjectAnimator menuRotation = ObjectAnimator.ofFloat(imageViews.get(0), "rotation",
 				new float[] { 0f, 45f });
 
-		ObjectAnimator a2 = ObjectAnimator.ofFloat(imageViews.get(1), "translationX",
+		ObjectAnimator photosSlideX = ObjectAnimator.ofFloat(imageViews.get(1), "translationX",
 				new float[] { -UpdateHelper.dp2px(this, 100) });
 
-		ObjectAnimator a3 = ObjectAnimator.ofFloat(imageViews.get(2), "translationX",
+		ObjectAnimator listSlideX = ObjectAnimator.ofFloat(imageViews.get(2), "translationX",
 				new float[] { -UpdateHelper.dp2px(this, 80) });
 
-		ObjectAnimator a4 = ObjectAnimator.ofFloat(imageViews.get(3), "translationY",
+		ObjectAnimator designSlideY = ObjectAnimator.ofFloat(imageViews.get(3), "translationY",
 				new float[] { -UpdateHelper.dp2px(this, 100) });
 
 
 		// 旋转360度
-		ObjectAnimator b1 = ObjectAnimator.ofFloat(imageViews.get(1), "rotation",
+		ObjectAnimator photosSpin = ObjectAnimator.ofFloat(imageViews.get(1), "rotation",
 				new float[] { 0f, 360f });
-		ObjectAnimator b2 = ObjectAnimator.ofFloat(imageViews.get(2), "rotation",
+		ObjectAnimator listSpin = ObjectAnimator.ofFloat(imageViews.get(2), "rotation",
 				new float[] { 0f, 360f });
-		ObjectAnimator b3 = ObjectAnimator.ofFloat(imageViews.get(3), "rotation",
+		ObjectAnimator designSpin = ObjectAnimator.ofFloat(imageViews.get(3), "rotation",
 				new float[] { 0f, 360f });
-		ObjectAnimator a5 = ObjectAnimator.ofFloat(imageViews.get(2), "translationY",
+		ObjectAnimator listSlideY = ObjectAnimator.ofFloat(imageViews.get(2), "translationY",
 				new float[] { 0f, -UpdateHelper.dp2px(this, 80)});
-		a1.addListener(new CollapseMenuAnimatorListener(this));
+		menuRotation.addListener(new CollapseMenuAnimatorListener(this));
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
 		set.setInterpolator(new BounceInterpolator());
-		set.playTogether(a1, a2, a3, a4,a5, b1, b2,b3);
+		set.playTogether(menuRotation, photosSlideX, listSlideX, designSlideY,listSlideY, photosSpin, listSpin,designSpin);
 		set.start();
 		menuExpanded = false;
 
