@@ -46,7 +46,7 @@ import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Issue 3: sign-up, sign-in, password reset, the agreement page and the signed-in start. */
+/** Sign-up, sign-in, password reset, the agreement page and the signed-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private static final String PHONE = "13900001111";

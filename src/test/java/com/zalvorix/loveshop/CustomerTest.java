@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: customers, follow-ups, cards, orders, buildings. */
+/** Customers, follow-ups, cards, orders, buildings. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTest {
 

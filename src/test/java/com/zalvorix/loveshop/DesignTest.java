@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Designs (issue 8): single pictures, design sets, 3D scenes and their full-screen viewers. */
+/** Designs: single pictures, design sets, 3D scenes and their full-screen viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignTest {
 	private Activity design;

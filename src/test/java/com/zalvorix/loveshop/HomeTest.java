@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Home, drawer, tabs, shop switching and the settings screen (issue 4). */
+/** Home, drawer, tabs, shop switching and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile edit screens, invitation and the QR code (issue 4). */
+/** The profile edit screens, invitation and the QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -1,4 +1,4 @@
-/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of sign-up, sign-in, password reset, new shop, start figures (issue 3). */
+/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of sign-up, sign-in, password reset, new shop, start figures. */
 package com.zalvorix.loveshop.server;
 
 import com.google.gson.JsonObject;

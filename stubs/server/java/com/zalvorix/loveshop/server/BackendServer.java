@@ -21,7 +21,7 @@ import java.util.zip.Deflater;
 /**
  * A small HTTP server on 127.0.0.1 that the app reaches as its HTTP proxy (-Dhttp.proxyHost,
  * -Dhttp.proxyPort): the app's URLs stay as written and arrive here whole. Routes are found by
- * path (and by host where two hosts share a path); each issue's screens register theirs in the
+ * path (and by host where two hosts share a path); each area's screens register theirs in the
  * *Routes classes. Pictures: an upload is served back under its file name, a seed picture as a
  * plain solid-colour PNG.
  */

@@ -1,4 +1,4 @@
-/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of cloud albums (issue 10). */
+/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of cloud albums. */
 package com.zalvorix.loveshop.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of customers, follow-ups, orders, buildings (issue 5). */
+/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of customers, follow-ups, orders, buildings. */
 package com.zalvorix.loveshop.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of designs and 3D scenes (issue 8). */
+/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of designs and 3D scenes. */
 package com.zalvorix.loveshop.server;
 
 import com.google.gson.JsonNull;

@@ -1,4 +1,4 @@
-/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of smart shopping guide (issue 9). */
+/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of smart shopping guide. */
 package com.zalvorix.loveshop.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of home, drawer, shops, profile (issue 4). */
+/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of home, drawer, shops, profile. */
 package com.zalvorix.loveshop.server;
 
 import com.google.gson.JsonArray;

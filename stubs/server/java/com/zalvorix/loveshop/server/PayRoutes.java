@@ -1,4 +1,4 @@
-/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of subscription renewal and payment records (issue 11). */
+/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of subscription renewal and payment records. */
 package com.zalvorix.loveshop.server;
 
 import com.google.gson.JsonArray;

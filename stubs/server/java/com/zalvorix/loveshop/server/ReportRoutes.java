@@ -1,4 +1,4 @@
-/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of reports, supervision, league (issue 7). */
+/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of reports, supervision, league. */
 package com.zalvorix.loveshop.server;
 
 import com.google.gson.JsonArray;

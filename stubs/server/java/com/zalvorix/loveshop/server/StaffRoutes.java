@@ -1,4 +1,4 @@
-/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of staff and tasks (issue 6). */
+/* Backend replacement (stands in for the app's backend, which cannot be had): endpoints of staff and tasks. */
 package com.zalvorix.loveshop.server;
 
 import com.google.gson.JsonArray;
