@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Home, drawer, tabs, shop switching and the settings screen (issue 4). */
+/** Home, drawer, tabs, shop switching and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -40,7 +40,8 @@ import com.zalvorix.loveshop.util.HttpHelper;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 import com.zalvorix.loveshop.util.UpdateHelper;
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,46 +168,46 @@ public class GuidePublishActivity extends BaseActivity implements
 	{
 		// 设置平移动画
 		// 旋转 45~0
-		q a1 = q.a(imageViews.get(0), "rotation",
+		ObjectAnimator menuRotation = ObjectAnimator.ofFloat(imageViews.get(0), "rotation",
 				new float[] { 45f, 0f });
-		q a2 = q.a(
+		ObjectAnimator photosSlideX = ObjectAnimator.ofFloat(
 				imageViews.get(1),
 				"translationX",
 				new float[] { -UpdateHelper.dp2px(this, 100), 0f });
 
-		q a3 = q.a(
+		ObjectAnimator listSlideX = ObjectAnimator.ofFloat(
 				imageViews.get(2),
 				"translationX",
 				new float[] { -UpdateHelper.dp2px(this, 80), 0f });
 
-		q a4 = q.a(
+		ObjectAnimator designSlideY = ObjectAnimator.ofFloat(
 				imageViews.get(3),
 				"translationY",
 				new float[] {
 						-UpdateHelper.dp2px(this, 100), 0f });
 
 		// 旋转360度
-		q b1 = q.a(imageViews.get(1), "rotation",
+		ObjectAnimator photosSpin = ObjectAnimator.ofFloat(imageViews.get(1), "rotation",
 				new float[] { 360f, 0f });
 
-		q b2 = q.a(imageViews.get(2), "rotation",
+		ObjectAnimator listSpin = ObjectAnimator.ofFloat(imageViews.get(2), "rotation",
 				new float[] { 360f, 0f });
 
-		q b3 = q.a(imageViews.get(3), "rotation",
+		ObjectAnimator designSpin = ObjectAnimator.ofFloat(imageViews.get(3), "rotation",
 				new float[] { 360f, 0f });
-		q a5 = q.a(
+		ObjectAnimator listSlideY = ObjectAnimator.ofFloat(
 				imageViews.get(2),
 				"translationY",
 				new float[] {
 						-UpdateHelper.dp2px(this, 80), 0f });
 
-		a1.a(new ExpandMenuAnimatorListener(this));
+		menuRotation.addListener(new ExpandMenuAnimatorListener(this));
 
-		com.nineoldandroids.a.d set = new com.nineoldandroids.a.d();
-		set.c(duration);
-		set.a(new BounceInterpolator());
-		set.a(a1, a2, a3, a4, b1, b2, b3,a5);
-		set.a();
+		AnimatorSet set = new AnimatorSet();
+		set.setDuration(duration);
+		set.setInterpolator(new BounceInterpolator());
+		set.playTogether(menuRotation, photosSlideX, listSlideX, designSlideY, photosSpin, listSpin, designSpin,listSlideY);
+		set.start();
 		// The flag flips when the animation starts, not when it ends, so a quick second tap
 		// reverses the direction at once.
 		menuExpanded = true;
@@ -218,34 +219,34 @@ public class GuidePublishActivity extends BaseActivity implements
 
 		// 设置平移动画
 		// 旋转 0~45
-		q a1 = q.a(imageViews.get(0), "rotation",
+		ObjectAnimator menuRotation = ObjectAnimator.ofFloat(imageViews.get(0), "rotation",
 				new float[] { 0f, 45f });
 
-		q a2 = q.a(imageViews.get(1), "translationX",
+		ObjectAnimator photosSlideX = ObjectAnimator.ofFloat(imageViews.get(1), "translationX",
 				new float[] { -UpdateHelper.dp2px(this, 100) });
 
-		q a3 = q.a(imageViews.get(2), "translationX",
+		ObjectAnimator listSlideX = ObjectAnimator.ofFloat(imageViews.get(2), "translationX",
 				new float[] { -UpdateHelper.dp2px(this, 80) });
 
-		q a4 = q.a(imageViews.get(3), "translationY",
+		ObjectAnimator designSlideY = ObjectAnimator.ofFloat(imageViews.get(3), "translationY",
 				new float[] { -UpdateHelper.dp2px(this, 100) });
 
 
 		// 旋转360度
-		q b1 = q.a(imageViews.get(1), "rotation",
+		ObjectAnimator photosSpin = ObjectAnimator.ofFloat(imageViews.get(1), "rotation",
 				new float[] { 0f, 360f });
-		q b2 = q.a(imageViews.get(2), "rotation",
+		ObjectAnimator listSpin = ObjectAnimator.ofFloat(imageViews.get(2), "rotation",
 				new float[] { 0f, 360f });
-		q b3 = q.a(imageViews.get(3), "rotation",
+		ObjectAnimator designSpin = ObjectAnimator.ofFloat(imageViews.get(3), "rotation",
 				new float[] { 0f, 360f });
-		q a5 = q.a(imageViews.get(2), "translationY",
+		ObjectAnimator listSlideY = ObjectAnimator.ofFloat(imageViews.get(2), "translationY",
 				new float[] { 0f, -UpdateHelper.dp2px(this, 80)});
-		a1.a(new CollapseMenuAnimatorListener(this));
-		com.nineoldandroids.a.d set = new com.nineoldandroids.a.d();
-		set.c(duration);
-		set.a(new BounceInterpolator());
-		set.a(a1, a2, a3, a4,a5, b1, b2,b3);
-		set.a();
+		menuRotation.addListener(new CollapseMenuAnimatorListener(this));
+		AnimatorSet set = new AnimatorSet();
+		set.setDuration(duration);
+		set.setInterpolator(new BounceInterpolator());
+		set.playTogether(menuRotation, photosSlideX, listSlideX, designSlideY,listSlideY, photosSpin, listSpin,designSpin);
+		set.start();
 		menuExpanded = false;
 
 	}
@@ -734,17 +735,17 @@ public class GuidePublishActivity extends BaseActivity implements
 			{
 
 				expandMenu(100);
-				Intent intent2 = new Intent();
-				intent2.setClass(this, GuideListActivity.class);
-				Bundle bundle2 = new Bundle();
-				bundle2.putSerializable("selecteds", selectedPhotos);
-				bundle2.putSerializable("listSelecteds", selectedListDesigns);
-				bundle2.putInt("key_max", maxCount);
+				Intent intent = new Intent();
+				intent.setClass(this, GuideListActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("selecteds", selectedPhotos);
+				bundle.putSerializable("listSelecteds", selectedListDesigns);
+				bundle.putInt("key_max", maxCount);
 				// Only the list picker receives the community and apartment ids.
-				bundle2.putInt("communityId", communityId);
-				bundle2.putInt("apartmentId", apartmentId);
-				intent2.putExtras(bundle2);
-				startActivityForResult(intent2, 392);
+				bundle.putInt("communityId", communityId);
+				bundle.putInt("apartmentId", apartmentId);
+				intent.putExtras(bundle);
+				startActivityForResult(intent, 392);
 
 				break;
 			}
@@ -752,14 +753,14 @@ public class GuidePublishActivity extends BaseActivity implements
 			{
 
 				expandMenu(100);
-				Intent intent4 = new Intent();
-				intent4.setClass(this, GuideDesignActivity.class);
-				Bundle bundle4 = new Bundle();
-				bundle4.putSerializable("selecteds", selectedPhotos);
-				bundle4.putSerializable("listSelecteds", selectedListDesigns);
-				bundle4.putInt("key_max", maxCount);
-				intent4.putExtras(bundle4);
-				startActivityForResult(intent4, 392);
+				Intent intent = new Intent();
+				intent.setClass(this, GuideDesignActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("selecteds", selectedPhotos);
+				bundle.putSerializable("listSelecteds", selectedListDesigns);
+				bundle.putInt("key_max", maxCount);
+				intent.putExtras(bundle);
+				startActivityForResult(intent, 392);
 
 				break;
 			}
@@ -784,8 +785,8 @@ public class GuidePublishActivity extends BaseActivity implements
 					Design design = selectedDesigns.get(selectedPosition);
 					// The removal matches through ListDesign.equals against a key carrying only
 					// themetid and style, with the other fields left as empty strings.
-					ListDesign design2 = new ListDesign(design.getThemetid(),design.getStyle(), "", "", "", "");
-					selectedListDesigns.remove(design2);
+					ListDesign key = new ListDesign(design.getThemetid(),design.getStyle(), "", "", "", "");
+					selectedListDesigns.remove(key);
 				}
 
 				// The entry is removed by its int index, after the lookups above have read
