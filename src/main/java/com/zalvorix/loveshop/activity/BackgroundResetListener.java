@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 class BackgroundResetListener implements PopupWindow.OnDismissListener {
     final CustomDetail2Activity activity;
 
-    BackgroundResetListener(CustomDetail2Activity paramCustomDetail2Activity) {
-        this.activity = paramCustomDetail2Activity;
+    BackgroundResetListener(CustomDetail2Activity activity) {
+        this.activity = activity;
     }
 
     public void onDismiss() {

@@ -7,11 +7,11 @@ import com.zalvorix.loveshop.fragment.CommunicateDialogFragment;
 class CommunicateClickListener implements View.OnClickListener {
     final CustomDetail2Activity activity;
 
-    CommunicateClickListener(CustomDetail2Activity paramCustomDetail2Activity) {
-        this.activity = paramCustomDetail2Activity;
+    CommunicateClickListener(CustomDetail2Activity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         new CommunicateDialogFragment().show(this.activity.fragmentManager2, "communicate");
         this.activity.popupWindow.dismiss();
     }

@@ -6,17 +6,17 @@ import android.view.View;
 class ConditionalTouchListener implements View.OnTouchListener {
     final CustomDetailActivity activity;
 
-    ConditionalTouchListener(CustomDetailActivity paramCustomDetailActivity) {
-        this.activity = paramCustomDetailActivity;
+    ConditionalTouchListener(CustomDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
         boolean bool = true;
         if (!this.activity.isEnabled()) {
-            paramMotionEvent.setAction(3);
+            event.setAction(3);
             bool = false;
         } else {
-            bool = paramView.onTouchEvent(paramMotionEvent);
+            bool = view.onTouchEvent(event);
         }
         return bool;
     }

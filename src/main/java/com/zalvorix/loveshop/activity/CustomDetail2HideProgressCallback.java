@@ -7,11 +7,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class CustomDetail2HideProgressCallback extends RequestCallBack<String> {
     final CustomDetail2Activity activity;
 
-    CustomDetail2HideProgressCallback(CustomDetail2Activity paramCustomDetail2Activity) {
-        this.activity = paramCustomDetail2Activity;
+    CustomDetail2HideProgressCallback(CustomDetail2Activity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(HttpException paramHttpException, String paramString) {
+    public void onFailure(HttpException error, String msg) {
         this.activity.dismissProgress();
     }
 
@@ -20,7 +20,7 @@ class CustomDetail2HideProgressCallback extends RequestCallBack<String> {
         this.activity.showProgress("");
     }
 
-    public void onSuccess(ResponseInfo<String> paramResponseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         this.activity.dismissProgress();
     }
 }

@@ -19,12 +19,12 @@ class CustomDetail2LoadCallback extends RequestCallBack<String> {
     final CustomDetail2Activity activity;
     private final Intent intent;
 
-    CustomDetail2LoadCallback(CustomDetail2Activity paramCustomDetail2Activity, Intent paramIntent) {
-        this.activity = paramCustomDetail2Activity;
-        this.intent = paramIntent;
+    CustomDetail2LoadCallback(CustomDetail2Activity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
     }
 
-    public void onFailure(HttpException paramHttpException, String paramString) {
+    public void onFailure(HttpException error, String msg) {
         this.activity.dismissProgress();
         ToastUtils.showShort(this.activity, "请检查您的网络");
     }
@@ -34,49 +34,49 @@ class CustomDetail2LoadCallback extends RequestCallBack<String> {
         this.activity.showProgress("");
     }
 
-    public void onSuccess(ResponseInfo<String> paramResponseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         int i = 0;
         this.activity.dismissProgress();
         try {
-            String str = (String) paramResponseInfo.result;
-            Log.d("data", str);
-            if (!StringUtils.isNotEmpty(str))
+            String result = (String) responseInfo.result;
+            Log.d("data", result);
+            if (!StringUtils.isNotEmpty(result))
                 return;
-            JSONObject localJSONObject1 = new JSONObject(str);
-            if (!localJSONObject1.optString("ResultStatus").equals("Success"))
+            JSONObject json = new JSONObject(result);
+            if (!json.optString("ResultStatus").equals("Success"))
                 return;
-            JSONObject localJSONObject2 = localJSONObject1.optJSONObject("Result").optJSONObject("customer");
-            this.activity.nameView.setText(localJSONObject2.optString("name"));
-            this.activity.dateView.setText(localJSONObject2.optString("province") + localJSONObject2.optString("city") + localJSONObject2.optString("county") + localJSONObject2.optString("community"));
-            this.activity.statusView.setText("" + localJSONObject2.optString("card"));
-            this.activity.priceView.setText(localJSONObject2.optString(""));
-            this.activity.phoneNumber = localJSONObject2.optString("");
-            if (localJSONObject2.optString("").equals(""))
+            JSONObject customer = json.optJSONObject("Result").optJSONObject("customer");
+            this.activity.nameView.setText(customer.optString("name"));
+            this.activity.dateView.setText(customer.optString("province") + customer.optString("city") + customer.optString("county") + customer.optString("community"));
+            this.activity.statusView.setText("" + customer.optString("card"));
+            this.activity.priceView.setText(customer.optString(""));
+            this.activity.phoneNumber = customer.optString("");
+            if (customer.optString("").equals(""))
                 this.activity.avatarView.setImageResource(2130837855);
             else
                 this.activity.avatarView.setImageResource(2130837856);
-            if (localJSONObject2.optInt("source") == 1)
+            if (customer.optInt("source") == 1)
                 this.activity.remarkView.setText("");
-            else if (localJSONObject2.optInt("source") == 2)
+            else if (customer.optInt("source") == 2)
                 this.activity.remarkView.setText("");
             this.activity.styleItems = ((List) this.activity.gson.fromJson(this.intent.getStringExtra("style"), new CustomDetail2StyleListType(this).getType()));
             if (this.activity.styleItems.size() > 0)
                 for (int k = 0; k < this.activity.styleItems.size(); k++)
-                    if (((StyleItem) this.activity.styleItems.get(k)).getId() == localJSONObject2.optInt("style")) {
+                    if (((StyleItem) this.activity.styleItems.get(k)).getId() == customer.optInt("style")) {
                         this.activity.subtitleView.setText(((StyleItem) this.activity.styleItems.get(k)).getName());
                         break;
                     }
             this.activity.scheduleItems = ((List) this.activity.gson.fromJson(this.intent.getStringExtra("schedule"), new CustomDetail2ScheduleListType(this).getType()));
             if (this.activity.scheduleItems.size() > 0)
                 while (i < this.activity.scheduleItems.size()) {
-                    if (((ScheduleItem) this.activity.scheduleItems.get(i)).getId() == localJSONObject2.optInt("decoProgress")) {
+                    if (((ScheduleItem) this.activity.scheduleItems.get(i)).getId() == customer.optInt("decoProgress")) {
                         this.activity.progressButton.setText(((ScheduleItem) this.activity.scheduleItems.get(i)).getName());
                         return;
                     }
                     i++;
                 }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -12,18 +12,18 @@ class CustomDetail2MenuClickListener implements OnOperItemClickL {
     private final View targetView;
     private final String type;
 
-    CustomDetail2MenuClickListener(CustomDetail2Activity paramCustomDetail2Activity, View paramView, String paramString) {
-        this.activity = paramCustomDetail2Activity;
-        this.targetView = paramView;
-        this.type = paramString;
+    CustomDetail2MenuClickListener(CustomDetail2Activity activity, View targetView, String type) {
+        this.activity = activity;
+        this.targetView = targetView;
+        this.type = type;
     }
 
-    public void onOperItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         if ((this.targetView != null) && ((this.targetView instanceof TextView)))
-            ((TextView) this.targetView).setText(((DialogMenuItem) this.activity.menuItems.get(paramInt)).operName);
+            ((TextView) this.targetView).setText(((DialogMenuItem) this.activity.menuItems.get(position)).operName);
         int i = this.activity.getIntent().getIntExtra("scid", 0);
         if (!this.type.equals("") && !this.type.equals("") && this.type.equals(""))
-            this.activity.changeSchedule(((DialogMenuItem) this.activity.menuItems.get(paramInt)).resId, i);
+            this.activity.changeSchedule(((DialogMenuItem) this.activity.menuItems.get(position)).resId, i);
         this.activity.progressDialog2.dismiss();
     }
 }

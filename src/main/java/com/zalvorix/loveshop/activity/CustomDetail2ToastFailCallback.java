@@ -8,11 +8,11 @@ import com.zalvorix.loveshop.util.ToastUtils;
 class CustomDetail2ToastFailCallback extends RequestCallBack<String> {
     final CustomDetail2Activity activity;
 
-    CustomDetail2ToastFailCallback(CustomDetail2Activity paramCustomDetail2Activity) {
-        this.activity = paramCustomDetail2Activity;
+    CustomDetail2ToastFailCallback(CustomDetail2Activity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(HttpException paramHttpException, String paramString) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showShort(this.activity, "");
     }
 
@@ -20,6 +20,6 @@ class CustomDetail2ToastFailCallback extends RequestCallBack<String> {
         super.onStart();
     }
 
-    public void onSuccess(ResponseInfo<String> paramResponseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
     }
 }

@@ -7,11 +7,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class CustomDetailLoadingCallback extends RequestCallBack<String> {
     final CustomDetailActivity activity;
 
-    CustomDetailLoadingCallback(CustomDetailActivity paramCustomDetailActivity) {
-        this.activity = paramCustomDetailActivity;
+    CustomDetailLoadingCallback(CustomDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(HttpException paramHttpException, String paramString) {
+    public void onFailure(HttpException error, String msg) {
         this.activity.dismissProgress();
     }
 
@@ -20,7 +20,7 @@ class CustomDetailLoadingCallback extends RequestCallBack<String> {
         this.activity.showProgress("");
     }
 
-    public void onSuccess(ResponseInfo<String> paramResponseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         this.activity.dismissProgress();
     }
 }

@@ -12,22 +12,22 @@ class CustomDetailMenuClickListener implements OnOperItemClickL {
     private final View targetView;
     private final String type;
 
-    CustomDetailMenuClickListener(CustomDetailActivity paramCustomDetailActivity, View paramView, String paramString) {
-        this.activity = paramCustomDetailActivity;
-        this.targetView = paramView;
-        this.type = paramString;
+    CustomDetailMenuClickListener(CustomDetailActivity activity, View targetView, String type) {
+        this.activity = activity;
+        this.targetView = targetView;
+        this.type = type;
     }
 
-    public void onOperItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         if ((this.targetView != null) && ((this.targetView instanceof TextView)))
-            ((TextView) this.targetView).setText(((DialogMenuItem) this.activity.menuItems.get(paramInt)).operName);
+            ((TextView) this.targetView).setText(((DialogMenuItem) this.activity.menuItems.get(position)).operName);
         int i = this.activity.getIntent().getIntExtra("scid", 0);
         if (this.type.equals(""))
-            this.activity.updateSource(((DialogMenuItem) this.activity.menuItems.get(paramInt)).resId, i);
+            this.activity.updateSource(((DialogMenuItem) this.activity.menuItems.get(position)).resId, i);
         else if (this.type.equals(""))
-            this.activity.updateStyle(((DialogMenuItem) this.activity.menuItems.get(paramInt)).resId, i);
+            this.activity.updateStyle(((DialogMenuItem) this.activity.menuItems.get(position)).resId, i);
         else if (this.type.equals(""))
-            this.activity.updateSchedule(((DialogMenuItem) this.activity.menuItems.get(paramInt)).resId, i);
+            this.activity.updateSchedule(((DialogMenuItem) this.activity.menuItems.get(position)).resId, i);
         this.activity.listDialog.dismiss();
     }
 }

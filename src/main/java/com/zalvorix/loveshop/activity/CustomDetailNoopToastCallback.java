@@ -8,11 +8,11 @@ import com.zalvorix.loveshop.util.ToastUtils;
 class CustomDetailNoopToastCallback extends RequestCallBack<String> {
     final CustomDetailActivity activity;
 
-    CustomDetailNoopToastCallback(CustomDetailActivity paramCustomDetailActivity) {
-        this.activity = paramCustomDetailActivity;
+    CustomDetailNoopToastCallback(CustomDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(HttpException paramHttpException, String paramString) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showShort(this.activity, "");
     }
 
@@ -20,6 +20,6 @@ class CustomDetailNoopToastCallback extends RequestCallBack<String> {
         super.onStart();
     }
 
-    public void onSuccess(ResponseInfo<String> paramResponseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
     }
 }

@@ -7,11 +7,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 class CustomDetailRemoveCallback extends RequestCallBack<String> {
     final CustomDetailActivity activity;
 
-    CustomDetailRemoveCallback(CustomDetailActivity paramCustomDetailActivity) {
-        this.activity = paramCustomDetailActivity;
+    CustomDetailRemoveCallback(CustomDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(HttpException paramHttpException, String paramString) {
+    public void onFailure(HttpException error, String msg) {
         this.activity.dismissProgress();
     }
 
@@ -20,7 +20,7 @@ class CustomDetailRemoveCallback extends RequestCallBack<String> {
         this.activity.showProgress("");
     }
 
-    public void onSuccess(ResponseInfo<String> paramResponseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         this.activity.dismissProgress();
     }
 }

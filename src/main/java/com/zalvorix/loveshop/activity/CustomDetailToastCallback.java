@@ -8,11 +8,11 @@ import com.zalvorix.loveshop.util.ToastUtils;
 class CustomDetailToastCallback extends RequestCallBack<String> {
     final CustomDetailActivity activity;
 
-    CustomDetailToastCallback(CustomDetailActivity paramCustomDetailActivity) {
-        this.activity = paramCustomDetailActivity;
+    CustomDetailToastCallback(CustomDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(HttpException paramHttpException, String paramString) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showShort(this.activity, "");
     }
 
@@ -20,6 +20,6 @@ class CustomDetailToastCallback extends RequestCallBack<String> {
         super.onStart();
     }
 
-    public void onSuccess(ResponseInfo<String> paramResponseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
     }
 }

@@ -6,12 +6,12 @@ import android.os.Message;
 class CustomListHandler extends Handler {
     final CustomListActivity activity;
 
-    CustomListHandler(CustomListActivity paramCustomListActivity) {
-        this.activity = paramCustomListActivity;
+    CustomListHandler(CustomListActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             // reload from the first page
             case 1:
                 this.activity.pageNo = 1;

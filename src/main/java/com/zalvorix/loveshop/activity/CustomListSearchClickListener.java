@@ -5,11 +5,11 @@ import android.view.View;
 class CustomListSearchClickListener implements View.OnClickListener {
     final CustomListActivity activity;
 
-    CustomListSearchClickListener(CustomListActivity paramCustomListActivity) {
-        this.activity = paramCustomListActivity;
+    CustomListSearchClickListener(CustomListActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.showListView();
         this.activity.pageNo = 1;
         this.activity.customs.clear();

@@ -6,11 +6,11 @@ import android.view.View;
 class DismissPopupTouchListener implements View.OnTouchListener {
     final CustomDetail2Activity activity;
 
-    DismissPopupTouchListener(CustomDetail2Activity paramCustomDetail2Activity) {
-        this.activity = paramCustomDetail2Activity;
+    DismissPopupTouchListener(CustomDetail2Activity activity) {
+        this.activity = activity;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
         boolean bool = false;
         if (this.activity.popupWindow.isShowing()) {
             this.activity.popupWindow.dismiss();

@@ -6,23 +6,23 @@ import android.view.View;
 class DrawerStateListener implements DrawerLayout.DrawerListener {
     final CustomDetailActivity activity;
 
-    DrawerStateListener(CustomDetailActivity paramCustomDetailActivity) {
-        this.activity = paramCustomDetailActivity;
+    DrawerStateListener(CustomDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onDrawerClosed(View paramView) {
+    public void onDrawerClosed(View drawerView) {
         System.out.println("");
         this.activity.enabled = true;
     }
 
-    public void onDrawerOpened(View paramView) {
+    public void onDrawerOpened(View drawerView) {
         System.out.println("");
         this.activity.enabled = false;
     }
 
-    public void onDrawerSlide(View paramView, float paramFloat) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
-    public void onDrawerStateChanged(int paramInt) {
+    public void onDrawerStateChanged(int newState) {
     }
 }

@@ -7,11 +7,11 @@ import com.zalvorix.loveshop.view.expand.PopFilterView;
 class FilterSelectListener implements PopFilterView.OnSelectListener {
     final AccountsActivity activity;
 
-    FilterSelectListener(AccountsActivity paramAccountsActivity) {
-        this.activity = paramAccountsActivity;
+    FilterSelectListener(AccountsActivity activity) {
+        this.activity = activity;
     }
 
-    public void getValue(View paramView, int paramInt, String paramString) {
-        this.activity.onFilterSelected(this.activity.filterView, paramString, paramInt);
+    public void getValue(View view, int position, String showText) {
+        this.activity.onFilterSelected(this.activity.filterView, showText, position);
     }
 }
