@@ -11,11 +11,11 @@ class EditAddressCityListener implements PriorityListener {
 	}
 
 	@Override
-	public void refreshPriorityUI(String scity, String sprovince,String scounty) {
+	public void refreshPriorityUI(String province, String city,String county) {
 
-		activity.province = scity;
-		activity.city = sprovince;
-		activity.county = scounty;
+		activity.province = province;
+		activity.city = city;
+		activity.county = county;
 
 		activity.regionView.setText(activity.province+activity.city+activity.county);
 	}
