@@ -4,9 +4,9 @@ import com.zalvorix.loveshop.view.dialog.CityDialog;
 
 class CityPriorityListener implements CityDialog.PriorityListener {
    final GuideDesignActivity activity;
-   CityPriorityListener(GuideDesignActivity build){
+   CityPriorityListener(GuideDesignActivity activity){
       super();
-      activity = build;
+      this.activity = activity;
    }
 
         @Override

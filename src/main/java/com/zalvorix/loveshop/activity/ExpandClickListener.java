@@ -16,10 +16,10 @@ class ExpandClickListener implements View.OnClickListener
 
     private SteeringViewHolder2 holder;
 
-    public ExpandClickListener(SteeringAdapter2 act, int mPosiiton2, SteeringViewHolder2 vh)
+    public ExpandClickListener(SteeringAdapter2 adapter, int position, SteeringViewHolder2 vh)
     {
-        adapter = act;
-        this.position = mPosiiton2;
+        this.adapter = adapter;
+        this.position = position;
         this.holder = vh;
     }
 
