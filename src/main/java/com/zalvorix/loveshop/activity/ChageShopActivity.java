@@ -77,8 +77,8 @@ public class ChageShopActivity extends BaseActivity implements AdapterView.OnIte
 		try {
 			RequestParams params = HttpHelper.createParams();
 
-			JSONStringer vehicle = new JSONStringer().object().key("userId").value(preferences.getString("userId", "0")).endObject();
-			String text = vehicle.toString();
+			JSONStringer body = new JSONStringer().object().key("userId").value(preferences.getString("userId", "0")).endObject();
+			String text = body.toString();
 			Log.i("info", "json==>" + text);
 
 			params.setBodyEntity(new StringEntity(text));
