@@ -92,7 +92,7 @@ public class CustomDetail2Activity extends BaseActivity {
 	Gson gson = new Gson();
 
 	ArrayList<DialogMenuItem> menuItems = new ArrayList<DialogMenuItem>();
-	NormalListDialog progressDialog2 = null;
+	NormalListDialog listDialog = null;
 	PopupWindow popupWindow = null;
 
 	private HttpHandler<String> getInfoHandler = null;
@@ -209,9 +209,9 @@ public class CustomDetail2Activity extends BaseActivity {
 	}
 
 	private void showProgressDialog(String title, View view) {
-		if (progressDialog2 == null) {
-			progressDialog2 = new NormalListDialog(this, menuItems);
-			progressDialog2.title(title)
+		if (listDialog == null) {
+			listDialog = new NormalListDialog(this, menuItems);
+			listDialog.title(title)
 					.titleTextSize_SP(16)
 					.titleBgColor(Color.parseColor("#0d97fd"))
 					.titleTextColor(Color.parseColor("#ffffff"))
@@ -219,13 +219,13 @@ public class CustomDetail2Activity extends BaseActivity {
 					.itemTextColor(Color.parseColor("#333333")).itemTextSize(14)
 					.cornerRadius(5).widthScale(.7f);
 		}
-		progressDialog2.setOnOperItemClickL(new CustomDetail2MenuClickListener(
+		listDialog.setOnOperItemClickL(new CustomDetail2MenuClickListener(
 				this, view, title));
-		if (progressDialog2.isShowing() == false) {
+		if (listDialog.isShowing() == false) {
 			Log.i("info", "!!!!isShowing");
-			progressDialog2.title(title);
-			progressDialog2.refresh(menuItems);
-			progressDialog2.show();
+			listDialog.title(title);
+			listDialog.refresh(menuItems);
+			listDialog.show();
 		} else {
 			Log.i("info", "isShowing");
 		}

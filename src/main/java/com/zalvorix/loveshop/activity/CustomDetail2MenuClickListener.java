@@ -24,6 +24,6 @@ class CustomDetail2MenuClickListener implements OnOperItemClickL {
         int i = this.activity.getIntent().getIntExtra("scid", 0);
         if (!this.type.equals("") && !this.type.equals("") && this.type.equals(""))
             this.activity.changeSchedule(((DialogMenuItem) this.activity.menuItems.get(position)).resId, i);
-        this.activity.progressDialog2.dismiss();
+        this.activity.listDialog.dismiss();
     }
 }
