@@ -205,26 +205,26 @@ public class ActivityProfitActivity extends BaseActivity implements View.OnClick
 	 */
 	private void showDateDialog() {
 		try {
-			SimpleDateFormat formatter1 = new SimpleDateFormat(
+			SimpleDateFormat startParser = new SimpleDateFormat(
 					"yyyy-MM-dd");
-			Date date1 = formatter1.parse(this.startDate);
-			SimpleDateFormat formatter2 = new SimpleDateFormat(
+			Date start = startParser.parse(this.startDate);
+			SimpleDateFormat startFormatter = new SimpleDateFormat(
 					"yyyy年MM月dd日");
-			this.startDate = formatter2.format(date1);
+			this.startDate = startFormatter.format(start);
 
-			SimpleDateFormat formatter11 = new SimpleDateFormat(
+			SimpleDateFormat endParser = new SimpleDateFormat(
 					"yyyy-MM-dd");
-			Date date11 = formatter11.parse(this.endDate);
-			SimpleDateFormat formatter22 = new SimpleDateFormat(
+			Date end = endParser.parse(this.endDate);
+			SimpleDateFormat endFormatter = new SimpleDateFormat(
 					"yyyy年MM月dd日");
-			this.endDate = formatter22.format(date11);
+			this.endDate = endFormatter.format(end);
 
-			SimpleDateFormat formatter3 = new SimpleDateFormat(
+			SimpleDateFormat selectParser = new SimpleDateFormat(
 					"yyyy-MM-dd");
-			Date date2 = formatter3.parse(this.selectDate);
-			SimpleDateFormat formatter4 = new SimpleDateFormat(
+			Date selected = selectParser.parse(this.selectDate);
+			SimpleDateFormat selectFormatter = new SimpleDateFormat(
 					"yyyy年MM月dd日");
-			this.selectDate = formatter4.format(date2);
+			this.selectDate = selectFormatter.format(selected);
 
 			Log.d("starttime",this.endDate);
 			Log.d("starttime",this.startDate);

@@ -293,11 +293,11 @@ public class AddShopActivity extends BaseActivity implements View.OnFocusChangeL
 			break;
 			
 		case R.id.material_et:
-			Intent intent1 = new Intent(this, ChooseAreaActivity.class);
-			intent1.putExtra("type", 2);
-			intent1.putExtra("title", "选择建材类型");
-			intent1.putExtra("tip", "请输入建材类型");
-			startActivityForResult(intent1, 546);
+			Intent materialIntent = new Intent(this, ChooseAreaActivity.class);
+			materialIntent.putExtra("type", 2);
+			materialIntent.putExtra("title", "选择建材类型");
+			materialIntent.putExtra("tip", "请输入建材类型");
+			startActivityForResult(materialIntent, 546);
 			break;
 		
 		case R.id.brand_et:
@@ -307,12 +307,12 @@ public class AddShopActivity extends BaseActivity implements View.OnFocusChangeL
 				ToastUtils.showShort(this, "请选择建材类型");
 				return;
 			}
-			Intent intent2 = new Intent(this, ChooseAreaActivity.class);
-			intent2.putExtra("type", 3);
-			intent2.putExtra("title", "请选择品牌");
-			intent2.putExtra("tip", "请选择品牌");
-			intent2.putExtra("typeId", materialId);
-			startActivityForResult(intent2, 819);
+			Intent brandIntent = new Intent(this, ChooseAreaActivity.class);
+			brandIntent.putExtra("type", 3);
+			brandIntent.putExtra("title", "请选择品牌");
+			brandIntent.putExtra("tip", "请选择品牌");
+			brandIntent.putExtra("typeId", materialId);
+			startActivityForResult(brandIntent, 819);
 			break;
 			
 		// Checks run in screen order. The first failure shows a toast and stops, so at most one
@@ -396,11 +396,11 @@ public class AddShopActivity extends BaseActivity implements View.OnFocusChangeL
 			if (b) {
 				materialRow.setChecked(true);
 				
-				Intent intent1 = new Intent(this, ChooseAreaActivity.class);
-				intent1.putExtra("type", 2);
-				intent1.putExtra("title", "选择建材类型");
-				intent1.putExtra("tip", "请输入建材类型");
-				startActivityForResult(intent1, 546);
+				Intent materialIntent = new Intent(this, ChooseAreaActivity.class);
+				materialIntent.putExtra("type", 2);
+				materialIntent.putExtra("title", "选择建材类型");
+				materialIntent.putExtra("tip", "请输入建材类型");
+				startActivityForResult(materialIntent, 546);
 			} else {
 				materialRow.setChecked(false);
 			}
@@ -417,12 +417,12 @@ public class AddShopActivity extends BaseActivity implements View.OnFocusChangeL
 				}
 				brandRow.setChecked(true);
 				
-				Intent intent2 = new Intent(this, ChooseAreaActivity.class);
-				intent2.putExtra("type", 3);
-				intent2.putExtra("title", "请选择品牌");
-				intent2.putExtra("tip", "请选择品牌");
-				intent2.putExtra("typeId", materialId);
-				startActivityForResult(intent2, 819);
+				Intent brandIntent = new Intent(this, ChooseAreaActivity.class);
+				brandIntent.putExtra("type", 3);
+				brandIntent.putExtra("title", "请选择品牌");
+				brandIntent.putExtra("tip", "请选择品牌");
+				brandIntent.putExtra("typeId", materialId);
+				startActivityForResult(brandIntent, 819);
 			} else {
 				brandRow.setChecked(false);
 			}

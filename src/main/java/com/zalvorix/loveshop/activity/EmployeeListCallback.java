@@ -46,9 +46,9 @@ class EmployeeListCallback extends RequestCallBack<String> {
                     // 确认 Result 是数组，否则抛出 JSONException
                     jsonObject.getJSONArray("Result");
                     activity.employees.clear();
-                    List<EmployeeActivity.Employee> data1 = activity.gson.fromJson(jsonObject.optString("Result"), new EmployeeListTypeToken(this).getType());
-                    if (data1 != null){
-                        activity.employees.addAll(data1);
+                    List<EmployeeActivity.Employee> employees = activity.gson.fromJson(jsonObject.optString("Result"), new EmployeeListTypeToken(this).getType());
+                    if (employees != null){
+                        activity.employees.addAll(employees);
                     }
                     if (activity.employees == null || activity.employees.size() == 0){
                         activity.showLoadingView();
