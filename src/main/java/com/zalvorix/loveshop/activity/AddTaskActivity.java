@@ -184,16 +184,16 @@ public class AddTaskActivity extends BaseActivity{
 		}
 	}
 	
-	@OnClick({R.id.btn_header_back,2131099758,2131099760,R.id.tv_header_operate})
+	@OnClick({R.id.btn_header_back,R.id.ll_date,R.id.ll_person,R.id.tv_header_operate})
 	public void onClick(View v){
 		switch (v.getId()) {
 		case R.id.btn_header_back:
 			finish();
 			break;
-		case 2131099758:
+		case R.id.ll_date:
 			showDatePicker();
 			break;
-		case 2131099760:
+		case R.id.ll_person:
 			Intent personIntent = new Intent();
 			personIntent.setClass(this, TaskPersonListActivity.class);
 			startActivityForResult(personIntent,1);

@@ -42,7 +42,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
 	@ViewInject(R.id.area_list)
 	ListView areaList;
 
-	@ViewInject(2131099821)
+	@ViewInject(R.id.ll_empty)
 	LinearLayout emptyView;
 
 	@ViewInject(R.id.filter_edit)
@@ -127,7 +127,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
 		finish(); // 返回拦截
 	}
 
-	@OnClick({ 2131099816, R.id.filter_img, R.id.txt_right, R.id.btn_back })
+	@OnClick({ R.id.ll_type_search, R.id.filter_img, R.id.txt_right, R.id.btn_back })
 	public void onClick(View v) {
 
 		switch (v.getId()) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.model.ScheduleItem;
 import com.zalvorix.loveshop.model.StyleItem;
 import com.zalvorix.loveshop.util.StringUtils;
@@ -52,9 +53,9 @@ class CustomDetail2LoadCallback extends RequestCallBack<String> {
             this.activity.priceView.setText(customer.optString(""));
             this.activity.phoneNumber = customer.optString("");
             if (customer.optString("").equals(""))
-                this.activity.avatarView.setImageResource(2130837855);
+                this.activity.avatarView.setImageResource(R.drawable.icon_custom_man);
             else
-                this.activity.avatarView.setImageResource(2130837856);
+                this.activity.avatarView.setImageResource(R.drawable.icon_custom_woman);
             if (customer.optInt("source") == 1)
                 this.activity.remarkView.setText("");
             else if (customer.optInt("source") == 2)

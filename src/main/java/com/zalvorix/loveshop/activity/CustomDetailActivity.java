@@ -413,8 +413,8 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 	}
 
 	@OnClick({ R.id.tv_header_return, R.id.tv_header_btn,
-			2131099856, 2131099858,
-			2131099860, R.id.ll_sms,
+			R.id.ll_tagone, R.id.ll_tagtwo,
+			R.id.ll_tagthree, R.id.ll_sms,
 			R.id.ll_phone, R.id.tv_header_btn,
 			R.id.ll_custom_detail_communication_button,})
 	public void onClick(View v) {
@@ -429,14 +429,14 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 				drawerLayout.openDrawer(Gravity.RIGHT);
 			}
 			break;
-		case 2131099856:
+		case R.id.ll_tagone:
 			menuItems.clear();
 			menuItems.add(new DialogMenuItem("活动", 1));
 			menuItems.add(new DialogMenuItem("日常", 2));
 
 			showMenuDialog("客户来源", findViewById(R.id.tv_custom_source_value));
 			break;
-		case 2131099858:
+		case R.id.ll_tagtwo:
 			menuItems.clear();
 
 			if (styles.size() > 0) {
@@ -449,7 +449,7 @@ public class CustomDetailActivity extends BaseActivity implements OrientationLis
 
 			showMenuDialog("装修风格", findViewById(R.id.tv_custom_style_value));
 			break;
-		case 2131099860:
+		case R.id.ll_tagthree:
 			menuItems.clear();
 
 			for (int i = 0; i < schedules.size(); i++) {

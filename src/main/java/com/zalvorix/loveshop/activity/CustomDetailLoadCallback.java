@@ -6,6 +6,7 @@ import android.util.Log;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.model.ScheduleItem;
 import com.zalvorix.loveshop.model.StyleItem;
 import com.zalvorix.loveshop.util.StringUtils;
@@ -53,9 +54,9 @@ class CustomDetailLoadCallback extends RequestCallBack<String> {
             this.activity.phoneText.setText(customer.optString("province") + customer.optString("city") + customer.optString("county") + customer.optString("community"));
             this.activity.cardText.setText(customer.optString("card"));
             if (customer.optString("").equals(""))
-                this.activity.headerImage.setImageResource(2130837855);
+                this.activity.headerImage.setImageResource(R.drawable.icon_custom_man);
             else
-                this.activity.headerImage.setImageResource(2130837856);
+                this.activity.headerImage.setImageResource(R.drawable.icon_custom_woman);
             if (StringUtils.isNotEmpty(customer.optString("photo")))
                 this.activity.bitmapUtils.display(this.activity.avatar, "http://pictures.example/images/picture/" + customer.optString("photo"), this.activity.displayConfig);
             this.activity.infoText.setText(customer.optString("") + "");

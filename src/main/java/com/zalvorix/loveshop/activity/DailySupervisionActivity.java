@@ -36,7 +36,7 @@ public class DailySupervisionActivity extends BaseActivity {
 	TextView yearMonthText;
 	@ViewInject(R.id.txt_week_sequence)
 	TextView weekText;
-	@ViewInject(2131099871)
+	@ViewInject(R.id.lv_daily_supervision)
 	LinearLayout dateLayout;
 	
 	String date;
