@@ -20,17 +20,17 @@ class AddCustomDialogItemClickListener implements OnOperItemClickL {
 	@Override
 	public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (anchorView != null && anchorView instanceof TextView) {
-			((TextView)anchorView).setText(((DialogMenuItem) activity.dialogItems.get(position)).operName);
+			((TextView)anchorView).setText(activity.dialogItems.get(position).operName);
 		}
 		switch (anchorView.getId()) {
 		case R.id.et_add_custom_next_style:
-			activity.styleId = ((DialogMenuItem) activity.dialogItems.get(position)).resId;
+			activity.styleId = activity.dialogItems.get(position).resId;
 			break;
 		case R.id.et_add_custom_next_decoration_level:
-			activity.decoLevel = ((DialogMenuItem) activity.dialogItems.get(position)).resId;
+			activity.decoLevel = activity.dialogItems.get(position).resId;
 			break;
 		case R.id.et_add_custom_next_decoration_degree:
-			activity.decoProgress = ((DialogMenuItem) activity.dialogItems.get(position)).resId;
+			activity.decoProgress = activity.dialogItems.get(position).resId;
 			break;
 
 		default:

@@ -16,7 +16,7 @@ class AddCustomSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> view, View itemView, int position,
 			long id) {
-		activity.apartmentId = ((SpinnerItem) activity.apartmentAdapter.getItem(position)).getValue();
+		activity.apartmentId = activity.apartmentAdapter.getItem(position).getValue();
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,9 +45,9 @@ class BindCardCallback extends RequestCallBack<String> {
 				if (jsonObj.optString("ResultStatus").equals("Success")) {
 					String result = jsonObj.optString("Result");
 					Type type = new CardListTypeToken(this).getType();
-					activity.cards = (List) activity.gson.fromJson(result, type);
+					activity.cards = activity.gson.fromJson(result, type);
 					if (activity.cards != null && activity.cards.size() > 0) {
-						activity.activityId = ((Card) activity.cards.get(0)).getId();
+						activity.activityId = activity.cards.get(0).getId();
 						activity.cardAdapter = new ArrayAdapter<Card>(activity,
 								android.R.layout.simple_spinner_item,
 								activity.cards);

@@ -14,7 +14,7 @@ class CloudGridTwoItemLongClickListener implements AdapterView.OnItemLongClickLi
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View v, int position, long l) {
-        this.activity.fileId = ((GridItem) this.activity.items.get(position)).getId();
+        this.activity.fileId = this.activity.items.get(position).getId();
         this.activity.showConfirmDialog();
         return true;
     }

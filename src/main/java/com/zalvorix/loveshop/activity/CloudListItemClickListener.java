@@ -16,7 +16,7 @@ class CloudListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
         Intent intent = new Intent();
-        Folder folder = (Folder) this.activity.adapter.getItem(i);
+        Folder folder = this.activity.adapter.getItem(i);
         intent.putExtra("level", 2);
         intent.putExtra("fileType", "folder");
         intent.putExtra("fileName", folder.getName());

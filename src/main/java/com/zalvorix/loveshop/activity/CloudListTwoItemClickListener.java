@@ -17,7 +17,7 @@ class CloudListTwoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
         Intent intent = new Intent();
-        Folder folder = (Folder) this.activity.adapter.getItem(position);
+        Folder folder = this.activity.adapter.getItem(position);
         intent.putExtra("level", folder.getLevel());
         intent.putExtra("fileName", folder.getName());
         //文件夹的id

@@ -17,7 +17,7 @@ class CloudListTwoItemLongClickListener implements AdapterView.OnItemLongClickLi
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View v,
                                    int position, long l) {
-        this.activity.fileId = ((Folder) this.activity.folders.get(position)).getValue();
+        this.activity.fileId = this.activity.folders.get(position).getValue();
         this.activity.showDeleteDialog();
         return true;
     }

@@ -12,8 +12,6 @@ import com.zalvorix.loveshop.model.StyleItem;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
-import java.util.List;
-
 import org.json.JSONObject;
 
 class CustomDetail2LoadCallback extends RequestCallBack<String> {
@@ -39,7 +37,7 @@ class CustomDetail2LoadCallback extends RequestCallBack<String> {
         int i = 0;
         this.activity.dismissProgress();
         try {
-            String result = (String) responseInfo.result;
+            String result = responseInfo.result;
             Log.d("data", result);
             if (!StringUtils.isNotEmpty(result))
                 return;
@@ -60,18 +58,18 @@ class CustomDetail2LoadCallback extends RequestCallBack<String> {
                 this.activity.remarkView.setText("");
             else if (customer.optInt("source") == 2)
                 this.activity.remarkView.setText("");
-            this.activity.styleItems = ((List) this.activity.gson.fromJson(this.intent.getStringExtra("style"), new CustomDetail2StyleListType(this).getType()));
+            this.activity.styleItems = this.activity.gson.fromJson(this.intent.getStringExtra("style"), new CustomDetail2StyleListType(this).getType());
             if (this.activity.styleItems.size() > 0)
                 for (int k = 0; k < this.activity.styleItems.size(); k++)
-                    if (((StyleItem) this.activity.styleItems.get(k)).getId() == customer.optInt("style")) {
-                        this.activity.subtitleView.setText(((StyleItem) this.activity.styleItems.get(k)).getName());
+                    if (this.activity.styleItems.get(k).getId() == customer.optInt("style")) {
+                        this.activity.subtitleView.setText(this.activity.styleItems.get(k).getName());
                         break;
                     }
-            this.activity.scheduleItems = ((List) this.activity.gson.fromJson(this.intent.getStringExtra("schedule"), new CustomDetail2ScheduleListType(this).getType()));
+            this.activity.scheduleItems = this.activity.gson.fromJson(this.intent.getStringExtra("schedule"), new CustomDetail2ScheduleListType(this).getType());
             if (this.activity.scheduleItems.size() > 0)
                 while (i < this.activity.scheduleItems.size()) {
-                    if (((ScheduleItem) this.activity.scheduleItems.get(i)).getId() == customer.optInt("decoProgress")) {
-                        this.activity.progressButton.setText(((ScheduleItem) this.activity.scheduleItems.get(i)).getName());
+                    if (this.activity.scheduleItems.get(i).getId() == customer.optInt("decoProgress")) {
+                        this.activity.progressButton.setText(this.activity.scheduleItems.get(i).getName());
                         return;
                     }
                     i++;

@@ -20,10 +20,10 @@ class CustomDetail2MenuClickListener implements OnOperItemClickL {
 
     public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         if ((this.targetView != null) && ((this.targetView instanceof TextView)))
-            ((TextView) this.targetView).setText(((DialogMenuItem) this.activity.menuItems.get(position)).operName);
+            ((TextView) this.targetView).setText(this.activity.menuItems.get(position).operName);
         int i = this.activity.getIntent().getIntExtra("scid", 0);
         if (!this.type.equals("") && !this.type.equals("") && this.type.equals(""))
-            this.activity.changeSchedule(((DialogMenuItem) this.activity.menuItems.get(position)).resId, i);
+            this.activity.changeSchedule(this.activity.menuItems.get(position).resId, i);
         this.activity.listDialog.dismiss();
     }
 }

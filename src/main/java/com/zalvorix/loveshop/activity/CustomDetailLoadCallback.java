@@ -12,8 +12,6 @@ import com.zalvorix.loveshop.model.StyleItem;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,7 +37,7 @@ class CustomDetailLoadCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         int i = 0;
         this.activity.dismissProgress();
-        String result = (String) responseInfo.result;
+        String result = responseInfo.result;
         Log.d("data", result);
         boolean bool = StringUtils.isNotEmpty(result);
         try {
@@ -62,7 +60,7 @@ class CustomDetailLoadCallback extends RequestCallBack<String> {
             this.activity.infoText.setText(customer.optString("") + "");
             this.activity.phoneNumber = customer.optString("");
             if (StringUtils.isNotEmpty(detail.optString("order"))) {
-                this.activity.orders = ((List) this.activity.gson.fromJson(detail.optString("order"), new CustomDetailOrderListType(this).getType()));
+                this.activity.orders = this.activity.gson.fromJson(detail.optString("order"), new CustomDetailOrderListType(this).getType());
                 if (this.activity.orders.size() > 0)
                     this.activity.addOrderViews(this.activity.orders);
             }
@@ -70,23 +68,23 @@ class CustomDetailLoadCallback extends RequestCallBack<String> {
                 this.activity.sourceValue.setText("");
             else if (customer.optInt("source") == 2)
                 this.activity.sourceValue.setText("");
-            this.activity.styles = ((List) this.activity.gson.fromJson(this.intent.getStringExtra("style"), new CustomDetailStyleListType(this).getType()));
+            this.activity.styles = this.activity.gson.fromJson(this.intent.getStringExtra("style"), new CustomDetailStyleListType(this).getType());
             if (this.activity.styles.size() > 0)
                 for (int m = 0; m < this.activity.styles.size(); m++)
-                    if (((StyleItem) this.activity.styles.get(m)).getId() == customer.optInt("style")) {
-                        this.activity.styleValue.setText(((StyleItem) this.activity.styles.get(m)).getName());
+                    if (this.activity.styles.get(m).getId() == customer.optInt("style")) {
+                        this.activity.styleValue.setText(this.activity.styles.get(m).getName());
                         break;
                     }
-            this.activity.schedules = ((List) this.activity.gson.fromJson(this.intent.getStringExtra("schedule"), new CustomDetailScheduleListType(this).getType()));
+            this.activity.schedules = this.activity.gson.fromJson(this.intent.getStringExtra("schedule"), new CustomDetailScheduleListType(this).getType());
             if (this.activity.schedules.size() > 0)
                 while (i < this.activity.schedules.size()) {
-                    if (((ScheduleItem) this.activity.schedules.get(i)).getId() == customer.optInt("decoProgress")) {
-                        this.activity.progressValue.setText(((ScheduleItem) this.activity.schedules.get(i)).getName());
+                    if (this.activity.schedules.get(i).getId() == customer.optInt("decoProgress")) {
+                        this.activity.progressValue.setText(this.activity.schedules.get(i).getName());
                         break;
                     }
                     i++;
                 }
-            this.activity.swapBeans = ((List) this.activity.gson.fromJson(detail.optString("effect"), new CustomDetailEffectListType(this).getType()));
+            this.activity.swapBeans = this.activity.gson.fromJson(detail.optString("effect"), new CustomDetailEffectListType(this).getType());
             if (this.activity.swapBeans.size() > 0)
                 this.activity.initSwapView(true);
         } catch (JSONException e) {

@@ -20,14 +20,14 @@ class CustomDetailMenuClickListener implements OnOperItemClickL {
 
     public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         if ((this.targetView != null) && ((this.targetView instanceof TextView)))
-            ((TextView) this.targetView).setText(((DialogMenuItem) this.activity.menuItems.get(position)).operName);
+            ((TextView) this.targetView).setText(this.activity.menuItems.get(position).operName);
         int i = this.activity.getIntent().getIntExtra("scid", 0);
         if (this.type.equals(""))
-            this.activity.updateSource(((DialogMenuItem) this.activity.menuItems.get(position)).resId, i);
+            this.activity.updateSource(this.activity.menuItems.get(position).resId, i);
         else if (this.type.equals(""))
-            this.activity.updateStyle(((DialogMenuItem) this.activity.menuItems.get(position)).resId, i);
+            this.activity.updateStyle(this.activity.menuItems.get(position).resId, i);
         else if (this.type.equals(""))
-            this.activity.updateSchedule(((DialogMenuItem) this.activity.menuItems.get(position)).resId, i);
+            this.activity.updateSchedule(this.activity.menuItems.get(position).resId, i);
         this.activity.listDialog.dismiss();
     }
 }

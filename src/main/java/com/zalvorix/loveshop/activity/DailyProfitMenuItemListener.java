@@ -21,7 +21,7 @@ class DailyProfitMenuItemListener implements OnOperItemClickL {
 	@Override
 	public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(this.view!=null&&this.view instanceof TextView){
-			((TextView)this.view).setText(((DialogMenuItem)activity.menuItems.get(position)).operName);
+			((TextView)this.view).setText(activity.menuItems.get(position).operName);
 		}
 		if(position==0){
 			activity.sourceType = 0;
