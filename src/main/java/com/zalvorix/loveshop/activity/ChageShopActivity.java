@@ -112,7 +112,6 @@ public class ChageShopActivity extends BaseActivity implements AdapterView.OnIte
 	public void initPreferences() {
 
 		if (shopAdapter == null) {
-			int size = menus.size();
 			shopAdapter = new MenuOverdueAdapter(this, menus);
 
 			menuList.setAdapter(shopAdapter);

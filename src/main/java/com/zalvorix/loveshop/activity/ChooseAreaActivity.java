@@ -112,7 +112,6 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
 	public void initPreferences() {
 
 		if (areaAdapter == null) {
-			int size = areas.size();
 			areaAdapter = new AreaAdapter(this, this, areas);
 
 			areaList.setAdapter(areaAdapter);

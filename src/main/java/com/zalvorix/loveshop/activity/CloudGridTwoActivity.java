@@ -299,7 +299,6 @@ public class CloudGridTwoActivity extends BaseActivity implements AdapterView.On
 
 	public void initPreferences() {
 		if (adapter == null) {
-			int number = items.size();
 			adapter = new GridItemAdapter(CloudGridTwoActivity.this, items);
 			gridView.setAdapter(adapter);
 		} else {

@@ -223,7 +223,6 @@ public class CloudListTwoActivity extends BaseActivity {
 
 	public void initPreferences() {
 		if (adapter == null) {
-			int number = folders.size();
 			adapter = new FolderAdapter(CloudListTwoActivity.this, folders);
 			listView.setAdapter(adapter);
 		} else {

@@ -295,7 +295,6 @@ public class CustomListActivity extends BaseActivity implements AdapterView.OnIt
 		// The first call creates the adapter over customs; later calls only notify it of changes
 		// and end the refresh animation.
 		if (customAdapter == null) {
-			int length= customs.size();
 			customAdapter = new CustomAdapter(this, customs);
 			customList.setAdapter(customAdapter);
 		} else {

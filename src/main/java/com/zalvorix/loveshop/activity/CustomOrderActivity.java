@@ -1,6 +1,5 @@
 package com.zalvorix.loveshop.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -130,7 +129,6 @@ public class CustomOrderActivity extends BaseActivity implements
 		// The first call creates the adapter over orders; later calls only notify it and end the
 		// refresh animation.
 		if (orderAdapter == null) {
-			int length = orders.size();
 			orderAdapter = new CustomOrderAdapter(this, orders);
 			orderList.setAdapter(orderAdapter);
 		} else {
@@ -159,7 +157,6 @@ public class CustomOrderActivity extends BaseActivity implements
 	@Override
 	@OnClick({ R.id.back,R.id.searchButton,R.id.backButton})
 	public void onClick(View v) {
-		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.back:
 			finish();

@@ -342,7 +342,6 @@ public class DailyProfitActivity extends BaseActivity implements OnRefreshListen
 	 */
 	public void initPreferences() {
 		if (adapter == null) {
-			int length = profits.size();
 			adapter = new DailyProfitAdapter(DailyProfitActivity.this, profits);
 			profitList.setAdapter(adapter);
 		} else {

@@ -114,7 +114,6 @@ public class EmployeeActivity extends BaseActivity implements View.OnClickListen
 
 	public void initPreferences() {
 		if (adapter == null) {
-			int size = employees.size();
 			adapter = new EmployeeAdapter(this, employees);
 			employeeList.setAdapter(adapter);
 		} else {

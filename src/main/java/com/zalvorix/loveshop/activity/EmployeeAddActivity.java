@@ -142,10 +142,7 @@ public class EmployeeAddActivity extends BaseActivity implements View.OnClickLis
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		int screenWidth = dm.widthPixels;
-		int screenHeight = dm.heightPixels;
 		density  = dm.density;
-		int densityDpi = dm.densityDpi;// 屏幕密度（像素）
 		
 		// init() injects the views, so it must run before roleSpinner is used below; otherwise
 		// roleSpinner is still null.

@@ -373,7 +373,6 @@ public class EverydaySteeringActivity extends BaseActivity{
 		// The first call creates and attaches the adapter. Later calls only refresh it.
 		if (adapter == null) {
 			
-			int size = parents.size();
 			adapter = new SteeringAdapter(this,this);
 			listView.setAdapter(adapter);
 		
