@@ -11,13 +11,11 @@ class ConditionalTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        boolean bool = true;
         if (!this.activity.isEnabled()) {
             event.setAction(3);
-            bool = false;
+            return false;
         } else {
-            bool = view.onTouchEvent(event);
+            return view.onTouchEvent(event);
         }
-        return bool;
     }
 }

@@ -39,9 +39,8 @@ class CustomDetailLoadCallback extends RequestCallBack<String> {
         this.activity.dismissProgress();
         String result = responseInfo.result;
         Log.d("data", result);
-        boolean bool = StringUtils.isNotEmpty(result);
         try {
-            if (!bool)
+            if (!StringUtils.isNotEmpty(result))
                 return;
             JSONObject json = new JSONObject(result);
             if (!json.optString("ResultStatus").equals("Success"))

@@ -11,11 +11,10 @@ class DismissPopupTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        boolean bool = false;
         if (this.activity.popupWindow.isShowing()) {
             this.activity.popupWindow.dismiss();
-            bool = true;
+            return true;
         }
-        return bool;
+        return false;
     }
 }
