@@ -12,7 +12,7 @@ class ConditionalTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent event) {
         if (!this.activity.isEnabled()) {
-            event.setAction(3);
+            event.setAction(MotionEvent.ACTION_CANCEL);
             return false;
         } else {
             return view.onTouchEvent(event);
