@@ -77,8 +77,8 @@ public class ChageShopActivity extends BaseActivity implements AdapterView.OnIte
 		try {
 			RequestParams params = HttpHelper.createParams();
 
-			JSONStringer vehicle = new JSONStringer().object().key("userId").value(preferences.getString("userId", "0")).endObject();
-			String text = vehicle.toString();
+			JSONStringer body = new JSONStringer().object().key("userId").value(preferences.getString("userId", "0")).endObject();
+			String text = body.toString();
 			Log.i("info", "json==>" + text);
 
 			params.setBodyEntity(new StringEntity(text));
@@ -112,7 +112,6 @@ public class ChageShopActivity extends BaseActivity implements AdapterView.OnIte
 	public void initPreferences() {
 
 		if (shopAdapter == null) {
-			int size = menus.size();
 			shopAdapter = new MenuOverdueAdapter(this, menus);
 
 			menuList.setAdapter(shopAdapter);

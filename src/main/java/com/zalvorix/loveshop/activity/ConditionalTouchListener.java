@@ -6,18 +6,16 @@ import android.view.View;
 class ConditionalTouchListener implements View.OnTouchListener {
     final CustomDetailActivity activity;
 
-    ConditionalTouchListener(CustomDetailActivity paramCustomDetailActivity) {
-        this.activity = paramCustomDetailActivity;
+    ConditionalTouchListener(CustomDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        boolean bool = true;
+    public boolean onTouch(View view, MotionEvent event) {
         if (!this.activity.isEnabled()) {
-            paramMotionEvent.setAction(3);
-            bool = false;
+            event.setAction(MotionEvent.ACTION_CANCEL);
+            return false;
         } else {
-            bool = paramView.onTouchEvent(paramMotionEvent);
+            return view.onTouchEvent(event);
         }
-        return bool;
     }
 }
