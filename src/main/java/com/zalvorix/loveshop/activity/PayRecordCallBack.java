@@ -6,6 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zalvorix.loveshop.model.PayItem;
+import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
@@ -53,7 +54,7 @@ class PayRecordCallBack extends RequestCallBack<String> {
                     }
                 }
                 else if(json.optString("ResultStatus").equals("Error")) {
-                    ToastUtils.showShort(this.activity, this.activity.getString(2131165334));
+                    ToastUtils.showShort(this.activity, this.activity.getString(R.string.prompt_server_failed));
                 }
 
                 Log.i("info", "mList.size()>" + this.activity.records.size());

@@ -2,6 +2,8 @@ package com.zalvorix.loveshop.activity;
 
 import android.widget.RadioGroup;
 
+import com.zalvorix.loveshop.R;
+
 class TaskFilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     TaskFilterCheckedListener(MyTaskListActivity activity) {
@@ -13,17 +15,17 @@ class TaskFilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
         this.activity.pageNo = 1;
         this.activity.tasks.clear();
         switch(checkedId) {
-            case 2131099970: {
+            case R.id.rb_unread: {
                 this.activity.state = 0;
                 this.activity.loadTasks(0);
                 break;
             }
-            case 2131099971: {
+            case R.id.rb_read: {
                 this.activity.state = 1;
                 this.activity.loadTasks(1);
                 break;
             }
-            case 2131099972: {
+            case R.id.rb_complete: {
                 this.activity.state = 2;
                 this.activity.loadTasks(2);
                 break;

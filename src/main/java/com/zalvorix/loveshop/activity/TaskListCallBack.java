@@ -6,6 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zalvorix.loveshop.model.Task;
+import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
 
@@ -38,7 +39,7 @@ class TaskListCallBack extends RequestCallBack<String> {
             try {
                 JSONObject json = new JSONObject(result);
                 if (!json.optString("ResultStatus").equals("Success")) {
-                    ToastUtils.showShort(this.activity, this.activity.getString(2131165334));
+                    ToastUtils.showShort(this.activity, this.activity.getString(R.string.prompt_server_failed));
                     return;
                 }
 
@@ -70,7 +71,7 @@ class TaskListCallBack extends RequestCallBack<String> {
                     return;
                 }
 
-                ToastUtils.showShort(this.activity, this.activity.getString(2131165335));
+                ToastUtils.showShort(this.activity, this.activity.getString(R.string.prompt_no_more_data));
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();

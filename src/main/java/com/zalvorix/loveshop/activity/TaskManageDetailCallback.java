@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zalvorix.loveshop.R;
 import com.zalvorix.loveshop.model.Person;
 import com.zalvorix.loveshop.util.StringUtils;
 import com.zalvorix.loveshop.util.ToastUtils;
@@ -59,9 +60,9 @@ class TaskManageDetailCallback extends RequestCallBack<String>
                         for (int i = 0; i < activity.persons.size(); i++)
                         {
                             Person person = activity.persons.get(i);
-                            LinearLayout personLayout = (LinearLayout) activity.getLayoutInflater().inflate(2130903203, null);
-                            ((TextView) personLayout.findViewById(2131099853)).setText(person.getName());
-                            TextView stateText = (TextView) personLayout.findViewById(2131100157);
+                            LinearLayout personLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.item_task_person, null);
+                            ((TextView) personLayout.findViewById(R.id.tv_name)).setText(person.getName());
+                            TextView stateText = (TextView) personLayout.findViewById(R.id.tv_state);
                             if (person.getState() == 0)
                             {
                                 stateText.setText("");
@@ -79,7 +80,7 @@ class TaskManageDetailCallback extends RequestCallBack<String>
                             }
                             if (StringUtils.isNotEmpty(person.getImage()))
                             {
-                                CircleImageView avatarView = (CircleImageView) personLayout.findViewById(2131099977);
+                                CircleImageView avatarView = (CircleImageView) personLayout.findViewById(R.id.circleImageView1);
                                 ImageLoader.getInstance().displayImage("http://shop.example/images/picture/" + person.getImage(), avatarView, activity.displayOptions,
                                         null);
                             }
