@@ -3,6 +3,7 @@ package com.zalvorix.loveshop.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 
 class MobileNumberWatcher implements TextWatcher {
     boolean formatEnabled;
@@ -27,9 +28,9 @@ class MobileNumberWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
             if (s.length() > 0) {
-                this.activity.clearButton.setVisibility(0);
+                this.activity.clearButton.setVisibility(View.VISIBLE);
             } else {
-                this.activity.clearButton.setVisibility(4);
+                this.activity.clearButton.setVisibility(View.INVISIBLE);
             }
 
             Log.i("info", "onTextChanged()\u4E4B\u524D");
