@@ -473,18 +473,18 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 		view.findViewById(R.id.id_item_collect_btn);
 		if (cb.isChecked()) {
 			cb.setChecked(false);
-			((Design) designs.get(position)).setCheck(false);
-			selectedDesigns.remove(designs.get((int) position));
+			designs.get(position).setCheck(false);
+			selectedDesigns.remove(designs.get(position));
 		} else {
 
-			if (!selectedDesigns.contains(designs.get((int) position))) {
+			if (!selectedDesigns.contains(designs.get(position))) {
 				// The limit counts both selected lists together against maxSelect. maxSelect
 				// defaults to 10 when the intent has no "key_max".
 				if (selectedDesigns.size() + selectedListDesigns.size() == maxSelect) {
 					ToastUtils.showShort(this, String.format(getString(R.string.select_least), maxSelect));
 				} else {
-					designs.get((int) position).setCheck(true);
-					selectedDesigns.add((Design)designs.get((int) position));
+					designs.get(position).setCheck(true);
+					selectedDesigns.add(designs.get(position));
 					cb.setChecked(true);
 				}
 			}

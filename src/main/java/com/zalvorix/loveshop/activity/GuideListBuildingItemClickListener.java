@@ -3,8 +3,6 @@ package com.zalvorix.loveshop.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalvorix.loveshop.model.Building;
-
 class GuideListBuildingItemClickListener implements AdapterView.OnItemClickListener {
 
 	final GuideListActivity activity;
@@ -16,9 +14,9 @@ class GuideListBuildingItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		activity.selectedCommunityId = ((Building) activity.buildings.get(position - 1))
+		activity.selectedCommunityId = activity.buildings.get(position - 1)
 				.getId();
-		activity.loadCommunityInfo(((Building) activity.buildings.get(position - 1)).getId());
+		activity.loadCommunityInfo(activity.buildings.get(position - 1).getId());
 	}
 
 }

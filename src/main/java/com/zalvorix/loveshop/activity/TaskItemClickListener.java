@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalvorix.loveshop.model.Task;
-
 class TaskItemClickListener implements AdapterView.OnItemClickListener {
 
     TaskItemClickListener(MyTaskListActivity activity) {
@@ -17,7 +15,7 @@ class TaskItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.putExtra("state", this.activity.state);
         // The list has a header row, so positions are shifted by one
-        intent.putExtra("infoId", ((Task) this.activity.tasks.get(position - 1)).getId());
+        intent.putExtra("infoId", this.activity.tasks.get(position - 1).getId());
         intent.setClass(this.activity, MyTaskDetailActivity.class);
         this.activity.startActivityForResult(intent, 0);
     }
