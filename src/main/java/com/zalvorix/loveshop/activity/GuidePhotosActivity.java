@@ -416,7 +416,6 @@ public class GuidePhotosActivity extends BaseActivity implements
 		// The adapter is built once over the designs list itself. Later loads must refill that
 		// same list in place rather than assign a new one, or the grid stops updating.
 		if (photoAdapter == null) {
-			int size = designs.size();
 			photoAdapter = new DesignAdapter(this, designs);
 			photoGrid.setAdapter(photoAdapter);
 		} else {
@@ -429,7 +428,6 @@ public class GuidePhotosActivity extends BaseActivity implements
 	 */
 	public void updateAlbumList() {
 		if (albumAdapter == null) {
-			int size = albums.size();
 			albumAdapter = new GuidePhotosAlbumAdapter(this, this, albums);
 			designList.setAdapter(albumAdapter);
 		} else {

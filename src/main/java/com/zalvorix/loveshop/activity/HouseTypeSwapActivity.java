@@ -231,7 +231,6 @@ public class HouseTypeSwapActivity extends BaseActivity implements OnPageChangeL
 	 */
 	public void initPreferences() {
 		if (pagerAdapter == null) {
-			int pagerSize = houseSwapZooms.size();
 			pagerAdapter = new HouseSwapPagerAdapter(this);
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setCurrentItem(0);

@@ -1,6 +1,5 @@
 package com.zalvorix.loveshop.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +40,6 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	@OnClick({ R.id.left_button })
 	public void onClick(View v) {
-		Intent i = new Intent();
 		switch (v.getId()) {
 		case R.id.left_button:
 			finish();

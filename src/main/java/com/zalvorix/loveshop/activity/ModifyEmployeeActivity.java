@@ -244,7 +244,6 @@ public class ModifyEmployeeActivity extends BaseActivity {
 		// Removes the display grouping spaces before validation and before sending.
 		String contact = phoneEdit.getText().toString().replaceAll(" ", "");
 		String address = addressEdit.getText().toString();
-		String post = postEdit.getText().toString();
 		String bir = birthdayText.getText().toString();
 		if (!StringUtils.isNotEmpty(name)) {
 			ToastUtils.showShort(this, "请输入姓名");
@@ -434,11 +433,8 @@ public class ModifyEmployeeActivity extends BaseActivity {
 		setContentView(R.layout.modify_employee);
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int dlgWidth = dm.widthPixels;
-		int dlgHeight = dm.heightPixels;
 		// Read later by showSexPopup to convert the popup width to pixels.
 		density = dm.density;
-		int densityDpi = dm.densityDpi;
 		initPreferences();
 	}
 
