@@ -119,7 +119,6 @@ class SteeringAdapter2 extends BaseAdapter
             {
                 Log.i("info", "=childs==" + activity.parents.get(mPosiiton).getDetail().size());
                 // Child Area
-                ImageView checkIcon2 = vh.checkIcon;
 
                 List<SteeringChild> mChildList = activity.parents.get(mPosiiton).getDetail();
                 for (int i = 0; i < mChildList.size(); i++)
@@ -130,12 +129,12 @@ class SteeringAdapter2 extends BaseAdapter
                         if (activity.parents.get(mPosiiton).isChecked())
                         {
                             Log.i("info", "circle_cancle_blue===");
-                            checkIcon2.setImageResource(R.drawable.circle_cancle_blue);
+                            vh.checkIcon.setImageResource(R.drawable.circle_cancle_blue);
                         }
                         else
                         {
                             Log.i("info", "circle_cancle_white===");
-                            checkIcon2.setImageResource(R.drawable.circle_cancle_white);
+                            vh.checkIcon.setImageResource(R.drawable.circle_cancle_white);
                         }
                     }
                     else
@@ -147,9 +146,6 @@ class SteeringAdapter2 extends BaseAdapter
                             false);
                     final ImageView checkIcon = (ImageView) childView.findViewById(R.id.child_check_icon);
                     LinearLayout checkLayout = (LinearLayout) childView.findViewById(R.id.check_layout);
-                    final ImageView checkIcon3 = checkIcon2;
-                    final int position = mPosiiton;
-                    final TextView countText3 = vh.countText;
                     TextView childNameText = (TextView) childView.findViewById(R.id.child_name_text);
                     childNameText.setText(child.getName());
                     if (("1").equals(child.getIsChecked()))
@@ -162,8 +158,8 @@ class SteeringAdapter2 extends BaseAdapter
                     }
                     if (activity.supervisionFlag == 0)
                     {
-                        checkLayout.setOnClickListener(new SteeringChildClickListener2(this, child, checkIcon, position, checkIcon3,
-                                countText3));
+                        checkLayout.setOnClickListener(new SteeringChildClickListener2(this, child, checkIcon, mPosiiton, vh.checkIcon,
+                                vh.countText));
 
                     }
                     else if (activity.supervisionFlag == 1)

@@ -45,10 +45,9 @@ class TaskManageDetailCallback extends RequestCallBack<String>
     {
         activity.dismissProgress();
         String str = responseInfo.result;
-        boolean bool = StringUtils.isNotEmpty(str);
         try
         {
-            if (bool)
+            if (StringUtils.isNotEmpty(str))
             {
                 JSONObject json = new JSONObject(str);
                 if (json.optString("ResultStatus").equals("Success") && StringUtils.isNotEmpty(json.optString("Result")))
