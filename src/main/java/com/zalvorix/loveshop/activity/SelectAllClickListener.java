@@ -33,10 +33,10 @@ class SelectAllClickListener implements View.OnClickListener
             adapter.activity.parents.get(position).setSelAll(true);
         }
         
-        List<SteeringChild> mChildList = adapter.activity.parents.get(position).getDetail();
-        if (mChildList != null)
+        List<SteeringChild> children = adapter.activity.parents.get(position).getDetail();
+        if (children != null)
         {
-            for (SteeringChild child : mChildList)
+            for (SteeringChild child : children)
             {
                 if (adapter.activity.parents.get(position).isSelAll())
                 {

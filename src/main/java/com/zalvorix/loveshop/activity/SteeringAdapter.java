@@ -98,8 +98,8 @@ class SteeringAdapter extends BaseAdapter {
                 Log.i("info", "=childs=="+activity.parents.get(position).getDetail().size());
                 final ImageView select = holder.checkIcon;
                 for (int i = 0; i < activity.parents.get(position).getDetail().size(); i++) {
-                    final SteeringChild sc = activity.parents.get(position).getDetail().get(i);
-                    if("0".equals(sc.getIsChecked())){
+                    final SteeringChild child = activity.parents.get(position).getDetail().get(i);
+                    if("0".equals(child.getIsChecked())){
                         if(activity.parents.get(position).isChecked()){
                             Log.i("info", "circle_cancle_blue===");
                             select.setImageResource(R.drawable.ic_circle_cancle_blue);
@@ -109,7 +109,7 @@ class SteeringAdapter extends BaseAdapter {
                         }
 
                     }else{
-                        activity.parents.get(position).getSelChilds().add(sc);
+                        activity.parents.get(position).getSelChilds().add(child);
                     }
 
                     LinearLayout childLayout = (LinearLayout) LayoutInflater
@@ -120,9 +120,9 @@ class SteeringAdapter extends BaseAdapter {
                             .findViewById(R.id.item_steering_expand_list_child_select_all_layout);
                     final TextView countView = holder.countView;
                     ((TextView) childLayout
-                            .findViewById(R.id.item_steering_expand_list_child_name)).setText(sc.getName());
+                            .findViewById(R.id.item_steering_expand_list_child_name)).setText(child.getName());
 
-                    if("1".equals(sc.getIsChecked())){
+                    if("1".equals(child.getIsChecked())){
                         childSelectView.setImageResource(R.drawable.ic_circle_right_blue);
                     }else{
                         childSelectView.setImageResource(R.drawable.ic_circle_cancle_blue);
@@ -130,7 +130,7 @@ class SteeringAdapter extends BaseAdapter {
 
                     if (activity.dayworkFlag == 0) {
                        childClickLayout
-                            .setOnClickListener(new SteeringChildClickListener(this,sc,childSelectView,position,select,countView));
+                            .setOnClickListener(new SteeringChildClickListener(this,child,childSelectView,position,select,countView));
                     } else if (activity.dayworkFlag == 1) {
                         childClickLayout.setOnClickListener(null);
                     }

@@ -88,7 +88,7 @@ class SteeringAdapter2 extends BaseAdapter
     }
 
     @Override
-    public View getView(final int mPosiiton, View view, ViewGroup parent)
+    public View getView(final int position, View view, ViewGroup parent)
     {
         final SteeringViewHolder2 vh;
         try
@@ -112,21 +112,21 @@ class SteeringAdapter2 extends BaseAdapter
                 view.setTag(vh);
             }
             vh.childContainer.removeAllViews();
-            activity.parents.get(mPosiiton).getSelChilds().clear();
+            activity.parents.get(position).getSelChilds().clear();
             Log.i("info",
-                    "mList.get(mPosiiton).getDetail()==>" + (activity.parents.get(mPosiiton).getDetail() == null));
-            if (activity.parents.get(mPosiiton).getDetail() != null)
+                    "mList.get(mPosiiton).getDetail()==>" + (activity.parents.get(position).getDetail() == null));
+            if (activity.parents.get(position).getDetail() != null)
             {
-                Log.i("info", "=childs==" + activity.parents.get(mPosiiton).getDetail().size());
+                Log.i("info", "=childs==" + activity.parents.get(position).getDetail().size());
                 // Child Area
 
-                List<SteeringChild> mChildList = activity.parents.get(mPosiiton).getDetail();
-                for (int i = 0; i < mChildList.size(); i++)
+                List<SteeringChild> children = activity.parents.get(position).getDetail();
+                for (int i = 0; i < children.size(); i++)
                 {
-                    final SteeringChild child = mChildList.get(i);
+                    final SteeringChild child = children.get(i);
                     if ("0".equals(child.getIsChecked()))
                     {
-                        if (activity.parents.get(mPosiiton).isChecked())
+                        if (activity.parents.get(position).isChecked())
                         {
                             Log.i("info", "circle_cancle_blue===");
                             vh.checkIcon.setImageResource(R.drawable.circle_cancle_blue);
@@ -139,7 +139,7 @@ class SteeringAdapter2 extends BaseAdapter
                     }
                     else
                     {
-                        activity.parents.get(mPosiiton).getSelChilds().add(child);
+                        activity.parents.get(position).getSelChilds().add(child);
                     }
 
                     View childView = LayoutInflater.from(context).inflate(R.layout.steering_center_old_list_child, vh.childContainer,
@@ -158,7 +158,7 @@ class SteeringAdapter2 extends BaseAdapter
                     }
                     if (activity.supervisionFlag == 0)
                     {
-                        checkLayout.setOnClickListener(new SteeringChildClickListener2(this, child, checkIcon, mPosiiton, vh.checkIcon,
+                        checkLayout.setOnClickListener(new SteeringChildClickListener2(this, child, checkIcon, position, vh.checkIcon,
                                 vh.countText));
 
                     }
@@ -170,16 +170,16 @@ class SteeringAdapter2 extends BaseAdapter
                     vh.childContainer.addView(childView);
 
                 }
-                Log.i("info", activity.parents.get(mPosiiton).getSelChilds().size() + " ===getSelChilds().size()");
-                vh.childContainer.setTag(mPosiiton);
+                Log.i("info", activity.parents.get(position).getSelChilds().size() + " ===getSelChilds().size()");
+                vh.childContainer.setTag(position);
             }
-            if (activity.parents.get(mPosiiton).getSelChilds().size() >= activity.parents.get(mPosiiton).getDetail().size())
+            if (activity.parents.get(position).getSelChilds().size() >= activity.parents.get(position).getDetail().size())
             {
                 vh.checkIcon.setImageResource(R.drawable.circle_checked_blue);
             }
             else
             {
-                if (activity.parents.get(mPosiiton).isChecked())
+                if (activity.parents.get(position).isChecked())
                 {
                     vh.checkIcon.setImageResource(R.drawable.circle_cancle_blue);
                 }
@@ -193,19 +193,19 @@ class SteeringAdapter2 extends BaseAdapter
             if (activity.supervisionFlag == 0)
             {
                 checkIcon.setVisibility(View.VISIBLE);
-                vh.selectAllLayout.setOnClickListener(new SelectAllClickListener(this, mPosiiton));
+                vh.selectAllLayout.setOnClickListener(new SelectAllClickListener(this, position));
             }
             else
             {
                 checkIcon.setVisibility(View.GONE);
                 vh.selectAllLayout.setOnClickListener(null);
             }
-            vh.nameText.setText(activity.parents.get(mPosiiton).getName());
-            vh.countText.setText(String.format(activity.parents.get(mPosiiton).getDetail().size() + "",
-                    (activity.parents.get(mPosiiton).getDetail() != null && activity.parents.get(mPosiiton).getDetail().size() > 0) ? activity.parents
-                            .get(mPosiiton).getSelChilds().size() : 0));
-            vh.headerLayout.setOnClickListener(new ExpandClickListener(this, mPosiiton, vh));
-            if (activity.parents.get(mPosiiton).isChecked())
+            vh.nameText.setText(activity.parents.get(position).getName());
+            vh.countText.setText(String.format(activity.parents.get(position).getDetail().size() + "",
+                    (activity.parents.get(position).getDetail() != null && activity.parents.get(position).getDetail().size() > 0) ? activity.parents
+                            .get(position).getSelChilds().size() : 0));
+            vh.headerLayout.setOnClickListener(new ExpandClickListener(this, position, vh));
+            if (activity.parents.get(position).isChecked())
             {// 选中
                 Log.i("info", "true");
                 vh.headerLayout.setBackgroundColor(Color.parseColor(""));

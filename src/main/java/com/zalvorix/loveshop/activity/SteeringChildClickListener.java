@@ -10,57 +10,57 @@ import com.zalvorix.loveshop.model.SteeringChild;
 
 class SteeringChildClickListener implements View.OnClickListener {
    final SteeringAdapter adapter;
-    private final SteeringChild sc;
+    private final SteeringChild child;
     private final ImageView childSelectView;
-    private final int mPosiiton;
-    private final ImageView select;
+    private final int position;
+    private final ImageView selectAllIcon;
     private final TextView countView;
-    SteeringChildClickListener(SteeringAdapter build,SteeringChild sc,ImageView childSelectView,int position,ImageView select,TextView countView){
+    SteeringChildClickListener(SteeringAdapter build,SteeringChild child,ImageView childSelectView,int position,ImageView selectAllIcon,TextView countView){
        super();
        adapter = build;
-       this.sc = sc;
+       this.child = child;
        this.childSelectView = childSelectView;
-       mPosiiton = position;
-       this.select = select;
+       this.position = position;
+       this.selectAllIcon = selectAllIcon;
        this.countView = countView;
     }
     
     @Override
     public void onClick(View view) {
         
-        if("1".equals(sc.getIsChecked())){
+        if("1".equals(child.getIsChecked())){
             childSelectView.setImageResource(R.drawable.ic_circle_cancle_blue);
-            sc.setIsChecked("0");
-            adapter.activity.parents.get(mPosiiton).getSelChilds().remove(sc);
+            child.setIsChecked("0");
+            adapter.activity.parents.get(position).getSelChilds().remove(child);
         }else{
             childSelectView.setImageResource(R.drawable.ic_circle_right_blue);
-            sc.setIsChecked("1");
-            if(adapter.activity.parents.get(mPosiiton).getSelChilds().contains(sc)){
+            child.setIsChecked("1");
+            if(adapter.activity.parents.get(position).getSelChilds().contains(child)){
                 
             }else{
-                adapter.activity.parents.get(mPosiiton).getSelChilds().add(sc);
+                adapter.activity.parents.get(position).getSelChilds().add(child);
             }
         }
 
-        Log.i("info", "mList.get(mPosiiton).getSelChilds().size=="+adapter.activity.parents.get(mPosiiton).getSelChilds().size());
-        if(adapter.activity.parents.get(mPosiiton).getSelChilds().size()>=adapter.activity.parents.get(mPosiiton).getDetail().size()){//选中状态
-            adapter.activity.parents.get(mPosiiton).setSelAll(true);
+        Log.i("info", "mList.get(mPosiiton).getSelChilds().size=="+adapter.activity.parents.get(position).getSelChilds().size());
+        if(adapter.activity.parents.get(position).getSelChilds().size()>=adapter.activity.parents.get(position).getDetail().size()){//选中状态
+            adapter.activity.parents.get(position).setSelAll(true);
 
-            select.setImageResource(R.drawable.ic_circle_right_blue);
+            selectAllIcon.setImageResource(R.drawable.ic_circle_right_blue);
         }else{
-            adapter.activity.parents.get(mPosiiton).setSelAll(false);
+            adapter.activity.parents.get(position).setSelAll(false);
 
-            if(adapter.activity.parents.get(mPosiiton).isChecked()){
-                select.setImageResource(R.drawable.ic_circle_cancle_blue);
+            if(adapter.activity.parents.get(position).isChecked()){
+                selectAllIcon.setImageResource(R.drawable.ic_circle_cancle_blue);
             }else{
-                select.setImageResource(R.drawable.ic_circle_cancle_white);
+                selectAllIcon.setImageResource(R.drawable.ic_circle_cancle_white);
             }
 
         }
 
-        countView.setText(String.format(""+adapter.activity.parents.get(mPosiiton).getDetail()
-                .size(), adapter.activity.parents.get(mPosiiton).getSelChilds() != null
-                && adapter.activity.parents.get(mPosiiton).getSelChilds().size() > 0 ?adapter.activity.parents.get(mPosiiton).getSelChilds()
+        countView.setText(String.format(""+adapter.activity.parents.get(position).getDetail()
+                .size(), adapter.activity.parents.get(position).getSelChilds() != null
+                && adapter.activity.parents.get(position).getSelChilds().size() > 0 ?adapter.activity.parents.get(position).getSelChilds()
                 .size(): 0));
     }
 

@@ -18,9 +18,9 @@ class SteeringChildClickListener2 implements View.OnClickListener
 
     private final int position;
 
-    private final ImageView checkIcon3;
+    private final ImageView parentCheckIcon;
 
-    private final TextView countText3;
+    private final TextView countText;
 
     private final SteeringChild child;
 
@@ -31,8 +31,8 @@ class SteeringChildClickListener2 implements View.OnClickListener
         this.child = steeringChild;
         this.checkIcon = childIcon;
         this.position = pos;
-        this.checkIcon3 = parentIcon;
-        this.countText3 = countText;
+        this.parentCheckIcon = parentIcon;
+        this.countText = countText;
     }
 
     @Override
@@ -59,21 +59,21 @@ class SteeringChildClickListener2 implements View.OnClickListener
                 .getDetail().size())
         {
             adapter.activity.parents.get(position).setSelAll(true);
-            checkIcon3.setImageResource(R.drawable.circle_checked_blue);
+            parentCheckIcon.setImageResource(R.drawable.circle_checked_blue);
         }
         else
         {
             adapter.activity.parents.get(position).setSelAll(false);
             if (adapter.activity.parents.get(position).isChecked())
             {
-                checkIcon3.setImageResource(R.drawable.circle_cancle_blue);
+                parentCheckIcon.setImageResource(R.drawable.circle_cancle_blue);
             }
             else
             {
-                checkIcon3.setImageResource(R.drawable.circle_cancle_white);
+                parentCheckIcon.setImageResource(R.drawable.circle_cancle_white);
             }
         }
-        countText3.setText(String.format(
+        countText.setText(String.format(
                 adapter.activity.parents.get(position).getDetail().size() + "",
                 adapter.activity.parents.get(position).getSelChilds() != null && adapter.activity.parents.get(position).getSelChilds().size() > 0 ? adapter.activity.parents.get(position).getSelChilds().size()
                         : 0));

@@ -6,36 +6,36 @@ import com.zalvorix.loveshop.model.SteeringChild;
 
 class SteeringSelectAllListener implements View.OnClickListener {
    final SteeringAdapter adapter;
-    private final int mPosiiton;
+    private final int position;
     SteeringSelectAllListener(SteeringAdapter build,int position){
     super();
     adapter = build;
-    mPosiiton = position;
+    this.position = position;
     }
     
     @Override
     public void onClick(View view) {
-        if(adapter.activity.parents.get(mPosiiton).isSelAll()){
-            adapter.activity.parents.get(mPosiiton).setSelAll(false);
+        if(adapter.activity.parents.get(position).isSelAll()){
+            adapter.activity.parents.get(position).setSelAll(false);
         }else{
-            adapter.activity.parents.get(mPosiiton).setSelAll(true);
+            adapter.activity.parents.get(position).setSelAll(true);
         }
-        if(adapter.activity.parents.get(mPosiiton).getDetail() != null){
-            for (SteeringChild sc : adapter.activity.parents.get(mPosiiton).getDetail()) {
+        if(adapter.activity.parents.get(position).getDetail() != null){
+            for (SteeringChild child : adapter.activity.parents.get(position).getDetail()) {
 
-                if(adapter.activity.parents.get(mPosiiton).isSelAll()){//增加
+                if(adapter.activity.parents.get(position).isSelAll()){//增加
                     
-                    sc.setIsChecked("1");
-                    if(adapter.activity.parents.get(mPosiiton).getSelChilds().contains(sc)){
+                    child.setIsChecked("1");
+                    if(adapter.activity.parents.get(position).getSelChilds().contains(child)){
                         
                     }else{
-                        adapter.activity.parents.get(mPosiiton).getSelChilds().add(sc);
+                        adapter.activity.parents.get(position).getSelChilds().add(child);
                     }
                    
                 }else{
                     
-                    adapter.activity.parents.get(mPosiiton).getSelChilds().clear();
-                    sc.setIsChecked("0");
+                    adapter.activity.parents.get(position).getSelChilds().clear();
+                    child.setIsChecked("0");
                 }  
                 
 
