@@ -6,9 +6,9 @@ import com.zalvorix.loveshop.view.expand.PopFilterView;
 
 class GuideFirstFilterListener implements PopFilterView.OnSelectListener {
    final GuideDesignActivity activity;
-   GuideFirstFilterListener(GuideDesignActivity build){
+   GuideFirstFilterListener(GuideDesignActivity activity){
       super();
-      activity = build;
+      this.activity = activity;
    }
 
     @Override

@@ -5,9 +5,9 @@ import android.os.Message;
 
 class GuideRefreshHandler extends Handler {
     final GuideDesignActivity activity;
-    GuideRefreshHandler(GuideDesignActivity build){
+    GuideRefreshHandler(GuideDesignActivity activity){
         super();
-        activity = build;
+        this.activity = activity;
     }
     
     @Override

@@ -6,9 +6,9 @@ import com.zalvorix.loveshop.view.expand.PopFilterView;
 
 class GuideSecondFilterListener implements PopFilterView.OnSelectListener {
    final GuideDesignActivity activity;
-   GuideSecondFilterListener(GuideDesignActivity build){
+   GuideSecondFilterListener(GuideDesignActivity activity){
       super();
-      activity = build;
+      this.activity = activity;
    }
 
     @Override

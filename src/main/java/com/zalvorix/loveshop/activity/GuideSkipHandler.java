@@ -6,9 +6,9 @@ import android.os.Message;
 
 class GuideSkipHandler extends Handler{
     final GuideActivity activity;
-    GuideSkipHandler(GuideActivity build){
+    GuideSkipHandler(GuideActivity activity){
         super();
-        activity = build;
+        this.activity = activity;
     }
 
     @Override

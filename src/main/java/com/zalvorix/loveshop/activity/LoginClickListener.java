@@ -5,9 +5,9 @@ import android.view.View;
 
 class LoginClickListener implements View.OnClickListener{
    final FristPageActivity activity;
-   LoginClickListener(FristPageActivity build){
+   LoginClickListener(FristPageActivity activity){
       super();
-      activity = build;
+      this.activity = activity;
    }
 
       @Override

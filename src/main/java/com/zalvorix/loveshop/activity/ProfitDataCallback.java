@@ -17,9 +17,9 @@ import org.json.JSONObject;
 class ProfitDataCallback extends
     RequestCallBack<String> {
    final ActivityProfitActivity activity;
-   ProfitDataCallback(ActivityProfitActivity build){
+   ProfitDataCallback(ActivityProfitActivity activity){
       super();
-      activity = build;
+      this.activity = activity;
    }
 
     @Override

@@ -15,9 +15,9 @@ class SelectAllClickListener implements View.OnClickListener
 
     private final int position;
 
-    SelectAllClickListener(SteeringAdapter2 act, int pos)
+    SelectAllClickListener(SteeringAdapter2 adapter, int pos)
     {
-        adapter = act;
+        this.adapter = adapter;
         this.position = pos;
     }
 

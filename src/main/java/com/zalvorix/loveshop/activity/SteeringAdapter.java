@@ -22,9 +22,9 @@ class SteeringAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
 
-    public SteeringAdapter(EverydaySteeringActivity build,Context context) {
+    public SteeringAdapter(EverydaySteeringActivity activity,Context context) {
         super();
-        activity = build;
+        this.activity = activity;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }

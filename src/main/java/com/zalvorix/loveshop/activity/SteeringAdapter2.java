@@ -26,9 +26,9 @@ class SteeringAdapter2 extends BaseAdapter
 
     private LayoutInflater inflater;
 
-    public SteeringAdapter2(SteeringCenterActivity act, Context ctx)
+    public SteeringAdapter2(SteeringCenterActivity activity, Context ctx)
     {
-        activity = act;
+        this.activity = activity;
         context = ctx;
         inflater = LayoutInflater.from(context);
     }

@@ -15,9 +15,9 @@ class SteeringChildClickListener implements View.OnClickListener {
     private final int position;
     private final ImageView selectAllIcon;
     private final TextView countView;
-    SteeringChildClickListener(SteeringAdapter build,SteeringChild child,ImageView childSelectView,int position,ImageView selectAllIcon,TextView countView){
+    SteeringChildClickListener(SteeringAdapter adapter,SteeringChild child,ImageView childSelectView,int position,ImageView selectAllIcon,TextView countView){
        super();
-       adapter = build;
+       this.adapter = adapter;
        this.child = child;
        this.childSelectView = childSelectView;
        this.position = position;

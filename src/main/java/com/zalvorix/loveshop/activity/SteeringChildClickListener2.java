@@ -24,10 +24,10 @@ class SteeringChildClickListener2 implements View.OnClickListener
 
     private final SteeringChild child;
 
-    SteeringChildClickListener2(SteeringAdapter2 act, SteeringChild steeringChild, ImageView childIcon, int pos, ImageView parentIcon,
+    SteeringChildClickListener2(SteeringAdapter2 adapter, SteeringChild steeringChild, ImageView childIcon, int pos, ImageView parentIcon,
             TextView countText)
     {
-        adapter = act;
+        this.adapter = adapter;
         this.child = steeringChild;
         this.checkIcon = childIcon;
         this.position = pos;

@@ -12,9 +12,9 @@ class SteeringExpandListener implements View.OnClickListener {
     
     private SteeringViewHolder holder;
 
-    public SteeringExpandListener(SteeringAdapter build,int position,SteeringViewHolder holder) {
+    public SteeringExpandListener(SteeringAdapter adapter,int position,SteeringViewHolder holder) {
         super();
-        adapter = build;
+        this.adapter = adapter;
         this.position = position;
         this.holder = holder;
         

@@ -21,9 +21,9 @@ class SteeringGroup extends DataBaseParentBean {
 	
 	@BeanAnno(type = 7)
 	private List<SteeringChild> details = new ArrayList<SteeringChild>();
-	SteeringGroup(EverydaySteeringActivity build){
+	SteeringGroup(EverydaySteeringActivity activity){
 	   super();
-	   activity = build;
+	   this.activity = activity;
 	}
 
 	public List<SteeringChild> getDetails() {

@@ -7,9 +7,9 @@ import java.util.List;
 
 class SteeringParentListToken extends TypeToken<List<SteeringParent>> {
    final EverydaySteeringActivity activity;
-   SteeringParentListToken(EverydaySteeringActivity build){
+   SteeringParentListToken(EverydaySteeringActivity activity){
       super();
-      activity = build;
+      this.activity = activity;
    }
  
 }

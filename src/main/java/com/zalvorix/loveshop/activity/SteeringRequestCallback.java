@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 class SteeringRequestCallback extends RequestCallBack<String> {
    final EverydaySteeringActivity activity;
-   SteeringRequestCallback(EverydaySteeringActivity build){
+   SteeringRequestCallback(EverydaySteeringActivity activity){
       super();
-      activity = build;
+      this.activity = activity;
    }
 
     @Override

@@ -7,9 +7,9 @@ import com.zalvorix.loveshop.model.SteeringChild;
 class SteeringSelectAllListener implements View.OnClickListener {
    final SteeringAdapter adapter;
     private final int position;
-    SteeringSelectAllListener(SteeringAdapter build,int position){
+    SteeringSelectAllListener(SteeringAdapter adapter,int position){
     super();
-    adapter = build;
+    this.adapter = adapter;
     this.position = position;
     }
     

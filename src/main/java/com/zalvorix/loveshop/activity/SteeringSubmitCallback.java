@@ -16,9 +16,9 @@ class SteeringSubmitCallback extends RequestCallBack<String>
 
     final SteeringCenterActivity activity;
 
-    SteeringSubmitCallback(SteeringCenterActivity act)
+    SteeringSubmitCallback(SteeringCenterActivity activity)
     {
-        activity = act;
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ class SteeringViewHolder {
 
       LinearLayout arrowLayout;
       ImageView checkIcon;
-      SteeringViewHolder(SteeringAdapter build){
+      SteeringViewHolder(SteeringAdapter adapter){
          super();
-         adapter = build;
+         this.adapter = adapter;
       }
 }

@@ -16,9 +16,9 @@ class SteeringViewHolder2
     LinearLayout bottomLayout;
     ImageView checkIcon;
 
-    SteeringViewHolder2(SteeringAdapter2 act)
+    SteeringViewHolder2(SteeringAdapter2 adapter)
     {
-        adapter = act;
+        this.adapter = adapter;
     }
 
 }
