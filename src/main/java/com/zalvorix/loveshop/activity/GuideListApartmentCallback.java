@@ -44,8 +44,8 @@ class GuideListApartmentCallback extends RequestCallBack<String> {
 		try {
 			if (parseS) {
 				JSONObject jsonObject = new JSONObject(responseJson);
-				String dataS = jsonObject.optString("ResultStatus");
-				if (dataS.equals("Success")) {
+				String resultStatus = jsonObject.optString("ResultStatus");
+				if (resultStatus.equals("Success")) {
 					JSONObject resultObject = jsonObject.optJSONObject("Result");
 					String houseTypeJson = resultObject
 							.optString("apartments");

@@ -51,8 +51,8 @@ class GuideListBuildingCallback extends RequestCallBack<String> {
 		try {
 			if (parseS) {
 				JSONObject jsonObject = new JSONObject(responseJson);
-				String dataS = jsonObject.optString("ResultStatus");
-				if (dataS.equals("Success")) {
+				String resultStatus = jsonObject.optString("ResultStatus");
+				if (resultStatus.equals("Success")) {
 					activity.houseTypes.clear();
 					activity.houseTypeContainer.removeAllViews();
 

@@ -44,8 +44,8 @@ class GuideListDesignCallback extends RequestCallBack<String> {
 		try {
 			if (parseS) {
 				JSONObject jsonObject = new JSONObject(responseJson);
-				String dataS = jsonObject.optString("ResultStatus");
-				if (dataS.equals("Success")) {
+				String resultStatus = jsonObject.optString("ResultStatus");
+				if (resultStatus.equals("Success")) {
 					String designTypeJson = jsonObject.optString("Result");
 					Type listType = new GuideListDesignListToken(this).getType();
 					List<ListDesign> designTypes = activity.gson.fromJson(

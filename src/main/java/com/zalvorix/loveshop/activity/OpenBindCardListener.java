@@ -6,14 +6,14 @@ import android.view.View;
 class OpenBindCardListener implements View.OnClickListener {
     final CustomDetailActivity activity;
 
-    OpenBindCardListener(CustomDetailActivity paramCustomDetailActivity) {
-        this.activity = paramCustomDetailActivity;
+    OpenBindCardListener(CustomDetailActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.activity, BindCardActivity.class);
-        localIntent.putExtra("", this.activity.scId);
-        this.activity.startActivityForResult(localIntent, 0);
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(this.activity, BindCardActivity.class);
+        intent.putExtra("", this.activity.scId);
+        this.activity.startActivityForResult(intent, 0);
     }
 }

@@ -20,12 +20,12 @@ class PhoneNumberWatcher2 implements TextWatcher
 	String separator;
 	boolean formatEnabled;
 	boolean selfChanging;
-	public void afterTextChanged(Editable paramEditable)
+	public void afterTextChanged(Editable editable)
 	{
 		
 	}
 	
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 	}
 	public void onTextChanged(CharSequence s, int start, int before,int count)

@@ -41,14 +41,14 @@ class SteeringSubmitCallback extends RequestCallBack<String>
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> aFinal)
+    public void onSuccess(ResponseInfo<String> responseInfo)
     {
         try
         {
-            Log.i("info", "add==data==>" + aFinal.result);
-            if (StringUtils.isNotEmpty(aFinal.result))
+            Log.i("info", "add==data==>" + responseInfo.result);
+            if (StringUtils.isNotEmpty(responseInfo.result))
             {
-                JSONObject json = new JSONObject(aFinal.result);
+                JSONObject json = new JSONObject(responseInfo.result);
                 if (json.optString("ResultStatus").equals("Success"))
                 {
                     Log.i("info", "");
