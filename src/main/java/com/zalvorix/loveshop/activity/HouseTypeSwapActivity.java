@@ -154,12 +154,12 @@ public class HouseTypeSwapActivity extends BaseActivity implements OnPageChangeL
 			RequestParams params = HttpHelper.createRequestParams();
 			
 			JSONStringer jsonStringer = new JSONStringer();
-			String hasStrings = jsonStringer.object()
+			String json = jsonStringer.object()
 					.key("aparementId")
 					.value(apartmentId)
 					.endObject().toString();
-			Log.i("info", "json==>"+hasStrings);
-			params.setBodyEntity(new StringEntity(hasStrings));
+			Log.i("info", "json==>"+json);
+			params.setBodyEntity(new StringEntity(json));
 			requestHandler = HttpHelper.getHttpUtils().send(HttpMethod.POST,
 					"http://server.example/shop/api/DesignService/getHuxingSet",
 					params, new HouseSwapRequestCallback(this));

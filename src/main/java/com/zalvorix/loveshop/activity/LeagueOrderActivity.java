@@ -72,16 +72,16 @@ public class LeagueOrderActivity extends BaseActivity implements View.OnClickLis
 		RequestParams params = HttpHelper.createRequestParams();
         try {
         	JSONStringer jsonString = new JSONStringer();
-        	 String myString = jsonString.object()
+        	 String json = jsonString.object()
 		               .key("shopId").value(preferences.getString("shopId", ""))
 		               .key("id").value(bundle.getInt("actId"))
 		               .key("starTime").value(bundle.getString("starTime"))
 		               .key("selectTime").value(bundle.getString("selectTime"))
 		               .key("isSum").value(bundle.getInt("isSum"))
 		               .endObject().toString();
-           Log.d("myString",myString);
+           Log.d("myString",json);
            
-            params.setBodyEntity(new StringEntity(myString,"UTF-8"));
+            params.setBodyEntity(new StringEntity(json,"UTF-8"));
             requestHandler = HttpHelper.getHttpUtils().send(HttpMethod.POST,
             		"http://server.example/shop/api/achievementService/getContributeOrder", params, new LeagueOrderRequestCallback(LeagueOrderActivity.this));
            

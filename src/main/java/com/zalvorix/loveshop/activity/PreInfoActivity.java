@@ -47,22 +47,22 @@ public class PreInfoActivity extends BaseActivity {
 		try {
 			RequestParams params = HttpHelper.createJsonParams();
 			
-			JSONStringer gradle = null;
-			String myString;
+			JSONStringer body = null;
+			String json;
 			
-			gradle = new JSONStringer();
+			body = new JSONStringer();
 			
 			// The body is a one-key JSON object; with no shopId in preferences it sends
 			// {"shopId":""} rather than failing.
-			myString = gradle.object()
+			json = body.object()
 	                .key("shopId").value(preferences.getString("shopId", ""))
 	                .endObject().toString();
 			
-			Log.i("info", "myString==>"+myString);
+			Log.i("info", "myString==>"+json);
 			try {
 				// The body is sent as UTF-8, and PreInfoCallBack handles the reply later;
 				// requestHandler keeps the pending request.
-				params.setBodyEntity(new StringEntity(myString, "UTF-8"));
+				params.setBodyEntity(new StringEntity(json, "UTF-8"));
 				requestHandler = HttpHelper.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://server.example/shopapi/api/SalesService/getTotalnumber", params, new PreInfoCallBack(this));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
