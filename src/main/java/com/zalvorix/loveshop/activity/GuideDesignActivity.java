@@ -331,17 +331,17 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 			break;
 
 		case R.id.tvReplay:
-			for (Design Design : selectedDesigns) {
-				Log.i("info", Design.getId() + ",");
+			for (Design design : selectedDesigns) {
+				Log.i("info", design.getId() + ",");
 			}
-			Intent getIntent = new Intent();
+			Intent result = new Intent();
 			Bundle bundleDesigns = new Bundle();
 			// Both selections go back to the caller, under "list" and "listSelecteds". The input
 			// came under "selecteds" and "listSelecteds".
 			bundleDesigns.putSerializable("list", selectedDesigns);
 			bundleDesigns.putSerializable("listSelecteds", selectedListDesigns);
-			getIntent.putExtras(bundleDesigns);
-			setResult(RESULT_OK, getIntent);
+			result.putExtras(bundleDesigns);
+			setResult(RESULT_OK, result);
 			finish();
 			break;
 		case R.id.ll_city_picker:
