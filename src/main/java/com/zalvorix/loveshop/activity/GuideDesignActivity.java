@@ -145,11 +145,11 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 	final void parseDesigns(String data, ExpandTabView view) {
 		try {
 			JSONObject jo = new JSONObject(data);
-			JSONObject jo1 = jo.optJSONObject("Result");
+			JSONObject result = jo.optJSONObject("Result");
 			if (jo.optString("ResultStatus").equals("Success")) {
 				if (view == null) {
-					if (gson.fromJson(jo1.optString("position"), new GuideDesignTypeListTokenA(this).getType()) != null){
-						positionTypes = gson.fromJson(jo1.optString("position"), new GuideDesignTypeListTokenB(this).getType());
+					if (gson.fromJson(result.optString("position"), new GuideDesignTypeListTokenA(this).getType()) != null){
+						positionTypes = gson.fromJson(result.optString("position"), new GuideDesignTypeListTokenB(this).getType());
 						// The "all" entry goes in at index 0 with id 0, so position 0 of the name
 						// arrays and of each filter's initial selection is that entry. If the
 						// field parses to null, the list keeps its earlier contents and only gains
@@ -158,8 +158,8 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 					}else{
 						positionTypes.add(0, new DesignType(0, "全部空间"));
 					}
-					if (gson.fromJson(jo1.optString("style"), new GuideDesignTypeListTokenC(this).getType()) != null){
-						styleTypes = gson.fromJson(jo1.optString("style"), new GuideDesignTypeListTokenD(this).getType());
+					if (gson.fromJson(result.optString("style"), new GuideDesignTypeListTokenC(this).getType()) != null){
+						styleTypes = gson.fromJson(result.optString("style"), new GuideDesignTypeListTokenD(this).getType());
 						styleTypes.add(0, new DesignType(0, "全部风格"));
 					}else{
 						styleTypes.add(0, new DesignType(0, "全部风格"));
@@ -183,7 +183,7 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 				// New items are appended to designs, so a first-page reload must clear the list
 				// before loading. Checked state is restored from selectedDesigns through contains,
 				// which uses Design.equals, so selections survive paging and refreshes.
-				final List<Design> design = gson.fromJson(jo1.optString("ateffects"),
+				final List<Design> design = gson.fromJson(result.optString("ateffects"),
 						new GuideDesignListToken(this).getType());
 				if (design != null && design.size() > 0) {
 					showGridView();

@@ -58,20 +58,20 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 				sharePopup.dismiss();
 				setWindowAlpha(false);
 			}
-			ShareModule shareModule=new ShareModule(InvitationActivity.this,"全球首款建材管理平台-喜掌柜"
+			ShareModule wechatShareModule=new ShareModule(InvitationActivity.this,"全球首款建材管理平台-喜掌柜"
 		        	,"全球首款建材管理平台-喜掌柜", "http://static.example/share/logo.png"
 		        	,"http://server.example/share/invite.html");
-		        	  shareModule.startShare1(1);
+		        	  wechatShareModule.startShare1(1);
 			break;
 		case R.id.popup_moments_layout:
 			if (sharePopup != null) {
 				sharePopup.dismiss();
 				setWindowAlpha(false);
 			}
-			ShareModule shareModule1=new ShareModule(InvitationActivity.this,"全球首款建材管理平台-喜掌柜"
+			ShareModule momentsShareModule=new ShareModule(InvitationActivity.this,"全球首款建材管理平台-喜掌柜"
 		        	,"全球首款建材管理平台-喜掌柜", "http://static.example/share/logo.png"
 		        	,"http://server.example/share/invite.html");
-		        	  shareModule1.startShare1(2);
+		        	  momentsShareModule.startShare1(2);
 			
 			break;
 		case R.id.popup_qq_layout:
@@ -79,10 +79,10 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 				sharePopup.dismiss();
 				setWindowAlpha(false);
 			}
-			ShareModule shareModule2=new ShareModule(InvitationActivity.this,"全球首款建材管理平台-喜掌柜"
+			ShareModule qqShareModule=new ShareModule(InvitationActivity.this,"全球首款建材管理平台-喜掌柜"
 		        	,"全球首款建材管理平台-喜掌柜", "http://static.example/share/logo.png"
 		        	,"http://server.example/share/invite.html");
-		        	  shareModule2.startShare1(3);
+		        	  qqShareModule.startShare1(3);
 			break;
 		case R.id.popup_weibo_layout:
 			if (sharePopup != null) {

@@ -10,10 +10,10 @@ class PaySucHandler extends Handler
 {
     final PaySucActivity activity;
 
-    PaySucHandler(PaySucActivity activity1)
+    PaySucHandler(PaySucActivity activity)
     {
     	super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

@@ -14,10 +14,10 @@ class RegisterHandler extends Handler
 {
     final RegisterActivity activity;
 
-	RegisterHandler(RegisterActivity activity1)
+	RegisterHandler(RegisterActivity activity)
     {
     	super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     public void handleMessage(Message message)

@@ -95,13 +95,13 @@ public class SwapZoomActivity extends BaseActivity implements OnPageChangeListen
 				List<SwapZoom> runningList = gson.fromJson(result.optString("Result"), new SwapZoomListTypeToken(this).getType());
 				if(runningList!=null && !runningList.isEmpty()) {
 					hideAll();
-					List<SwapZoom> runningList2 = gson.fromJson(result.optString("Result"), new SwapZoomListTypeToken2(this).getType());
-					zooms.addAll(runningList2);
+					List<SwapZoom> newZooms = gson.fromJson(result.optString("Result"), new SwapZoomListTypeToken2(this).getType());
+					zooms.addAll(newZooms);
 				} else {
 					// Reached when "Result" is missing, null or an empty list; showContent then
 					// shows the empty layout.
-					List<SwapZoom> runningList3 = gson.fromJson(result.optString("Result"), new SwapZoomListTypeToken3(this).getType());
-					if(runningList3==null || runningList3.isEmpty()) {
+					List<SwapZoom> reparsedZooms = gson.fromJson(result.optString("Result"), new SwapZoomListTypeToken3(this).getType());
+					if(reparsedZooms==null || reparsedZooms.isEmpty()) {
 						showContent();
 					}
 				}
