@@ -145,11 +145,11 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 	final void parseDesigns(String data, ExpandTabView view) {
 		try {
 			JSONObject jo = new JSONObject(data);
-			JSONObject jo1 = jo.optJSONObject("Result");
+			JSONObject result = jo.optJSONObject("Result");
 			if (jo.optString("ResultStatus").equals("Success")) {
 				if (view == null) {
-					if (gson.fromJson(jo1.optString("position"), new GuideDesignTypeListTokenA(this).getType()) != null){
-						positionTypes = gson.fromJson(jo1.optString("position"), new GuideDesignTypeListTokenB(this).getType());
+					if (gson.fromJson(result.optString("position"), new GuideDesignTypeListTokenA(this).getType()) != null){
+						positionTypes = gson.fromJson(result.optString("position"), new GuideDesignTypeListTokenB(this).getType());
 						// The "all" entry goes in at index 0 with id 0, so position 0 of the name
 						// arrays and of each filter's initial selection is that entry. If the
 						// field parses to null, the list keeps its earlier contents and only gains
@@ -158,8 +158,8 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 					}else{
 						positionTypes.add(0, new DesignType(0, "全部空间"));
 					}
-					if (gson.fromJson(jo1.optString("style"), new GuideDesignTypeListTokenC(this).getType()) != null){
-						styleTypes = gson.fromJson(jo1.optString("style"), new GuideDesignTypeListTokenD(this).getType());
+					if (gson.fromJson(result.optString("style"), new GuideDesignTypeListTokenC(this).getType()) != null){
+						styleTypes = gson.fromJson(result.optString("style"), new GuideDesignTypeListTokenD(this).getType());
 						styleTypes.add(0, new DesignType(0, "全部风格"));
 					}else{
 						styleTypes.add(0, new DesignType(0, "全部风格"));
@@ -183,7 +183,7 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 				// New items are appended to designs, so a first-page reload must clear the list
 				// before loading. Checked state is restored from selectedDesigns through contains,
 				// which uses Design.equals, so selections survive paging and refreshes.
-				final List<Design> design = gson.fromJson(jo1.optString("ateffects"),
+				final List<Design> design = gson.fromJson(result.optString("ateffects"),
 						new GuideDesignListToken(this).getType());
 				if (design != null && design.size() > 0) {
 					showGridView();
@@ -331,17 +331,17 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 			break;
 
 		case R.id.tvReplay:
-			for (Design Design : selectedDesigns) {
-				Log.i("info", Design.getId() + ",");
+			for (Design design : selectedDesigns) {
+				Log.i("info", design.getId() + ",");
 			}
-			Intent getIntent = new Intent();
+			Intent result = new Intent();
 			Bundle bundleDesigns = new Bundle();
 			// Both selections go back to the caller, under "list" and "listSelecteds". The input
 			// came under "selecteds" and "listSelecteds".
 			bundleDesigns.putSerializable("list", selectedDesigns);
 			bundleDesigns.putSerializable("listSelecteds", selectedListDesigns);
-			getIntent.putExtras(bundleDesigns);
-			setResult(RESULT_OK, getIntent);
+			result.putExtras(bundleDesigns);
+			setResult(RESULT_OK, result);
 			finish();
 			break;
 		case R.id.ll_city_picker:
@@ -473,18 +473,18 @@ public class GuideDesignActivity extends BaseActivity implements OnItemClickList
 		view.findViewById(R.id.id_item_collect_btn);
 		if (cb.isChecked()) {
 			cb.setChecked(false);
-			((Design) designs.get(position)).setCheck(false);
-			selectedDesigns.remove(designs.get((int) position));
+			designs.get(position).setCheck(false);
+			selectedDesigns.remove(designs.get(position));
 		} else {
 
-			if (!selectedDesigns.contains(designs.get((int) position))) {
+			if (!selectedDesigns.contains(designs.get(position))) {
 				// The limit counts both selected lists together against maxSelect. maxSelect
 				// defaults to 10 when the intent has no "key_max".
 				if (selectedDesigns.size() + selectedListDesigns.size() == maxSelect) {
 					ToastUtils.showShort(this, String.format(getString(R.string.select_least), maxSelect));
 				} else {
-					designs.get((int) position).setCheck(true);
-					selectedDesigns.add((Design)designs.get((int) position));
+					designs.get(position).setCheck(true);
+					selectedDesigns.add(designs.get(position));
 					cb.setChecked(true);
 				}
 			}
