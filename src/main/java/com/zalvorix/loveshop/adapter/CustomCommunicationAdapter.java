@@ -23,7 +23,7 @@ public class CustomCommunicationAdapter extends GenericListAdapter<CustomCommuca
 	public void bindItem(ViewHolder holder, CustomCommucation item) {
 		((TextView)holder.findView(R.id.communication_content)).setText(item.getContent());
 		((TextView)holder.findView(R.id.user_name)).setText(item.getName());
-		((TextView)holder.findView(2131099744)).setText(item.getDate());
+		((TextView)holder.findView(R.id.tv_date)).setText(item.getDate());
 		
 	}
 

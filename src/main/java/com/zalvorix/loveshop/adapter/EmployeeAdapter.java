@@ -82,11 +82,11 @@ public class EmployeeAdapter extends GenericListAdapter<Employee> {
 			}else{
 				supervisorFlag.setVisibility(View.GONE);
 			}
-			ImageView image = (ImageView)viewHolder.findView(2131099977);
+			ImageView image = (ImageView)viewHolder.findView(R.id.circleImageView1);
 			// An empty image name sets the default icon explicitly, so a recycled row drops the
 			// previous photo.
 			if(StringUtils.isNotEmpty(item.getImage())){
-				viewHolder.displayWithImageLoader(context, 2131099977, "http://images.example/images/picture/"+item.getImage(), R.drawable.icon_default_person);
+				viewHolder.displayWithImageLoader(context, R.id.circleImageView1, "http://images.example/images/picture/"+item.getImage(), R.drawable.icon_default_person);
 			}else{
 				image.setImageResource(R.drawable.icon_default_person);
 			}
@@ -105,11 +105,11 @@ public class EmployeeAdapter extends GenericListAdapter<Employee> {
 			if(items.get(position).getIsSelected()) {
 				Log.i("info", "true");
 				viewHolder.findView(R.id.child_container).measure(widthSpec, heightSpec);
-				animateDropDownAndRotate(viewHolder.findView(R.id.child_container),viewHolder.findView(2131100142),null,viewHolder.findView(R.id.child_container).getMeasuredHeight(), 200,true);
+				animateDropDownAndRotate(viewHolder.findView(R.id.child_container),viewHolder.findView(R.id.containerRoot),null,viewHolder.findView(R.id.child_container).getMeasuredHeight(), 200,true);
 			} else if(items.get(position)==null||!items.get(position).getIsSelected()) {
 				viewHolder.findView(R.id.child_container).measure(widthSpec, heightSpec);
 				Log.i("info", "=false=" + viewHolder.findView(R.id.child_container).getMeasuredHeight());
-				animateDropDown(viewHolder.findView(R.id.child_container), viewHolder.findView(2131100142), null,viewHolder.findView(R.id.child_container).getMeasuredHeight(), 0);
+				animateDropDown(viewHolder.findView(R.id.child_container), viewHolder.findView(R.id.containerRoot), null,viewHolder.findView(R.id.child_container).getMeasuredHeight(), 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

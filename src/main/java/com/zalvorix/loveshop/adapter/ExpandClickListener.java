@@ -25,7 +25,7 @@ class ExpandClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.header:
 			// Cancels running animations so the new one starts cleanly.
-			holder.findView(2131100142).clearAnimation();
+			holder.findView(R.id.containerRoot).clearAnimation();
 			holder.findView(R.id.child_container).clearAnimation();
 			holder.findView(R.id.arrow).clearAnimation();
     		// Re-measures here because the child rows may have changed since binding.
@@ -34,7 +34,7 @@ class ExpandClickListener implements View.OnClickListener {
             Log.i("info", "=childHeight=="+childHeight);
     		if(outer.items.get(position).isChecked()) {
     			outer.items.get(position).setChecked(false);
-    			outer.animateDropDown(holder.findView(R.id.child_container), holder.findView(2131100142), holder.findView(R.id.arrow), childHeight, 200);
+    			outer.animateDropDown(holder.findView(R.id.child_container), holder.findView(R.id.containerRoot), holder.findView(R.id.arrow), childHeight, 200);
     			// Even on close, this group stays recorded. A later open of another group
     			// collapses it again instantly.
     			outer.expandedPosition = position;
@@ -45,15 +45,15 @@ class ExpandClickListener implements View.OnClickListener {
     				// before this one opens.
     				if(outer.expandedHolder != null && outer.expandedHolder != holder){
     					Log.i("info", "不是一个位置");
-    					outer.expandedHolder.findView(2131100142).clearAnimation();
+    					outer.expandedHolder.findView(R.id.containerRoot).clearAnimation();
     					outer.expandedHolder.findView(R.id.child_container).clearAnimation();
     					outer.items.get(outer.expandedPosition).setChecked(false);
-	    				outer.animateDropDown(outer.expandedHolder.findView(R.id.child_container), outer.expandedHolder.findView(2131100142), outer.expandedHolder.findView(R.id.arrow), outer.expandedHeight, 0);
+	    				outer.animateDropDown(outer.expandedHolder.findView(R.id.child_container), outer.expandedHolder.findView(R.id.containerRoot), outer.expandedHolder.findView(R.id.arrow), outer.expandedHeight, 0);
     				}else if(outer.expandedHolder != null && outer.expandedHolder == holder){
-    					outer.expandedHolder.findView(2131100142).clearAnimation();
+    					outer.expandedHolder.findView(R.id.containerRoot).clearAnimation();
     					outer.expandedHolder.findView(R.id.child_container).clearAnimation();
     					outer.items.get(outer.expandedPosition).setChecked(false);
-    					outer.animateDropDown(outer.expandedHolder.findView(R.id.child_container), outer.expandedHolder.findView(2131100142), outer.expandedHolder.findView(R.id.arrow), outer.expandedHeight, 0);
+    					outer.animateDropDown(outer.expandedHolder.findView(R.id.child_container), outer.expandedHolder.findView(R.id.containerRoot), outer.expandedHolder.findView(R.id.arrow), outer.expandedHeight, 0);
     				}
     				outer.expandedHolder = holder;
     				outer.expandedPosition = position;
@@ -62,7 +62,7 @@ class ExpandClickListener implements View.OnClickListener {
 					// The flag lives in the model, so bindView can restore expansion after rows
 					// are recycled.
 					outer.items.get(position).setChecked(true);
-					outer.animateDropDownAndRotate(holder.findView(R.id.child_container),holder.findView(2131100142), holder.findView(R.id.arrow), childHeight, 200,true);
+					outer.animateDropDownAndRotate(holder.findView(R.id.child_container),holder.findView(R.id.containerRoot), holder.findView(R.id.arrow), childHeight, 200,true);
     			}
 			break;
 		default:

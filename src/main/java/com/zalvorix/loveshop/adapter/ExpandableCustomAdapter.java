@@ -128,11 +128,11 @@ public class ExpandableCustomAdapter extends GenericListAdapter<CommunicationGro
 				if (items.get(position).isChecked()) {
 					Log.i("info", "true");
 					holder.findView(R.id.child_container).measure(widthSpec,heightSpec);
-					animateDropDownAndRotate(holder.findView(R.id.child_container),holder.findView(2131100142),holder.findView(R.id.arrow),holder.findView(R.id.child_container).getMeasuredHeight(),0,true);
+					animateDropDownAndRotate(holder.findView(R.id.child_container),holder.findView(R.id.containerRoot),holder.findView(R.id.arrow),holder.findView(R.id.child_container).getMeasuredHeight(),0,true);
 				} else if (!items.get(position).isChecked()) {
 					holder.findView(R.id.child_container).measure(widthSpec,heightSpec);
 					Log.i("info","=false=" + holder.findView(R.id.child_container).getMeasuredHeight());
-					animateDropDown(holder.findView(R.id.child_container),holder.findView(2131100142),holder.findView(R.id.arrow),holder.findView(R.id.child_container).getMeasuredHeight(), 0);
+					animateDropDown(holder.findView(R.id.child_container),holder.findView(R.id.containerRoot),holder.findView(R.id.arrow),holder.findView(R.id.child_container).getMeasuredHeight(), 0);
 				}
 			}
 		} catch (Exception e) {

@@ -20,9 +20,9 @@ public class TaskAdapter extends GenericListAdapter<Task> {
 		// text. All three ids must exist in layout_task_item.
 		TextView tv = (TextView) holder.findView(R.id.account_task_status);
 		tv.setText(item.getComDate());
-		tv = (TextView) holder.findView(2131099976);
+		tv = (TextView) holder.findView(R.id.tv_content);
 		tv.setText(item.getContent());
-		tv = (TextView) holder.findView(2131099975);
+		tv = (TextView) holder.findView(R.id.tv_rel_date);
 		tv.setText(item.getRelDate());
 	}
 }

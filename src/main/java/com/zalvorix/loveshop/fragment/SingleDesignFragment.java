@@ -442,7 +442,7 @@ public class SingleDesignFragment extends BaseFragment implements
 	    intent.putExtra("height", imageView.getHeight());
 		
 		startActivity(intent);
-		getActivity().overridePendingTransition(2130968602, 2130968600);
+		getActivity().overridePendingTransition(R.anim.activity_exit_pinned, R.anim.activity_enter_pinned);
 		Log.i("info", "onItemClick=====33333");
 	}
 

@@ -310,7 +310,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 				false);
 			addView(ll);
 			TextView view = new TextView(mContext);
-			view.setBackgroundResource(2131296307);
+			view.setBackgroundResource(R.color.divider_line);
 			if (i < mViews.size() - 1) {
 				addView(view, new LinearLayout.LayoutParams(2, LayoutParams.MATCH_PARENT));
 			}

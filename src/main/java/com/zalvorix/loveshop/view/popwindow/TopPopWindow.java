@@ -35,7 +35,7 @@ public class TopPopWindow extends PopupWindow implements View.OnClickListener {
 		this.mHeight = mHeight;
 		this.resid = resid;
 		// animation style resource
-		initTopLayout(this.resid, 2131427625);
+		initTopLayout(this.resid, R.style.TopPopupAnimation);
 	}
 
 	private void initTopLayout(int resid, int styleid) {
@@ -43,7 +43,7 @@ public class TopPopWindow extends PopupWindow implements View.OnClickListener {
 		// fails.
 		if (resid == 0) {
 			// default popup layout resource
-			contentView = inflater.inflate(2130903226, null);
+			contentView = inflater.inflate(R.layout.popup_top_default, null);
 		} else {
 			contentView = inflater.inflate(resid, null);
 		}
