@@ -2,6 +2,7 @@ package com.zalvorix.loveshop.model;
 
 import com.zalvorix.loveshop.model.base.BeanAnno;
 import com.zalvorix.loveshop.model.base.DataBaseParentBean;
+import com.zalvorix.loveshop.model.base.Type;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ public class AddSupervision extends DataBaseParentBean {
 	   * Starts as an empty list, so getIds returns null only after setIds(null). setIds keeps the
 	   * list it is given rather than copying it.
 	   */
-	  @BeanAnno(type = 7)
+	  @BeanAnno(type = Type.LIST)
 	  private List<SteeringChild> ids = new ArrayList<SteeringChild>();
 	  @BeanAnno
 	  private String dodate;
@@ -27,7 +28,7 @@ public class AddSupervision extends DataBaseParentBean {
 	   * Boxed Integer with no default, so it stays null until set. Unboxing it to int before then
 	   * throws NullPointerException.
 	   */
-	  @BeanAnno(type = 2)
+	  @BeanAnno(type = Type.NUMBER)
 	  private Integer supervisionFlag;
 	public String getDodate() {
 		return dodate;

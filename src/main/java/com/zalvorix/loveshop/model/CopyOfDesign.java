@@ -2,6 +2,7 @@ package com.zalvorix.loveshop.model;
 
 import com.zalvorix.loveshop.model.base.BeanAnno;
 import com.zalvorix.loveshop.model.base.DataBaseParentBean;
+import com.zalvorix.loveshop.model.base.Type;
 
 import java.io.Serializable;
 
@@ -27,10 +28,10 @@ public class CopyOfDesign extends DataBaseParentBean implements Serializable {
 	 * Defaults to 0, but the constructor always overwrites it with its argument, which may be
 	 * null.
 	 */
-	@BeanAnno(type = 2)
+	@BeanAnno(type = Type.NUMBER)
 	private Integer typeFlag = 0;// 自带1，自定义0
 	private Integer id;
-	@BeanAnno(type = 2)
+	@BeanAnno(type = Type.NUMBER)
 	private Integer imageId;
 
 	/**

@@ -2,6 +2,7 @@ package com.zalvorix.loveshop.model;
 
 import com.zalvorix.loveshop.model.base.BeanAnno;
 import com.zalvorix.loveshop.model.base.DataBaseParentBean;
+import com.zalvorix.loveshop.model.base.Type;
 
 import java.io.Serializable;
 
@@ -24,7 +25,7 @@ public class Design extends DataBaseParentBean implements Serializable {
 	private Integer height;
 	private String filePath;
 	private boolean isCheck = false;
-	@BeanAnno(type = 2)
+	@BeanAnno(type = Type.NUMBER)
 	private Integer typeFlag = 0;// 自带1，自定义0
 	/**
 	 * Defaults to 0, but the constructor always overwrites it with its argument.
@@ -33,7 +34,7 @@ public class Design extends DataBaseParentBean implements Serializable {
 	/**
 	 * The constructor leaves imageId alone, so it stays 0 until setImageId runs.
 	 */
-	@BeanAnno(type = 2)
+	@BeanAnno(type = Type.NUMBER)
 	private Integer imageId = 0;
 	
 	

@@ -2,6 +2,7 @@ package com.zalvorix.loveshop.model;
 
 import com.zalvorix.loveshop.model.base.BeanAnno;
 import com.zalvorix.loveshop.model.base.DataBaseParentBean;
+import com.zalvorix.loveshop.model.base.Type;
 
 import java.io.Serializable;
 
@@ -15,11 +16,11 @@ public class ListDesign   extends DataBaseParentBean implements Serializable {
 	private Integer id;
 	private String image; // 图片地址
 	private String name; // 用户名
-	@BeanAnno(type = 2)
+	@BeanAnno(type = Type.NUMBER)
 	private Integer style; // 主题风格  1
 	private String styleName; // 风格名称
 	private String theme; // 作品主题
-	@BeanAnno(type = 2)
+	@BeanAnno(type = Type.NUMBER)
 	private Integer themetid; // 作品id  1
 	
 	private boolean isCheck = false ;

@@ -2,6 +2,7 @@ package com.zalvorix.loveshop.model;
 
 import com.zalvorix.loveshop.model.base.BeanAnno;
 import com.zalvorix.loveshop.model.base.DataBaseParentBean;
+import com.zalvorix.loveshop.model.base.Type;
 
 import java.util.List;
 
@@ -10,9 +11,9 @@ import java.util.List;
  */
 public class PublishPhotos extends DataBaseParentBean {
 	private static final long serialVersionUID = 1L;
-	@BeanAnno(type = 2)
+	@BeanAnno(type = Type.NUMBER)
 	private int apartmentId; // 房间样式
-	@BeanAnno(type = 2)
+	@BeanAnno(type = Type.NUMBER)
 	private int communityId; // 小区id
 	@BeanAnno
 	private String content; // 帖子内容
@@ -22,12 +23,12 @@ public class PublishPhotos extends DataBaseParentBean {
 	 * Holds Design objects rather than plain ids. Both setters keep the given list itself and the
 	 * getters return it, so later edits to that list show here.
 	 */
-	@BeanAnno(type = 7)
+	@BeanAnno(type = Type.LIST)
 	private List<Design> image; // 所选作品id的列表
 	/**
 	 * Its ListDesign entries compare by themetid and style only.
 	 */
-	@BeanAnno(type = 7)
+	@BeanAnno(type = Type.LIST)
 	private List<ListDesign> setEffect; // 猜你喜欢的作品列表
 	@BeanAnno
 	private String sex; // 男女性别

@@ -2,6 +2,7 @@ package com.zalvorix.loveshop.model;
 
 import com.zalvorix.loveshop.model.base.BeanAnno;
 import com.zalvorix.loveshop.model.base.DataBaseParentBean;
+import com.zalvorix.loveshop.model.base.Type;
 
 import java.io.Serializable;
 
@@ -19,7 +20,7 @@ public class SteeringChild  extends  DataBaseParentBean  implements Serializable
 	 * overwrites this default with whatever it is given.
 	 */
 	private String isChecked = "0"; // 1表示被选中 0 表示没被选中
-	@BeanAnno(type = 2)
+	@BeanAnno(type = Type.NUMBER)
 	private Integer id;
 	private String name;
  
