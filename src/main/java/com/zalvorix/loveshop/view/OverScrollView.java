@@ -127,7 +127,7 @@ public class OverScrollView extends ScrollView {
 
             mContentLayout.addView(localView);
 
-            addView(mContentLayout, new LayoutParams(-1, -1));
+            addView(mContentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -298,12 +298,11 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 	 public void onCheckedChanged(RadioGroup group, int checkedId) {
 		  switch (checkedId) {
 		  case R.id.radio0:
-			  // 0 and 4 are View.VISIBLE and View.INVISIBLE. onClick reads this visibility to
-			  // decide whether a day is reported.
-			  dayview.setVisibility(0);
+			  // onClick reads this visibility to decide whether a day is reported.
+			  dayview.setVisibility(View.VISIBLE);
 			  break;
 		  case R.id.radio1:
-			  dayview.setVisibility(4);
+			  dayview.setVisibility(View.INVISIBLE);
 			  break;
 		  }
 		 }
@@ -322,7 +321,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 				// The year is cut to four characters and month and day to two, the widths of the
 				// formats the adapters are built with. With the day wheel hidden, the listener
 				// gets an empty day and false.
-				if(dayview.getVisibility() == 0)
+				if(dayview.getVisibility() == View.VISIBLE)
 				{
 					lis.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), day_adapter.getValues().substring(0, 2),true );
 				}else{
@@ -334,7 +333,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 			// Same result as confirm_ok, so both confirm controls report identically.
 			case R.id.btn_d_sure:
 				
-				if(dayview.getVisibility() == 0)
+				if(dayview.getVisibility() == View.VISIBLE)
 				{
 					lis.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), day_adapter.getValues().substring(0, 2),true );
 				}else{

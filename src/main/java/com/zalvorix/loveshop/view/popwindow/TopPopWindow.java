@@ -2,6 +2,7 @@ package com.zalvorix.loveshop.view.popwindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class TopPopWindow extends PopupWindow implements View.OnClickListener {
 		this.update();
 		// Fully transparent background; a popup needs a background drawable for outside touches to
 		// dismiss it.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		this.setAnimationStyle(styleid);
 		initView(resid);
