@@ -43,7 +43,7 @@ public class DesignAdapter extends GenericListAdapter<Design> {
     public void bindItem(ViewHolder holder, Design item) {
         int position = holder.getPosition();
         CheckBox checkBox = (CheckBox) holder.findView(R.id.design_item_is_designer);
-        View itemView = (View) holder.findView(R.id.select_mask);
+        View itemView = holder.findView(R.id.select_mask);
         ImageView imageView = (ImageView) holder.findView(R.id.design_item_img);
 
         ImageLoader.getInstance().displayImage("http://img.example/images/picture/" + item.getFilePath(), imageView, displayOptions, null);

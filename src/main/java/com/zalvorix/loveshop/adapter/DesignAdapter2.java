@@ -68,7 +68,7 @@ public class DesignAdapter2 extends GenericListAdapter<Design> {
 				.setText(StringUtils.isNotEmpty(data.getCommunityname()) ? "【"
 						+ data.getCommunityname() + "】" : "");
 		CheckBox checkBox = (CheckBox) viewHolder.findView(R.id.checkbox);
-		View checkView = (View) viewHolder.findView(R.id.checkview);
+		View checkView = viewHolder.findView(R.id.checkview);
 
 		// 主图
 		ImageView arrowImage = (ImageView) viewHolder

@@ -32,7 +32,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
         Log.i("info", "list.size()==>" + fragment.menuList.size() + ",position==>" + position);
 
         // 选中
-        Menu menu = (Menu) fragment.menuList.get(position - 1);
+        Menu menu = fragment.menuList.get(position - 1);
         // pageNumber holds the menu id. It is sent below as shopId and later saved under "shopId".
         fragment.pageNumber = menu.getId();
         fragment.pageSize = menu.getSuperior();
