@@ -376,7 +376,6 @@ public class SingleDesignFragment extends BaseFragment implements
 	 */
 	public void initPreferences(){
 		if(adapter == null){
-			int count = designs.size();
 			adapter = new SingleDesignAdapter(getActivity(), designs);
 			gridView.setAdapter(adapter);
 		}else{

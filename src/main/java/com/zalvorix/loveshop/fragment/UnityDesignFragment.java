@@ -193,7 +193,6 @@ public class UnityDesignFragment extends BaseFragment implements
 	
 	public void initPreferences(){
 		if(adapter == null){
-			int count = items.size();
 			adapter = new UnityPagerAdapter(this);
 			viewPager.setAdapter(adapter);
 			viewPager.setCurrentItem(0);

@@ -187,11 +187,6 @@ public class SwapView extends RelativeLayout {
 
 			View view = ((View) object);
 			topImageViews.remove(view.findViewById(R.id.iv_swapview));
-			if (view.getTag() != null && view.getTag() instanceof Boolean
-					&& !((Boolean) view.getTag())) {
-				GestureImageView iv = (GestureImageView) view
-						.findViewById(R.id.iv_swapview);
-			}
 
 			container.removeView(view);
 		}

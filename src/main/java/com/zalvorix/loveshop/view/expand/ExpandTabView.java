@@ -229,7 +229,6 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 		// textArray must hold at least as many entries as mViews.
 		for (int i = 0; i < mViews.size(); i++) {
 			RelativeLayout r = new RelativeLayout(mContext);
-			int h = (int) (displayHeight * 0.15);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			params.leftMargin = 0;
