@@ -7,21 +7,21 @@ package com.zalvorix.loveshop.view.expand;
 public class Expand {
 
 	private String	times		= "";
-	private String	amttol	= "";
+	private String	totalAmount	= "";
 	private String	enddate	= "";
 
 	/**
-	 * All three values stay strings; ExpandTabView parses amttol as a number and splits enddate on
+	 * All three values stay strings; ExpandTabView parses totalAmount as a number and splits enddate on
 	 * '/'.
 	 */
-	public Expand(String times, String amttol, String enddate) {
+	public Expand(String times, String totalAmount, String enddate) {
 		this.times = times;
-		this.amttol = amttol;
+		this.totalAmount = totalAmount;
 		this.enddate = enddate;
 	}
 
-	public String getAmttol() {
-		return amttol;
+	public String getTotalAmount() {
+		return totalAmount;
 	}
 
 	public String getEnddate() {
@@ -32,8 +32,8 @@ public class Expand {
 		return times;
 	}
 
-	public void setAmttol(String amttol) {
-		this.amttol = amttol;
+	public void setTotalAmount(String totalAmount) {
+		this.totalAmount = totalAmount;
 	}
 
 	public void setEnddate(String enddate) {

@@ -336,10 +336,10 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			}
 			monthV.setText(times+"销售(元)  V");
 			
-			if (null != mTextArray2.get(i).getAmttol() && !"".equals(mTextArray2.get(i).getAmttol())){
+			if (null != mTextArray2.get(i).getTotalAmount() && !"".equals(mTextArray2.get(i).getTotalAmount())){
 				// Truncated toward zero without grouping, e.g. "1234.9" shows 1234; non-numeric
 				// text throws NumberFormatException.
-				int amt = Double.valueOf((mTextArray2.get(i).getAmttol())).intValue();
+				int amt = Double.valueOf((mTextArray2.get(i).getTotalAmount())).intValue();
 				moneyV.setText(amt+"");
 			} else {
 				moneyV.setText("暂无数据");
@@ -381,9 +381,9 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	public void setPrice8Date(Expand expand, int position) {
 		try{
 			if (position < mLinearLayout.size()) {
-				if(expand.getAmttol()!=null&&!"".equals(expand.getAmttol())){
+				if(expand.getTotalAmount()!=null&&!"".equals(expand.getTotalAmount())){
 					((TextView) mLinearLayout.get(position).findViewById(R.id.tv_money)).setText(nf.format(Double.valueOf(expand
-							.getAmttol())));
+							.getTotalAmount())));
 					// Reached only with a non-empty amount, so enddate must then be non-null and
 					// contain '/'.
 					String[] enddate = (expand.getEnddate()).split("/");
