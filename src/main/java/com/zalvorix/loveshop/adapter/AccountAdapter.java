@@ -21,13 +21,13 @@ public class AccountAdapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<Accounts> accounts = new ArrayList<Accounts>();
-	protected LayoutInflater inflater2;
+	protected LayoutInflater inflater;
 
 	public AccountAdapter(Context context, ArrayList<Accounts> accounts) {
 		super();
 		this.context = context;
 		this.accounts = accounts;
-		inflater2 = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class AccountAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		if (!TextUtils.isEmpty(accounts.get(position).getRq())) {
+		if (!TextUtils.isEmpty(accounts.get(position).getDate())) {
 			return 0;
 		} else {
 			return 1;
@@ -72,7 +72,7 @@ public class AccountAdapter extends BaseAdapter {
 			AccountDateHolder holderDate = null;
 			if (convertView == null) {
 				holderDate = new AccountDateHolder(this);
-				convertView = inflater2.inflate(R.layout.layout_account_date,
+				convertView = inflater.inflate(R.layout.layout_account_date,
 						parent, false);
 				holderDate.dateView = (TextView) convertView
 						.findViewById(R.id.accout_data_rq);
@@ -80,12 +80,12 @@ public class AccountAdapter extends BaseAdapter {
 			} else {
 				holderDate = (AccountDateHolder) convertView.getTag();
 			}
-			holderDate.dateView.setText(accounts.get(position).getRq());
+			holderDate.dateView.setText(accounts.get(position).getDate());
 		} else if (1 == getItemViewType(position)) {
 			AccountRowHolder holderRow = null;
 			if (convertView == null) {
 				holderRow = new AccountRowHolder(this);
-				convertView = inflater2.inflate(R.layout.layout_accout_row,
+				convertView = inflater.inflate(R.layout.layout_accout_row,
 						parent, false);
 				holderRow.titleView = (TextView) convertView
 						.findViewById(R.id.accout_row_title);
@@ -97,8 +97,8 @@ public class AccountAdapter extends BaseAdapter {
 			} else {
 				holderRow = (AccountRowHolder) convertView.getTag();
 			}
-			holderRow.titleView.setText(accounts.get(position).getPzh());
-			holderRow.nameView.setText(accounts.get(position).getMc());
+			holderRow.titleView.setText(accounts.get(position).getVoucherNo());
+			holderRow.nameView.setText(accounts.get(position).getName());
 			// This renders as "+", the flag, a full-width colon, then the amount; for example flag
 			// "A" and amount "20" give "+A：20".
 			holderRow.amountView.setText("+" + accounts.get(position).getFlag()

@@ -6,9 +6,9 @@ package com.zalvorix.loveshop.model;
  */
 public class Accounts {
 	private String id;
-	private String rq;
-	private String pzh;
-	private String mc;
+	private String date;
+	private String voucherNo;
+	private String name;
 	private String flag;
 	private String amount;
 	private String img_head;
@@ -17,13 +17,13 @@ public class Accounts {
 	 * Seven String parameters in a row, so swapping two still compiles. Keep call sites in this
 	 * order.
 	 */
-	public Accounts(String id, String rq, String pzh, String mc, String flag, String amount,
+	public Accounts(String id, String date, String voucherNo, String name, String flag, String amount,
 			String img_head) {
 		super();
 		this.id = id;
-		this.rq = rq;
-		this.pzh = pzh;
-		this.mc = mc;
+		this.date = date;
+		this.voucherNo = voucherNo;
+		this.name = name;
 		this.flag = flag;
 		this.amount = amount;
 		this.img_head = img_head;
@@ -45,16 +45,16 @@ public class Accounts {
 		return img_head;
 	}
 
-	public String getMc() {
-		return mc;
+	public String getName() {
+		return name;
 	}
 
-	public String getPzh() {
-		return pzh;
+	public String getVoucherNo() {
+		return voucherNo;
 	}
 
-	public String getRq() {
-		return rq;
+	public String getDate() {
+		return date;
 	}
 
 	public void setAmount(String amount) {
@@ -73,16 +73,16 @@ public class Accounts {
 		this.img_head = img_head;
 	}
 
-	public void setMc(String mc) {
-		this.mc = mc;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setPzh(String pzh) {
-		this.pzh = pzh;
+	public void setVoucherNo(String voucherNo) {
+		this.voucherNo = voucherNo;
 	}
 
-	public void setRq(String rq) {
-		this.rq = rq;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
 }
