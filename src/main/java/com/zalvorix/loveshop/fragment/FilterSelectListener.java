@@ -13,11 +13,11 @@ class FilterSelectListener implements OnSelectListener {
     }
 
     @Override
-    public void getValue(View view, int i, String s) {
+    public void getValue(View view, int position, String showText) {
         try {
-            fragment.expandTabView.setTitle(s, 1);
+            fragment.expandTabView.setTitle(showText, 1);
             fragment.expandTabView.onPressBack();
-            fragment.styleId = fragment.styleTypes.get(i).getId();
+            fragment.styleId = fragment.styleTypes.get(position).getId();
             fragment.pageNo = 1;
             fragment.designs.clear();
             fragment.loadDesigns(fragment.expandTabView);

@@ -17,7 +17,7 @@ class ListDesignPriceSelectListener implements PopFilterView.OnSelectListener {
      * Turns an area label such as "80-120㎡" into areaMin 80 and areaMax 120.
      */
     @Override
-    public void getValue(View showText, int whichTabView, String value) {
+    public void getValue(View view, int position, String value) {
         // A label without a number throws NumberFormatException. The list is then not cleared and
         // no request is sent.
         try {
@@ -28,20 +28,20 @@ class ListDesignPriceSelectListener implements PopFilterView.OnSelectListener {
 
             // The last entry is checked first. With only two entries, index 1 is handled here, not
             // by the next branch.
-            if (whichTabView == fragment.areaFilter.getSize() - 1) {
+            if (position == fragment.areaFilter.getSize() - 1) {
                 // 不限上限
                 String[] newValue = value.replaceAll("㎡", "").split("-");
 
                 fragment.areaMin = Integer.valueOf(newValue[0]);
                 // Used as the upper bound when the last entry gives only a lower one.
                 fragment.areaMax = 9999;
-            } else if (whichTabView == 1) {
+            } else if (position == 1) {
                 String[] newValue = value.replaceAll("㎡", "").split("-");
 
                 fragment.areaMin = 0;
                 // For index 1, the first number becomes the maximum, e.g. "50㎡" gives 0 to 50.
                 fragment.areaMax = Integer.valueOf(newValue[0]);
-            } else if (whichTabView == 0) {
+            } else if (position == 0) {
                 // 所有
                 fragment.areaMin = 0;
                 // Index 0 sets both bounds to 0.

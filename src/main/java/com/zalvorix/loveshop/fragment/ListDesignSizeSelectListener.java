@@ -16,11 +16,11 @@ class ListDesignSizeSelectListener implements PopFilterView.OnSelectListener {
      * the page reset and the request.
      */
     @Override
-    public void getValue(View showText, int whichTabView, String value) {
+    public void getValue(View view, int position, String value) {
         try {
             fragment.expandTabView.setTitle(value, 1);
             fragment.expandTabView.onPressBack();
-            fragment.room = whichTabView;
+            fragment.room = position;
             // 重置页码
             fragment.pageNo = 1;
             // 清空list

@@ -12,7 +12,7 @@ class ListDesignTypeSelectListener implements PopFilterView.OnSelectListener {
     }
 
     @Override
-    public void getValue(View showText, int whichTabView, String value) {
+    public void getValue(View view, int position, String value) {
         // The position must index fragment.styleTypes. If it is out of range, the exception skips
         // the reset and the request.
         try {
@@ -20,7 +20,7 @@ class ListDesignTypeSelectListener implements PopFilterView.OnSelectListener {
             fragment.expandTabView.setTitle(value, 0);
             fragment.expandTabView.onPressBack();
             // Unlike the size filter, this stores the id of the chosen entry, not its position.
-            fragment.style = fragment.styleTypes.get(whichTabView).getId();
+            fragment.style = fragment.styleTypes.get(position).getId();
             // 重置页码
             fragment.pageNo = 1;
             // 清空list

@@ -15,11 +15,11 @@ class SingleDesignSelectListener implements PopFilterView.OnSelectListener {
      * The position must index fragment.positionTypes. The stored styleId is that entry's id.
      */
     @Override
-    public void getValue(View showText, int whichTabView, String value) {
+    public void getValue(View view, int position, String value) {
         try {
             fragment.expandTabView.setTitle(value, 0);
             fragment.expandTabView.onPressBack();
-            fragment.styleId = fragment.positionTypes.get(whichTabView).getId();
+            fragment.styleId = fragment.positionTypes.get(position).getId();
             
             // 重置页码
             fragment.pageNo = 1;
