@@ -54,7 +54,7 @@ public class OverScrollView extends ScrollView {
      * stretched.
      */
     private int overScrollDistance;
-    private int overScrollSate;
+    private int overScrollState;
 
     private int mActivePointerId = INVALID_POINTER;
     /**
@@ -117,7 +117,7 @@ public class OverScrollView extends ScrollView {
 
         if (mContentLayout == null)
         {
-            View localView = getChildAt(0);
+            View content = getChildAt(0);
 
             mContentLayout = new OverScrollWarpLayout(getContext());
 
@@ -125,7 +125,7 @@ public class OverScrollView extends ScrollView {
             // one parent.
             removeAllViews();
 
-            mContentLayout.addView(localView);
+            mContentLayout.addView(content);
 
             addView(mContentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
@@ -172,15 +172,15 @@ public class OverScrollView extends ScrollView {
     private void invalidateState()
     {
         if (mContentLayout.getScrollerCurrY() == 0)
-            overScrollSate = NO_OVERSCROLL_STATE;
+            overScrollState = NO_OVERSCROLL_STATE;
 
         if (mContentLayout.getScrollerCurrY() < 0)
         {
-            overScrollSate = TOP_OVERSCROLL_STATE;
+            overScrollState = TOP_OVERSCROLL_STATE;
         }
         if (mContentLayout.getScrollerCurrY() > 0)
         {
-            overScrollSate = BOTTOM_OVERSCROLL_STATE;
+            overScrollState = BOTTOM_OVERSCROLL_STATE;
         }
     }
 
@@ -204,21 +204,21 @@ public class OverScrollView extends ScrollView {
     private void onSecondaryPointerUp(MotionEvent event)
     {
 
-        int i = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
-        if (event.getPointerId(i) == mActivePointerId)
+        if (event.getPointerId(pointerIndex) == mActivePointerId)
         {
-            int j;
-            if (i == 0)
+            int newPointerIndex;
+            if (pointerIndex == 0)
             {
-                j = 1;
+                newPointerIndex = 1;
             } else
             {
-                j = 0;
+                newPointerIndex = 0;
             }
-            mLastMotionY = (int) event.getY(j);
+            mLastMotionY = (int) event.getY(newPointerIndex);
 
-            mActivePointerId = event.getPointerId(j);
+            mActivePointerId = event.getPointerId(newPointerIndex);
         }
     }
 
@@ -273,7 +273,7 @@ public class OverScrollView extends ScrollView {
     {
         invalidateState();
 
-        return overScrollSate;
+        return overScrollState;
     }
 
     /**
