@@ -47,7 +47,7 @@ public class ActivityProfitDialog extends Dialog implements android.view.View.On
     Context context;
     
     private static int theme = R.style.public_dialog;
-    private PriorityListener lis;
+    private PriorityListener listener;
     protected LayoutInflater mInflater;
     
 	public ActivityProfitDialog(Context context, String startDate, String endDate, String curDate, PriorityListener priorityListener) {
@@ -56,7 +56,7 @@ public class ActivityProfitDialog extends Dialog implements android.view.View.On
         this.endDate = endDate;
         this.curDate = curDate;
         this.context = context;
-        this.lis = priorityListener;
+        this.listener = priorityListener;
         mInflater = LayoutInflater.from(context);
     }
 
@@ -389,17 +389,17 @@ public class ActivityProfitDialog extends Dialog implements android.view.View.On
                 getDays(year, month);
 				break;
 			case R.id.ll_activityprofit_singleday:
-				if (lis != null) {
+				if (listener != null) {
 					// The fourth argument is "0" when the singleday view is tapped and "1" when
 					// the sumday view is tapped.
-					lis.refreshPriorityUI(String.format("%04d", cur[0]),
+					listener.refreshPriorityUI(String.format("%04d", cur[0]),
 							String.format("%02d", cur[1]),String.format("%02d", cur[2]), "0");
 				}
 				dismiss();// 取消dialog显示
 				break;
 			case R.id.ll_activityprofit_sumday:
-				if (lis != null) {
-					lis.refreshPriorityUI(String.format("%04d", cur[0]),
+				if (listener != null) {
+					listener.refreshPriorityUI(String.format("%04d", cur[0]),
 							String.format("%02d", cur[1]),String.format("%02d", cur[2]), "1");
 				}
 				dismiss();// 取消dialog显示

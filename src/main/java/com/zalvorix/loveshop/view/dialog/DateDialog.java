@@ -60,12 +60,12 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 	 public DateDialog(Context context,PriorityListener listener) {
 	  super(context, theme);
 	  this.context=context;
-	  lis = listener;
+	  this.listener = listener;
 	 }
 	 public DateDialog(Context context,PriorityListener listener,int curYear,int curMonth,int curDay,int width,int height,String title,int isPast,Boolean showDay) {
 		  super(context, theme);
 		  this.context=context;
-		  lis = listener;
+		  this.listener = listener;
 		  this.curYear = curYear;
 		  this.curMonth= curMonth;
 		  this.curDay = curDay;
@@ -323,9 +323,9 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 				// gets an empty day and false.
 				if(dayview.getVisibility() == View.VISIBLE)
 				{
-					lis.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), day_adapter.getValues().substring(0, 2),true );
+					listener.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), day_adapter.getValues().substring(0, 2),true );
 				}else{
-					lis.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), "",false );
+					listener.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), "",false );
 				}
 				dismiss();
 				
@@ -335,9 +335,9 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 				
 				if(dayview.getVisibility() == View.VISIBLE)
 				{
-					lis.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), day_adapter.getValues().substring(0, 2),true );
+					listener.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), day_adapter.getValues().substring(0, 2),true );
 				}else{
-					lis.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2),"",false );
+					listener.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2),"",false );
 				}
 				dismiss();
 				break;
@@ -346,7 +346,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 				break;
 			}
 		}
-		 private PriorityListener lis;
+		 private PriorityListener listener;
 	 @Override
 	 protected void onCreate(Bundle savedInstanceState) {
 	  super.onCreate(savedInstanceState);

@@ -34,7 +34,7 @@ public class TimeDialog extends Dialog implements View.OnClickListener, OnScroll
 	private Context context = null;
 	public Button softInfo = null;
 	public Button softInfoButton = null;
-	private PriorityListener lis;
+	private PriorityListener listener;
 	private static int theme = R.style.CustomDialog;
 	private int width;
 	private int height;
@@ -64,16 +64,16 @@ public class TimeDialog extends Dialog implements View.OnClickListener, OnScroll
 	private LinearLayout confirmLL;
 	Calendar  calendar;
 
-	public TimeDialog(Context context, PriorityListener lis) {
+	public TimeDialog(Context context, PriorityListener listener) {
 		super(context, theme);
 		this.context = context;
-		this.lis = lis;
+		this.listener = listener;
 	}
 
-	public TimeDialog(Context context, PriorityListener lis, int curHour, int curMinute, int width, int height, String title) {
+	public TimeDialog(Context context, PriorityListener listener, int curHour, int curMinute, int width, int height, String title) {
 		super(context, theme);
 		this.context = context;
-		this.lis = lis;
+		this.listener = listener;
 		this.curHour = curHour;
 		this.curMinute = curMinute;
 		this.width = width;
@@ -104,8 +104,8 @@ public class TimeDialog extends Dialog implements View.OnClickListener, OnScroll
 		case R.id.ll_confirm:
 			// Only the first two characters reach the listener, matching the two-digit hour and
 			// minute that PriorityListener promises.
-			if (lis != null)
-				lis.refreshPriorityUI(hour_adapter.getValues().substring(0, 2), minute_adapter.getValues().substring(0, 2));
+			if (listener != null)
+				listener.refreshPriorityUI(hour_adapter.getValues().substring(0, 2), minute_adapter.getValues().substring(0, 2));
 			this.dismiss();
 			break;
 		case R.id.tishi_cancel:
@@ -113,8 +113,8 @@ public class TimeDialog extends Dialog implements View.OnClickListener, OnScroll
 			break;
 		// The confirm button and the confirm layout report the selection the same way.
 		case R.id.btn_sure:
-			if (lis != null)
-				lis.refreshPriorityUI(hour_adapter.getValues().substring(0, 2), minute_adapter.getValues().substring(0, 2));
+			if (listener != null)
+				listener.refreshPriorityUI(hour_adapter.getValues().substring(0, 2), minute_adapter.getValues().substring(0, 2));
 			this.dismiss();
 			break;
 		default:
