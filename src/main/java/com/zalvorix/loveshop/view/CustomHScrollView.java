@@ -13,8 +13,8 @@ public class CustomHScrollView extends HorizontalScrollView {
 
 	private static final String TAG = "CustomHScrollView";
 
-	PointF downP = new PointF();
-	PointF curP = new PointF();
+	PointF downPoint = new PointF();
+	PointF currentPoint = new PointF();
 
 	private GestureDetector mGestureDetector;
 	private View.OnTouchListener mGestureListener;
@@ -47,21 +47,21 @@ public class CustomHScrollView extends HorizontalScrollView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		
-		curP.x = ev.getX();
-		curP.y = ev.getY();
+		currentPoint.x = ev.getX();
+		currentPoint.y = ev.getY();
 
 		// A press claims the gesture at once, so the parent cannot take it before the direction is
 		// known.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			downP.x = ev.getX();
-			downP.y = ev.getY();
+			downPoint.x = ev.getX();
+			downPoint.y = ev.getY();
 			getParent().requestDisallowInterceptTouchEvent(true);
 		}
 
 		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			// The total move since the press is compared, not the per-event delta.
-			float absX = curP.x - downP.x;
-			float absY = curP.y - downP.y;
+			float absX = currentPoint.x - downPoint.x;
+			float absY = currentPoint.y - downPoint.y;
 			// A tie counts as vertical, so the parent may then intercept.
 			if (Math.abs(absX) > Math.abs(absY)){ // 横向滑动，禁止父视图拦截
 				Log.i("info", "=="+"水平滑动"+"==");

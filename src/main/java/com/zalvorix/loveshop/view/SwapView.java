@@ -85,7 +85,7 @@ public class SwapView extends RelativeLayout {
 	@ViewInject(R.id.word_unity_tv)
 	private TextView numberTv;
 	
-	private int lastPositon;
+	private int lastPosition;
 
 
 	/**
@@ -106,7 +106,7 @@ public class SwapView extends RelativeLayout {
 		View show = null;
 		if(topViewPager.getChildCount()==0){
 			show = null;
-		}else if(lastPositon < mPosition){
+		}else if(lastPosition < mPosition){
 			Log.i("info", "向左滑");
 			temposition = mPosition-1;
 			// Moving to a higher position means the page left behind sits one below, so its
@@ -125,7 +125,7 @@ public class SwapView extends RelativeLayout {
 				&& show.getTag() != null
 				&& show.getTag() instanceof Boolean
 				&& !((Boolean) show.getTag())
-				&& mPosition != lastPositon) {
+				&& mPosition != lastPosition) {
 			GestureImageView iv = (GestureImageView) show
 					.findViewWithTag(temposition);
 			if (iv != null) {
@@ -135,7 +135,7 @@ public class SwapView extends RelativeLayout {
 			} else {
 				Log.i("info", "=====GestureImageView====null");
 			}
-			lastPositon = mPosition;
+			lastPosition = mPosition;
 		}
 
 		Log.i("info", "counts=============" + counts);
@@ -150,9 +150,9 @@ public class SwapView extends RelativeLayout {
 			}
 			// An id of -1 means none is set, so the code is used instead. The unity_ll click
 			// reports this value.
-			img_id = topList.get(position).getId();
-			if (img_id == -1) {
-				img_id = topList.get(position).getCode();
+			imageId = topList.get(position).getId();
+			if (imageId == -1) {
+				imageId = topList.get(position).getCode();
 			}
 		} else {
 			titleTv.setText("三室两厅两卫现代简约风格");
@@ -164,7 +164,7 @@ public class SwapView extends RelativeLayout {
 	/** 是否自动轮播 **/
 	public boolean isContinue = true;
 
-	int img_id = -1;
+	int imageId = -1;
 
 	class MyPagerAdapter extends PagerAdapter {
 
@@ -391,7 +391,7 @@ public class SwapView extends RelativeLayout {
 
 				@Override
 				public void onClick(View v) {
-					ToastUtils.showShort(mContext, "img_id==>" + img_id);
+					ToastUtils.showShort(mContext, "img_id==>" + imageId);
 				}
 			});
 		}

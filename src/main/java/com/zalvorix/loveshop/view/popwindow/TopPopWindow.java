@@ -23,30 +23,30 @@ public class TopPopWindow extends PopupWindow implements View.OnClickListener {
 	private View contentView = null;
 	private int mWidth = 0;
 	private int mHeight = 0;
-	private int resid = 0;
+	private int layoutResId = 0;
 
 	private OnPopItemClickListener mOnPopItemClickListener;
 
 	private Context mContext;
 
-	public TopPopWindow(Activity ctx, int mWidth, int mHeight, int resid) {
+	public TopPopWindow(Activity ctx, int mWidth, int mHeight, int layoutResId) {
 		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mContext = ctx;
 		this.mWidth = mWidth;
 		this.mHeight = mHeight;
-		this.resid = resid;
+		this.layoutResId = layoutResId;
 		// animation style resource
-		initTopLayout(this.resid, R.style.TopPopupAnimation);
+		initTopLayout(this.layoutResId, R.style.TopPopupAnimation);
 	}
 
-	private void initTopLayout(int resid, int styleid) {
-		// A resid of 0 selects the default layout; any layout must contain ll_one, or initView
+	private void initTopLayout(int layoutResId, int styleid) {
+		// A layoutResId of 0 selects the default layout; any layout must contain ll_one, or initView
 		// fails.
-		if (resid == 0) {
+		if (layoutResId == 0) {
 			// default popup layout resource
 			contentView = inflater.inflate(R.layout.popup_top_default, null);
 		} else {
-			contentView = inflater.inflate(resid, null);
+			contentView = inflater.inflate(layoutResId, null);
 		}
 		setContentView(contentView);
 		if (mWidth == 0) {
@@ -67,23 +67,23 @@ public class TopPopWindow extends PopupWindow implements View.OnClickListener {
 		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		this.setAnimationStyle(styleid);
-		initView(resid);
+		initView(layoutResId);
 	}
 
-	LinearLayout ll_one;
+	LinearLayout itemLayout;
 
-	TextView tv_one;
+	TextView itemText;
 
-	private void initView(int resid) {
-		ll_one = (LinearLayout) contentView.findViewById(R.id.ll_one);
-		ll_one.setOnClickListener(this);
-		tv_one = (TextView) contentView.findViewById(R.id.tv_one);
+	private void initView(int layoutResId) {
+		itemLayout = (LinearLayout) contentView.findViewById(R.id.ll_one);
+		itemLayout.setOnClickListener(this);
+		itemText = (TextView) contentView.findViewById(R.id.tv_one);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (mOnPopItemClickListener != null && tv_one != null) {
-			mOnPopItemClickListener.onPopItemClick(v, tv_one.getText());
+		if (mOnPopItemClickListener != null && itemText != null) {
+			mOnPopItemClickListener.onPopItemClick(v, itemText.getText());
 		}
 		dismiss();
 	}
@@ -93,8 +93,8 @@ public class TopPopWindow extends PopupWindow implements View.OnClickListener {
 	}
 
 	public void setText(String text) {
-		if (tv_one != null) {
-			tv_one.setText(text);
+		if (itemText != null) {
+			itemText.setText(text);
 		}
 	}
 
