@@ -18,11 +18,11 @@ public abstract class GenericListAdapter<T> extends BaseAdapter {
 
 	protected LayoutInflater inflater;
 
-	public GenericListAdapter(Context c, List<T> d, int layoutRes) {
-		this.context = c;
-		this.items = d;
+	public GenericListAdapter(Context context, List<T> items, int layoutRes) {
+		this.context = context;
+		this.items = items;
 		this.layoutRes = layoutRes;
-		inflater = LayoutInflater.from(c);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
