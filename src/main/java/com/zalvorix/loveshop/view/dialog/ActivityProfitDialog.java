@@ -65,16 +65,14 @@ public class ActivityProfitDialog extends Dialog implements android.view.View.On
      */
 	private void getDays(int year,int month) {
         mList.clear();
-        String[] list_big = { "01", "03", "05", "07", "08", "10", "12" };
-        String[] list_little = { "04", "06", "09", "11" };
-        List<String> list_b = Arrays.asList(list_big);
-        List<String> list_l = Arrays.asList(list_little);
+        List<String> longMonths = Arrays.asList("01", "03", "05", "07", "08", "10", "12");
+        List<String> shortMonths = Arrays.asList("04", "06", "09", "11");
         DateItem dateItem = null;
 		// The start month begins at the start day and the end month below stops at the end day. A
 		// month that is both start and end is listed by updateYMD, not here.
 		if (year == start[0] && month == start[1]) {// 起始年月，从起始日开始
 			Log.i("info", "start[1]==>" + start[1]);
-			if (list_b.contains(String.format("%02d", start[1]))) {// 31天
+			if (longMonths.contains(String.format("%02d", start[1]))) {// 31天
 				Log.i("info", "list_big");
 				for (int j = start[2]; j <= 31; j++) {
 					if (year == cur[0] && month == cur[1]&&j==cur[2]) {
@@ -87,7 +85,7 @@ public class ActivityProfitDialog extends Dialog implements android.view.View.On
 					}
 					mList.add(dateItem);
 				}
-			} else if (list_l.contains(String.format("%02d", start[1]))) {// 30天
+			} else if (shortMonths.contains(String.format("%02d", start[1]))) {// 30天
 				Log.i("info", "list_little");
 				for (int j = start[2]; j <= 30; j++) {
 					if (year == cur[0] && month == cur[1]&&j==cur[2]) {
@@ -133,7 +131,7 @@ public class ActivityProfitDialog extends Dialog implements android.view.View.On
 				}
 				mList.add(dateItem);
 			}
-		} else if (list_b.contains(String.format("%02d", month))) {// 31天
+		} else if (longMonths.contains(String.format("%02d", month))) {// 31天
 			for (int j = 1; j <= 31; j++) {
 				if (year == cur[0] && month == cur[1]&&j==cur[2]) {
 					oldPosition = j-1;
@@ -143,7 +141,7 @@ public class ActivityProfitDialog extends Dialog implements android.view.View.On
 				}
 				mList.add(dateItem);
 			}
-		} else if (list_l.contains(String.format("%02d", month))) {// 30天
+		} else if (shortMonths.contains(String.format("%02d", month))) {// 30天
 			for (int j = 1; j <= 30; j++) {
 				if (year == cur[0] && month == cur[1]&&j==cur[2]) {
 					oldPosition = j-1;
@@ -179,12 +177,12 @@ public class ActivityProfitDialog extends Dialog implements android.view.View.On
         refresh();
 	}
     
-	public static int[] getYMDArray(String istr, String str) {
+	public static int[] getYMDArray(String date, String separator) {
 	    int ymd_array[] = new int[5];
-	    if (!"".equals(str) && istr != null && istr.length() > 0) {
+	    if (!"".equals(separator) && date != null && date.length() > 0) {
 	        // Each part is parsed as an integer in order, so the input must split into at most
 	        // five numeric parts.
-	        String[] array = istr.split(str);
+	        String[] array = date.split(separator);
 	        int k = 0;
 	        for (String i : array) {
 	            ymd_array[k++] = Integer.valueOf(i).intValue();
@@ -193,11 +191,11 @@ public class ActivityProfitDialog extends Dialog implements android.view.View.On
 	    	// With no separator the input must be fixed-width "yyyy年MM月dd日": year at chars 0 to 3,
 	    	// month at 5 to 6, day at 8 to 9, so "2015年12月20日" gives {2015, 12, 20}. Slots 3 and 4
 	    	// stay 0.
-	    	int year = Integer.valueOf(istr.substring(0, 4));// 截取年份
+	    	int year = Integer.valueOf(date.substring(0, 4));// 截取年份
 	    	ymd_array[0] = year;
-	    	int month = Integer.valueOf(istr.substring(5, 7));// 截取月份
+	    	int month = Integer.valueOf(date.substring(5, 7));// 截取月份
 	    	ymd_array[1] = month;
-	    	int day = Integer.valueOf(istr.substring(8, 10));// 截取天数
+	    	int day = Integer.valueOf(date.substring(8, 10));// 截取天数
 	    	ymd_array[2] = day;
 	    }
 	    return ymd_array;

@@ -85,13 +85,11 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 		{
 		 // Months are kept as strings because the adapter items are compared directly; "1" would
 		 // not match "01".
-		 String[] bigs = {"01", "03", "05", "07", "08", "10","12"};
-	     String[] littles = {"04", "06", "09", "11"};
-	     final List<String> big = Arrays.asList(bigs);
-	     final List<String> little = Arrays.asList(littles);
+	     final List<String> longMonths = Arrays.asList("01", "03", "05", "07", "08", "10","12");
+	     final List<String> shortMonths = Arrays.asList("04", "06", "09", "11");
 	     int year_num = Integer.valueOf(year_adapter.getItem(year.getCurrentItem())).intValue();
 		 Log.i("info", "month_adapter.getItem(month.getCurrentItem()))==>"+month_adapter.getItem(month.getCurrentItem()));
-	     if(big.contains(month_adapter.getItem(month.getCurrentItem())))
+	     if(longMonths.contains(month_adapter.getItem(month.getCurrentItem())))
 	      {
 	       if(isPast == 1)
 	       {
@@ -148,7 +146,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 	      {
 	        day_adapter = new NumericWheelAdapter(1, 31,"%02d");
 	      }
-	     }else if(little.contains(month_adapter.getItem(month.getCurrentItem())))
+	     }else if(shortMonths.contains(month_adapter.getItem(month.getCurrentItem())))
 	     {
 	         if(isPast == 1)
 	         {
