@@ -44,8 +44,8 @@ class EmployeeClickListener implements View.OnClickListener {
 
 		case R.id.interphone:// 修改人员
 
-			final Intent intent1 = new Intent();
-			intent1.setClass(adapter.context,
+			final Intent modifyIntent = new Intent();
+			modifyIntent.setClass(adapter.context,
 					ModifyEmployeeActivity.class);
 			Bundle bundle = new Bundle();
 
@@ -54,8 +54,8 @@ class EmployeeClickListener implements View.OnClickListener {
 			// The employee goes to ModifyEmployeeActivity as a Serializable under the key
 			// "employee", so the reading side must use the same key.
 			bundle.putSerializable("employee", employee);
-			intent1.putExtras(bundle);
-			adapter.context.startActivity(intent1);
+			modifyIntent.putExtras(bundle);
+			adapter.context.startActivity(modifyIntent);
 			break;
 		}
 	}

@@ -47,12 +47,12 @@ class CommunicationCallback extends RequestCallBack<String> {
 					// Result must be an array of objects with type, id and name. The catch below
 					// covers only JSONException.
 					JSONArray jsonarray = json.optJSONArray("Result");
-					CommunicationGroup communicationgroup = new CommunicationGroup(
+					CommunicationGroup notReachedGroup = new CommunicationGroup(
 							fragment, "未打通");
 					for (int i = 0; i < jsonarray.length(); i++) {
 						JSONObject persontype = jsonarray.optJSONObject(i);
 						if (persontype.optInt("type") == 1)
-							communicationgroup.items
+							notReachedGroup.items
 									.add(new CommunicationItem(
 											fragment,
 											Integer.valueOf(persontype
@@ -62,35 +62,35 @@ class CommunicationCallback extends RequestCallBack<String> {
 
 					// Groups are appended to the fragment's list, not replacing what is already
 					// there.
-					fragment.items.add(communicationgroup);
-					CommunicationGroup communicationgroup1 = new CommunicationGroup(
+					fragment.items.add(notReachedGroup);
+					CommunicationGroup noInterestGroup = new CommunicationGroup(
 							fragment, "无意向");
 					for (int j = 0; j < jsonarray.length(); j++) {
-						JSONObject persontype1 = jsonarray.optJSONObject(j);
-						if (persontype1.optInt("type") == 2)
-							communicationgroup1.items
+						JSONObject persontype = jsonarray.optJSONObject(j);
+						if (persontype.optInt("type") == 2)
+							noInterestGroup.items
 									.add(new CommunicationItem(
 											fragment,
-											Integer.valueOf(persontype1
+											Integer.valueOf(persontype
 													.optInt("id")),
-											persontype1.optString("name")));
+											persontype.optString("name")));
 					}
 
-					fragment.items.add(communicationgroup1);
-					CommunicationGroup communicationgroup2 = new CommunicationGroup(
+					fragment.items.add(noInterestGroup);
+					CommunicationGroup interestedGroup = new CommunicationGroup(
 							fragment, "有意向");
 					for (int k = 0; k < jsonarray.length(); k++) {
-						JSONObject jsonobject = jsonarray.optJSONObject(k);
-						if (jsonobject.optInt("type") == 3)
-							communicationgroup2.items
+						JSONObject persontype = jsonarray.optJSONObject(k);
+						if (persontype.optInt("type") == 3)
+							interestedGroup.items
 									.add(new CommunicationItem(
 											fragment,
-											Integer.valueOf(jsonobject
+											Integer.valueOf(persontype
 													.optInt("id")),
-											jsonobject.optString("name")));
+											persontype.optString("name")));
 					}
 
-					fragment.items.add(communicationgroup2);
+					fragment.items.add(interestedGroup);
 					fragment.refreshAdapter();
 				}
 			}
