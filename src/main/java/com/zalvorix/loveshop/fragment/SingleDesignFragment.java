@@ -376,7 +376,6 @@ public class SingleDesignFragment extends BaseFragment implements
 	 */
 	public void initPreferences(){
 		if(adapter == null){
-			int count = designs.size();
 			adapter = new SingleDesignAdapter(getActivity(), designs);
 			gridView.setAdapter(adapter);
 		}else{
@@ -442,7 +441,7 @@ public class SingleDesignFragment extends BaseFragment implements
 	    intent.putExtra("height", imageView.getHeight());
 		
 		startActivity(intent);
-		getActivity().overridePendingTransition(2130968602, 2130968600);
+		getActivity().overridePendingTransition(R.anim.activity_exit_pinned, R.anim.activity_enter_pinned);
 		Log.i("info", "onItemClick=====33333");
 	}
 

@@ -60,12 +60,12 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 	 public DateDialog(Context context,PriorityListener listener) {
 	  super(context, theme);
 	  this.context=context;
-	  lis = listener;
+	  this.listener = listener;
 	 }
 	 public DateDialog(Context context,PriorityListener listener,int curYear,int curMonth,int curDay,int width,int height,String title,int isPast,Boolean showDay) {
 		  super(context, theme);
 		  this.context=context;
-		  lis = listener;
+		  this.listener = listener;
 		  this.curYear = curYear;
 		  this.curMonth= curMonth;
 		  this.curDay = curDay;
@@ -85,13 +85,11 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 		{
 		 // Months are kept as strings because the adapter items are compared directly; "1" would
 		 // not match "01".
-		 String[] bigs = {"01", "03", "05", "07", "08", "10","12"};
-	     String[] littles = {"04", "06", "09", "11"};
-	     final List<String> big = Arrays.asList(bigs);
-	     final List<String> little = Arrays.asList(littles);
+	     final List<String> longMonths = Arrays.asList("01", "03", "05", "07", "08", "10","12");
+	     final List<String> shortMonths = Arrays.asList("04", "06", "09", "11");
 	     int year_num = Integer.valueOf(year_adapter.getItem(year.getCurrentItem())).intValue();
 		 Log.i("info", "month_adapter.getItem(month.getCurrentItem()))==>"+month_adapter.getItem(month.getCurrentItem()));
-	     if(big.contains(month_adapter.getItem(month.getCurrentItem())))
+	     if(longMonths.contains(month_adapter.getItem(month.getCurrentItem())))
 	      {
 	       if(isPast == 1)
 	       {
@@ -148,7 +146,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 	      {
 	        day_adapter = new NumericWheelAdapter(1, 31,"%02d");
 	      }
-	     }else if(little.contains(month_adapter.getItem(month.getCurrentItem())))
+	     }else if(shortMonths.contains(month_adapter.getItem(month.getCurrentItem())))
 	     {
 	         if(isPast == 1)
 	         {
@@ -298,12 +296,11 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 	 public void onCheckedChanged(RadioGroup group, int checkedId) {
 		  switch (checkedId) {
 		  case R.id.radio0:
-			  // 0 and 4 are View.VISIBLE and View.INVISIBLE. onClick reads this visibility to
-			  // decide whether a day is reported.
-			  dayview.setVisibility(0);
+			  // onClick reads this visibility to decide whether a day is reported.
+			  dayview.setVisibility(View.VISIBLE);
 			  break;
 		  case R.id.radio1:
-			  dayview.setVisibility(4);
+			  dayview.setVisibility(View.INVISIBLE);
 			  break;
 		  }
 		 }
@@ -322,11 +319,11 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 				// The year is cut to four characters and month and day to two, the widths of the
 				// formats the adapters are built with. With the day wheel hidden, the listener
 				// gets an empty day and false.
-				if(dayview.getVisibility() == 0)
+				if(dayview.getVisibility() == View.VISIBLE)
 				{
-					lis.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), day_adapter.getValues().substring(0, 2),true );
+					listener.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), day_adapter.getValues().substring(0, 2),true );
 				}else{
-					lis.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), "",false );
+					listener.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), "",false );
 				}
 				dismiss();
 				
@@ -334,11 +331,11 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 			// Same result as confirm_ok, so both confirm controls report identically.
 			case R.id.btn_d_sure:
 				
-				if(dayview.getVisibility() == 0)
+				if(dayview.getVisibility() == View.VISIBLE)
 				{
-					lis.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), day_adapter.getValues().substring(0, 2),true );
+					listener.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2), day_adapter.getValues().substring(0, 2),true );
 				}else{
-					lis.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2),"",false );
+					listener.refreshPriorityUI(year_adapter.getValues().substring(0, 4), month_adapter.getValues().substring(0, 2),"",false );
 				}
 				dismiss();
 				break;
@@ -347,7 +344,7 @@ public class DateDialog extends Dialog implements OnClickListener,OnCheckedChang
 				break;
 			}
 		}
-		 private PriorityListener lis;
+		 private PriorityListener listener;
 	 @Override
 	 protected void onCreate(Bundle savedInstanceState) {
 	  super.onCreate(savedInstanceState);

@@ -2,6 +2,7 @@ package com.zalvorix.loveshop.view.popwindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,30 +23,30 @@ public class TopPopWindow extends PopupWindow implements View.OnClickListener {
 	private View contentView = null;
 	private int mWidth = 0;
 	private int mHeight = 0;
-	private int resid = 0;
+	private int layoutResId = 0;
 
 	private OnPopItemClickListener mOnPopItemClickListener;
 
 	private Context mContext;
 
-	public TopPopWindow(Activity ctx, int mWidth, int mHeight, int resid) {
+	public TopPopWindow(Activity ctx, int mWidth, int mHeight, int layoutResId) {
 		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mContext = ctx;
 		this.mWidth = mWidth;
 		this.mHeight = mHeight;
-		this.resid = resid;
+		this.layoutResId = layoutResId;
 		// animation style resource
-		initTopLayout(this.resid, 2131427625);
+		initTopLayout(this.layoutResId, R.style.TopPopupAnimation);
 	}
 
-	private void initTopLayout(int resid, int styleid) {
-		// A resid of 0 selects the default layout; any layout must contain ll_one, or initView
+	private void initTopLayout(int layoutResId, int styleid) {
+		// A layoutResId of 0 selects the default layout; any layout must contain ll_one, or initView
 		// fails.
-		if (resid == 0) {
+		if (layoutResId == 0) {
 			// default popup layout resource
-			contentView = inflater.inflate(2130903226, null);
+			contentView = inflater.inflate(R.layout.popup_top_default, null);
 		} else {
-			contentView = inflater.inflate(resid, null);
+			contentView = inflater.inflate(layoutResId, null);
 		}
 		setContentView(contentView);
 		if (mWidth == 0) {
@@ -63,26 +64,26 @@ public class TopPopWindow extends PopupWindow implements View.OnClickListener {
 		this.update();
 		// Fully transparent background; a popup needs a background drawable for outside touches to
 		// dismiss it.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		this.setAnimationStyle(styleid);
-		initView(resid);
+		initView(layoutResId);
 	}
 
-	LinearLayout ll_one;
+	LinearLayout itemLayout;
 
-	TextView tv_one;
+	TextView itemText;
 
-	private void initView(int resid) {
-		ll_one = (LinearLayout) contentView.findViewById(R.id.ll_one);
-		ll_one.setOnClickListener(this);
-		tv_one = (TextView) contentView.findViewById(R.id.tv_one);
+	private void initView(int layoutResId) {
+		itemLayout = (LinearLayout) contentView.findViewById(R.id.ll_one);
+		itemLayout.setOnClickListener(this);
+		itemText = (TextView) contentView.findViewById(R.id.tv_one);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (mOnPopItemClickListener != null && tv_one != null) {
-			mOnPopItemClickListener.onPopItemClick(v, tv_one.getText());
+		if (mOnPopItemClickListener != null && itemText != null) {
+			mOnPopItemClickListener.onPopItemClick(v, itemText.getText());
 		}
 		dismiss();
 	}
@@ -92,8 +93,8 @@ public class TopPopWindow extends PopupWindow implements View.OnClickListener {
 	}
 
 	public void setText(String text) {
-		if (tv_one != null) {
-			tv_one.setText(text);
+		if (itemText != null) {
+			itemText.setText(text);
 		}
 	}
 
