@@ -43,9 +43,9 @@ class CommunicateClickListener implements View.OnClickListener{
 				.key("scid").value(outer.activity.scId)
 				.key("communicate").value(item.getTypeId())
 				.endObject();
-			String testJson = data.toString();
+			String json = data.toString();
 			try {
-				params.setBodyEntity(new StringEntity(testJson,HTTP.UTF_8));
+				params.setBodyEntity(new StringEntity(json,HTTP.UTF_8));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
