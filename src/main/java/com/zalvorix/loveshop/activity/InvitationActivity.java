@@ -61,7 +61,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 			ShareModule wechatShareModule=new ShareModule(InvitationActivity.this,"全球首款建材管理平台-喜掌柜"
 		        	,"全球首款建材管理平台-喜掌柜", "http://static.example/share/logo.png"
 		        	,"http://server.example/share/invite.html");
-		        	  wechatShareModule.startShare1(1);
+		        	  wechatShareModule.share(1);
 			break;
 		case R.id.popup_moments_layout:
 			if (sharePopup != null) {
@@ -71,7 +71,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 			ShareModule momentsShareModule=new ShareModule(InvitationActivity.this,"全球首款建材管理平台-喜掌柜"
 		        	,"全球首款建材管理平台-喜掌柜", "http://static.example/share/logo.png"
 		        	,"http://server.example/share/invite.html");
-		        	  momentsShareModule.startShare1(2);
+		        	  momentsShareModule.share(2);
 			
 			break;
 		case R.id.popup_qq_layout:
@@ -82,7 +82,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 			ShareModule qqShareModule=new ShareModule(InvitationActivity.this,"全球首款建材管理平台-喜掌柜"
 		        	,"全球首款建材管理平台-喜掌柜", "http://static.example/share/logo.png"
 		        	,"http://server.example/share/invite.html");
-		        	  qqShareModule.startShare1(3);
+		        	  qqShareModule.share(3);
 			break;
 		case R.id.popup_weibo_layout:
 			if (sharePopup != null) {

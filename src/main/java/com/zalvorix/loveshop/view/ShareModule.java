@@ -21,7 +21,7 @@ public class ShareModule {
 		this.targetUrl = targetUrl;
 	}
 
-	public void startShare1(int target) {
+	public void share(int target) {
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.setType("text/plain");
 		send.putExtra(Intent.EXTRA_SUBJECT, title);
