@@ -2,6 +2,7 @@ package com.zalvorix.loveshop.activity;
 
 import com.zalvorix.loveshop.model.SteeringChild;
 import com.zalvorix.loveshop.model.base.BeanAnno;
+import com.zalvorix.loveshop.model.base.Type;
 import com.zalvorix.loveshop.model.base.DataBaseParentBean;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ class SteeringGroup extends DataBaseParentBean {
 	@BeanAnno
 	private String theme;
 	
-	@BeanAnno(type = 7)
+	@BeanAnno(type = Type.LIST)
 	private List<SteeringChild> details = new ArrayList<SteeringChild>();
 	SteeringGroup(EverydaySteeringActivity activity){
 	   super();
