@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalvorix.loveshop.activity.CloudBigImageActivity;
 import com.zalvorix.loveshop.activity.CloudGridTwoActivity;
+import com.zalvorix.loveshop.activity.CloudListActivity;
 import com.zalvorix.loveshop.activity.CloudListTwoActivity;
 import com.zalvorix.loveshop.server.BackendServer;
 import com.zalvorix.loveshop.server.Store;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +121,14 @@ public class CloudTest {
 		assertEquals("客厅", text(row(list, 0), R.id.txt_folder_name).getText().toString());
 		assertEquals("2张", text(row(list, 0), R.id.txt_file_count).getText().toString());
 		assertEquals("0张", text(row(list, 1), R.id.txt_file_count).getText().toString());
+
+		// the older list shows them too, and none once they are gone when it shows again
+		ActivityController<CloudListActivity> older = Robolectric.buildActivity(CloudListActivity.class).setup();
+		AbsListView folders = (AbsListView) older.get().findViewById(R.id.cloudList);
+		assertTrue(TestSupport.until(() -> folders.getChildCount() == 2));
+		server.store.delete("cloudFiles", r -> true);
+		older.pause().stop().start();
+		assertTrue(TestSupport.until(() -> folders.getChildCount() == 0));
 	}
 
 	@Test

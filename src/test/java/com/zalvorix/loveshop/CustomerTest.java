@@ -206,8 +206,11 @@ public class CustomerTest {
 		AddCustomNextActivity b = Robolectric.buildActivity(AddCustomNextActivity.class, next).setup().get();
 		GridView demands = b.findViewById(R.id.grid_selrequirement);
 		assertEquals(5, demands.getAdapter().getCount());
-		((CheckBox) demands.getAdapter().getView(0, null, demands)).setChecked(true);
+		CheckBox first = (CheckBox) demands.getAdapter().getView(0, null, demands);
+		first.setChecked(true);
 		((CheckBox) demands.getAdapter().getView(2, null, demands)).setChecked(true);
+		// a ticked cell that the grid reuses for another demand shows that demand's state
+		assertFalse(((CheckBox) demands.getAdapter().getView(1, first, demands)).isChecked());
 		int[][] picks = { { R.id.rl_zx_schedule_view, 1, R.id.et_add_custom_next_decoration_degree },
 				{ R.id.rl_zx_judgment_view, 2, R.id.et_add_custom_next_decoration_level }, { R.id.rl_zx_style_view, 0, R.id.et_add_custom_next_style } };
 		for (int[] pick : picks) {

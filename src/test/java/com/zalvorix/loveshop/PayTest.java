@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -107,6 +108,13 @@ public class PayTest {
 		assertTrue(TestSupport.until(() -> shadowOf(done).peekNextStartedActivity() != null));
 		assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(done.isFinishing());
+
+		// a success screen left with back opens nothing when its countdown would have ended
+		ActivityController<PaySucActivity> left = Robolectric.buildActivity(PaySucActivity.class, success).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		TestSupport.idle(11000);
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test

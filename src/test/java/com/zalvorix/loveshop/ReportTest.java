@@ -188,11 +188,14 @@ public class ReportTest {
 	public void steeringCenterTicksSummarizesAndSubmits() throws Exception {
 		BackendServer s = TestSupport.server();
 		String shop = TestSupport.signIn(s, true).get("id").getAsString();
+		s.store.insert("supervisionItems", bareGroup());
 		SteeringCenterActivity a = Robolectric.buildActivity(SteeringCenterActivity.class, withDate("2016-03-08")).setup().get();
 		assertEquals("督导重心", text(a, R.id.page_title));
 		assertTrue(TestSupport.until(() -> texts(a.findViewById(R.id.stc_listview)).contains("门头灯箱完好")));
 		assertEquals("确定", text(a, R.id.page_right_btn));
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.stc_listview)).getRefreshableView();
+		View bare = list.getAdapter().getView(list.getHeaderViewsCount() + 3, null, list);
+		assertEquals("待定项目|0|", texts(bare.findViewById(R.id.name_text)) + texts(bare.findViewById(R.id.count_text)));
 		((ViewGroup) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.steering_center_old_list_item_container_1))
 				.getChildAt(1).findViewById(R.id.check_layout).performClick();
 		list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.select_all_layout).performClick();
@@ -260,7 +263,9 @@ public class ReportTest {
 		// the tapped card turns the darker blue
 		p.findViewById(R.id.rightCard).performClick();
 		assertEquals(Color.rgb(42, 127, 194), ((ColorDrawable) p.findViewById(R.id.rightCard).getBackground()).getColor());
+		assertTrue(p.findViewById(R.id.layout_right).isShown() && !p.findViewById(R.id.layout_left).isShown());
 		p.findViewById(R.id.leftCard).performClick();
+		assertTrue(p.findViewById(R.id.layout_left).isShown() && !p.findViewById(R.id.layout_right).isShown());
 		assertEquals(Color.rgb(42, 127, 194), ((ColorDrawable) p.findViewById(R.id.leftCard).getBackground()).getColor());
 		assertEquals(Color.rgb(14, 151, 255), ((ColorDrawable) p.findViewById(R.id.rightCard).getBackground()).getColor());
 	}
@@ -319,6 +324,13 @@ public class ReportTest {
 		assertEquals(View.GONE, a.findViewById(R.id.errorLayout).getVisibility());
 	}
 
+	/** A checklist group that the server sends without its item list. */
+	private static JsonObject bareGroup() {
+		JsonObject group = new JsonObject();
+		group.addProperty("name", "待定项目");
+		return group;
+	}
+
 	static Intent withDate(String date) {
 		return new Intent().putExtra("date", date);
 	}
@@ -327,11 +339,14 @@ public class ReportTest {
 	public void everydaySteeringTicksAndSubmits() throws Exception {
 		BackendServer s = TestSupport.server();
 		String shop = TestSupport.signIn(s, true).get("id").getAsString();
+		s.store.insert("dayworkItems", bareGroup());
 		EverydaySteeringActivity a = Robolectric.buildActivity(EverydaySteeringActivity.class, withDate("2016-03-08")).setup().get();
 		assertEquals("日常运营标准化督查表", text(a, R.id.title));
 		assertTrue(TestSupport.until(() -> texts(a.findViewById(R.id.steering_listview)).contains("开店准备")));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.submit).getVisibility());
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.steering_listview)).getRefreshableView();
+		View bare = list.getAdapter().getView(list.getHeaderViewsCount() + 3, null, list);
+		assertEquals("待定项目|0|", texts(bare.findViewById(R.id.item_steering_expand_list_name)) + texts(bare.findViewById(R.id.item_steering_expand_list_count)));
 		View first = list.getChildAt(list.getHeaderViewsCount());
 		((ViewGroup) first.findViewById(R.id.item_steering_expand_list_content)).getChildAt(1)
 				.findViewById(R.id.item_steering_expand_list_child_select_all_layout).performClick();

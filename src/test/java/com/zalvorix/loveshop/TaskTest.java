@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -132,6 +133,16 @@ public class TaskTest {
 		assertTrue(TestSupport.until(() -> rows(ptr.getRefreshableView()) == 12));
 		assertEquals("任务12", text(ptr.getRefreshableView(), 11, R.id.tv_content));
 
+		// a task read from page 2 reloads the unread list from page 1
+		ptr.getRefreshableView().performItemClick(null, 12, 12);
+		Intent open = shadowOf(list).getNextStartedActivity();
+		MyTaskDetailActivity detail = Robolectric.buildActivity(MyTaskDetailActivity.class, open).setup().get();
+		detail.findViewById(R.id.right_text_button).performClick();
+		assertTrue(TestSupport.until(detail::isFinishing));
+		shadowOf(list).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		assertTrue(TestSupport.until(() -> rows(ptr.getRefreshableView()) == 10));
+		assertEquals("任务1", text(ptr.getRefreshableView(), 0, R.id.tv_content));
+
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("userId", "999").commit();
 		Robolectric.buildActivity(MyTaskListActivity.class).setup();
 		assertTrue(TestSupport.until(() -> "服务器返回错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
@@ -168,6 +179,8 @@ public class TaskTest {
 		people.findViewById(R.id.right_view).performClick();
 		assertEquals("请选择执行人", ShadowToast.getTextOfLatestToast());
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.listview_select_view).performClick();
+		// a row bound again shows its person's tick
+		assertTrue(((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.user_check_box)).isChecked());
 		people.findViewById(R.id.right_view).performClick();
 		assertTrue(people.isFinishing());
 		shadowOf(form).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());

@@ -20,6 +20,8 @@ class AddCustomAdapter extends GenericListAdapter<CustomItem> {
 	@Override
 	public void bindItem(ViewHolder holder, CustomItem devMessage) {
 		((CheckBox)holder.findView(R.id.tv_add_custom_next_item_demand)).setText(devMessage.getDescription());
+		((CheckBox)holder.findView(R.id.tv_add_custom_next_item_demand)).setOnCheckedChangeListener(null);
+		((CheckBox)holder.findView(R.id.tv_add_custom_next_item_demand)).setChecked(activity.selectedDemands.contains(devMessage));
 		((CheckBox)holder.findView(R.id.tv_add_custom_next_item_demand)).setOnCheckedChangeListener(new AddCustomCheckChangeListener(this, devMessage));
 	}
 

@@ -51,8 +51,8 @@ class CloudListLoadCallBack extends RequestCallBack<String> {
                             JSONObject item = jsonArray.optJSONObject(i).getJSONObject("photoAlbum");
                             activity.folders.add(new Folder(item.optInt(""), item.optString("fileName"), jsonArray.optJSONObject(i).optInt("picCount")));
                         }
-                        activity.refreshList();
                     }
+                    activity.refreshList();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

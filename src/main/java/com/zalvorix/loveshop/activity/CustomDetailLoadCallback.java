@@ -84,7 +84,7 @@ class CustomDetailLoadCallback extends RequestCallBack<String> {
                     i++;
                 }
             this.activity.swapBeans = this.activity.gson.fromJson(detail.optString("effect"), new CustomDetailEffectListType(this).getType());
-            if (this.activity.swapBeans.size() > 0)
+            if (this.activity.swapBeans != null && this.activity.swapBeans.size() > 0)
                 this.activity.initSwapView(true);
         } catch (JSONException e) {
             e.printStackTrace();

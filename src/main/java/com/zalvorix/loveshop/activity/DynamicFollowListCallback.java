@@ -41,7 +41,7 @@ class DynamicFollowListCallback extends RequestCallBack<String> {
 		try {
 			JSONObject object = new JSONObject(data);
 			if(object.optString("ResultStatus").equals("Success")){
-				activity.trackingList.clear();
+				if (activity.trackingList != null) activity.trackingList.clear();
 				activity.trackingList = activity.gson.fromJson(object.optString("Result"), new DynamicFollowListTypeToken(this).getType());
 				if(activity.trackingList!=null&&activity.trackingList.size()>0){
 					activity.contentLayout.removeAllViews();

@@ -12,7 +12,6 @@ import com.zalvorix.loveshop.util.ToastUtils;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class GuideListBuildingCallback extends RequestCallBack<String> {
@@ -89,7 +88,7 @@ class GuideListBuildingCallback extends RequestCallBack<String> {
 							"");
 				}
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

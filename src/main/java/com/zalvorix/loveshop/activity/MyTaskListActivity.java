@@ -135,9 +135,10 @@ public class MyTaskListActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only result code 1 reloads. The returned state is used for this request only; the state
-		// field and pageNo are left as they were.
+		// Only result code 1 reloads, from page 1. The returned state is used for this request
+		// only; the state field is left as it was.
 		if (resultCode == 1) {
+			pageNo = 1;
 			tasks.clear();
 			loadTasks(data.getIntExtra("state", 0));
 		}

@@ -56,4 +56,11 @@ public class PaySucActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		initPreferences();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the countdown, so a screen left with back does not open home later.
+		countdownThread.interrupt();
+		super.onDestroy();
+	}
 }

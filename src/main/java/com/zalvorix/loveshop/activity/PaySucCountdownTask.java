@@ -22,6 +22,7 @@ class PaySucCountdownTask implements Runnable {
             }
             catch(InterruptedException e) { 
                e.printStackTrace();
+               return;
             } 
             activity.countdown--;
         } 

@@ -2,6 +2,7 @@ package com.zalvorix.loveshop.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ public class PerformanceActivity extends BaseActivity{
 		subTitleText.setVisibility(View.VISIBLE);
 		
 		contentView = getLayoutInflater().inflate(R.layout.preformance_content, null);
+		((ViewGroup) titleText.getParent()).addView(contentView);
 		
 		leftLayout = (LinearLayout) contentView.findViewById(R.id.layout_left);
 		rightLayoutContainer = (LinearLayout) contentView.findViewById(R.id.layout_right);

@@ -143,7 +143,7 @@ class SteeringAdapter extends BaseAdapter {
 
 
             //设置一级分类选中状态
-            if(activity.parents.get(position).getSelChilds().size()>=activity.parents.get(position).getDetail().size()){
+            if(activity.parents.get(position).getDetail() != null && activity.parents.get(position).getSelChilds().size()>=activity.parents.get(position).getDetail().size()){
                 holder.checkIcon.setImageResource(R.drawable.ic_circle_right_blue);
             }else{
                 if(activity.parents.get(position).isChecked()){
@@ -164,7 +164,7 @@ class SteeringAdapter extends BaseAdapter {
             }
 
             holder.nameView.setText(activity.parents.get(position).getName());
-            holder.countView.setText(String.format("" + activity.parents.get(position).getDetail().size(),
+            holder.countView.setText(String.format("" + (activity.parents.get(position).getDetail() != null ? activity.parents.get(position).getDetail().size() : 0),
                     activity.parents.get(position).getDetail() != null&& activity.parents.get(position).getDetail().size() > 0 ?activity.parents.get(position).getSelChilds().size(): 0));
 
 

@@ -173,7 +173,7 @@ class SteeringAdapter2 extends BaseAdapter
                 Log.i("info", activity.parents.get(position).getSelChilds().size() + " ===getSelChilds().size()");
                 vh.childContainer.setTag(position);
             }
-            if (activity.parents.get(position).getSelChilds().size() >= activity.parents.get(position).getDetail().size())
+            if (activity.parents.get(position).getDetail() != null && activity.parents.get(position).getSelChilds().size() >= activity.parents.get(position).getDetail().size())
             {
                 vh.checkIcon.setImageResource(R.drawable.circle_checked_blue);
             }
@@ -201,7 +201,7 @@ class SteeringAdapter2 extends BaseAdapter
                 vh.selectAllLayout.setOnClickListener(null);
             }
             vh.nameText.setText(activity.parents.get(position).getName());
-            vh.countText.setText(String.format(activity.parents.get(position).getDetail().size() + "",
+            vh.countText.setText(String.format((activity.parents.get(position).getDetail() != null ? activity.parents.get(position).getDetail().size() : 0) + "",
                     (activity.parents.get(position).getDetail() != null && activity.parents.get(position).getDetail().size() > 0) ? activity.parents
                             .get(position).getSelChilds().size() : 0));
             vh.headerLayout.setOnClickListener(new ExpandClickListener(this, position, vh));

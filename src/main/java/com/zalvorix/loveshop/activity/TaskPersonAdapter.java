@@ -40,6 +40,8 @@ class TaskPersonAdapter extends GenericListAdapter<PersonItem> {
 					.findView(R.id.listview_select_view);
 			rl.setOnClickListener(new TaskPersonRowClickListener(this, cb));
 
+			cb.setOnCheckedChangeListener(null);
+			cb.setChecked(activity.selectedUsers.contains(person));
 			cb.setOnCheckedChangeListener(new TaskPersonCheckListener(this,
 					person));
 		} catch (Exception e) {

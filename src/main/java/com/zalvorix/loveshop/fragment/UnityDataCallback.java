@@ -55,6 +55,7 @@ class UnityDataCallback extends RequestCallBack<String> {
             fragment.dismissProgress();
         } catch (Exception exception) {
             exception.printStackTrace();
+            fragment.dismissProgress();
         }
     }
 }

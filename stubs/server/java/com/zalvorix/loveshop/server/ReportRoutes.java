@@ -199,6 +199,7 @@ final class ReportRoutes {
 			JsonObject day = dayRow(req, ticks, req.str("shopId"), req.str("dodate"));
 			JsonArray list = Store.array(req.store.table(items));
 			for (JsonElement group : list) {
+				if (!group.getAsJsonObject().has("detail")) continue;
 				for (JsonElement item : group.getAsJsonObject().getAsJsonArray("detail")) {
 					item.getAsJsonObject().addProperty("isChecked",
 							day != null && day.getAsJsonArray("ids").contains(item.getAsJsonObject().get("id")) ? "1" : "0");
