@@ -19,10 +19,11 @@ class AddCustomAdapter extends GenericListAdapter<CustomItem> {
 
 	@Override
 	public void bindItem(ViewHolder holder, CustomItem devMessage) {
-		((CheckBox)holder.findView(R.id.tv_add_custom_next_item_demand)).setText(devMessage.getDescription());
-		((CheckBox)holder.findView(R.id.tv_add_custom_next_item_demand)).setOnCheckedChangeListener(null);
-		((CheckBox)holder.findView(R.id.tv_add_custom_next_item_demand)).setChecked(activity.selectedDemands.contains(devMessage));
-		((CheckBox)holder.findView(R.id.tv_add_custom_next_item_demand)).setOnCheckedChangeListener(new AddCustomCheckChangeListener(this, devMessage));
+		CheckBox demand = (CheckBox)holder.findView(R.id.tv_add_custom_next_item_demand);
+		demand.setText(devMessage.getDescription());
+		demand.setOnCheckedChangeListener(null);
+		demand.setChecked(activity.selectedDemands.contains(devMessage));
+		demand.setOnCheckedChangeListener(new AddCustomCheckChangeListener(this, devMessage));
 	}
 
 }
