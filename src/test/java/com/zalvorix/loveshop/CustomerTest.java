@@ -46,6 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 /** Customers, follow-ups, cards, orders, buildings. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTest {
@@ -206,6 +209,7 @@ public class CustomerTest {
 		AddCustomNextActivity b = Robolectric.buildActivity(AddCustomNextActivity.class, next).setup().get();
 		GridView demands = b.findViewById(R.id.grid_selrequirement);
 		assertEquals(5, demands.getAdapter().getCount());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(demands.getAdapter().getItem(0));
 		CheckBox first = (CheckBox) demands.getAdapter().getView(0, null, demands);
 		first.setChecked(true);
 		((CheckBox) demands.getAdapter().getView(2, null, demands)).setChecked(true);

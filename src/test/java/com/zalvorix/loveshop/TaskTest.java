@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -36,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
@@ -220,13 +223,17 @@ public class TaskTest {
 		assertEquals(new SimpleDateFormat("yyyyMM").format(nextYear.getTime()), date.substring(0, 6));
 	}
 
-	private static void swipeLeft(ListView list, View row) {
+	/** A slow swipe, held until the row shows pressed; returns whether it still showed pressed as it slid. */
+	private static boolean swipeLeft(ListView list, View row) {
 		float y = row.getTop() + row.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 60, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 60, y, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + 50, TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_MOVE, 200, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 60, y, 0));
+		boolean pressed = row.isPressed();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 60, y, 0));
+		return pressed;
 	}
 
 	@Test
@@ -249,7 +256,7 @@ public class TaskTest {
 		manage.findViewById(R.id.rb_menu_finish).performClick();
 		assertTrue(TestSupport.until(() -> rows.getChildCount() == 1
 				&& "整理样品".equals(((TextView) rows.getChildAt(0).findViewById(R.id.task_content_text)).getText().toString())));
-		swipeLeft(rows, rows.getChildAt(0));
+		assertFalse(swipeLeft(rows, rows.getChildAt(0)));
 		assertTrue(rows.getChildAt(0).getScrollX() > 0);
 		((ViewGroup) ((ViewGroup) rows.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
 		assertTrue(TestSupport.until(() -> rows.getChildCount() == 0));

@@ -46,7 +46,7 @@ class CloudListLoadCallBack extends RequestCallBack<String> {
                 if (status.equals("Success")) {
                     JSONArray jsonArray = jsonObject.optJSONArray("Result");
                     activity.folders.clear();
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray != null && jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject item = jsonArray.optJSONObject(i).getJSONObject("photoAlbum");
                             activity.folders.add(new Folder(item.optInt(""), item.optString("fileName"), jsonArray.optJSONObject(i).optInt("picCount")));

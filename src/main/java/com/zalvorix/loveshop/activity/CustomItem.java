@@ -5,7 +5,7 @@ import java.io.Serializable;
 class CustomItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 	
-	final AddCustomNextActivity activity;
+	transient final AddCustomNextActivity activity;
 	
 	String name = "";
 	private String description = "";
